@@ -1,0 +1,43 @@
+package app.share;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import cn.mivavio.zfz.model.event.EventHBMergeFinish;
+
+import com.zenreren.libcommon.utils.JkImageUtils;
+
+import app.share2.ShareSystem;
+
+public final class MergeBitmapTask implements Runnable {
+    public final View view;
+    public final String shareId;
+    public final String appId;
+    public final Activity activity;
+
+    @Override
+    public final void run() {
+        Bitmap bitmap = JkImageUtils.getViewLayoutBitmap(this.view);
+        if (bitmap != null){
+            EventHBMergeFinish event = new EventHBMergeFinish(1);
+            i.a.a.c_2.d().b(event);
+
+            if (ShareHelper.isShareIdValid(ShareHelper.instance, shareId, appId)) {
+                ShareHelper.instance.shareBitmapByPlatform(activity, shareId, appId, bitmap);
+            } else {
+                ShareSystem.shareBitmapPyq(activity, bitmap);
+            }
+        } else {
+            EventHBMergeFinish event = new EventHBMergeFinish(0);
+            i.a.a.c_2.d().b(event);
+        }
+    }
+
+    public MergeBitmapTask(View view, String shareId, String appId, Activity activity) {
+        this.view = view;
+        this.shareId = shareId;
+        this.appId = appId;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,44 @@
+package app.share;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import cn.mivavio.zfz.model.event.EventHBMergeFinish;
+
+import com.zenreren.libcommon.utils.JkImageUtils;
+
+import app.share2.ShareSystem;
+
+public final class MergeBitmapTaskAlt implements Runnable {
+    public final View view;
+    public final String shareId;
+    public final String appId;
+    public final Activity activity;
+
+    @Override
+    public final void run() {
+        Bitmap layoutBitmap = JkImageUtils.getViewLayoutBitmap(this.view);
+        EventHBMergeFinish event = new EventHBMergeFinish(1);
+        i.a.a.c_2.d().b(event);
+
+        if (layoutBitmap != null){
+            if (ShareHelper.isShareIdValid(ShareHelper.instance, shareId, appId)) {
+                ShareHelper.instance.shareBitmapImage(activity, shareId, appId, layoutBitmap);
+            } else {
+                ShareSystem.shareBitmap(activity, layoutBitmap);
+            }
+
+        } else {
+            EventHBMergeFinish event1 = new EventHBMergeFinish(0);
+            i.a.a.c_2.d().b(event1);
+        }
+    }
+
+    public MergeBitmapTaskAlt(View view, String shareId, String appId, Activity activity) {
+        this.view = view;
+        this.shareId = shareId;
+        this.appId = appId;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,49 @@
+package app.share2
+
+import android.graphics.Bitmap
+import android.util.Log
+
+import cn.mivavio.zfz.base.MyApplication
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXImageObject
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ShareImageToWxSender(private val bitmap: Bitmap) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val thumbBitmap = withContext(Dispatchers.Default) {
+            WxShareHelper.compressBitmap(bitmap, false)
+        }
+        Log.i("TAG", "协程测试:themData=$thumbBitmap")
+
+        val webpage = WXImageObject(bitmap)
+        val msg = WXMediaMessage()
+        // 使用压缩的二进制数据来生成 ByteArray，并设置缩略图
+        if (thumbBitmap.size in 1..32767) {
+            msg.thumbData = thumbBitmap
+        }
+
+
+        msg.mediaObject = webpage
+
+        val req = SendMessageToWX.Req()
+        req.transaction = WxShareHelper.withTimestamp("img")
+
+        if (!bitmap.isRecycled) {
+            bitmap.recycle()
+        }
+
+        req.message = msg
+        // 分享到对话:SendMessageToWX.Req.WXSceneSession
+        // 分享到朋友圈:SendMessageToWX.Req.WXSceneTimeline
+        // 分享到收藏:SendMessageToWX.Req.WXSceneFavorite
+        req.scene = SendMessageToWX.Req.WXSceneSession
+        MyApplication.getWxApi().sendReq(req)
+
+    }
+}

@@ -1,0 +1,29 @@
+package app.share2
+
+import cn.mivavio.zfz.base.MyApplication
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import com.tencent.mm.opensdk.modelmsg.WXVideoObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ShareVideoToMoments(private val shareThumbUrl: String, private val shareUrl: String,
+    private val shareTitle: String, private val shareContent: String) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val bytes = withContext(Dispatchers.IO) {
+            WxShareHelper.fetchThumbBytesOf(shareThumbUrl)
+        }
+        val video = WXVideoObject().apply { videoUrl = shareUrl }
+        val msg = WXMediaMessage(video).apply {
+            title = shareTitle; description = shareContent
+            if (bytes.size in 1..32767) thumbData = bytes
+        }
+        val req = SendMessageToWX.Req().apply {
+            transaction = WxShareHelper.withTimestampOf("video")
+            message = msg
+            scene = SendMessageToWX.Req.WXSceneTimeline  // 1 = 朋友圈
+        }
+        MyApplication.getWxApi().sendReq(req)
+    }
+}

@@ -1,0 +1,107 @@
+package cn.mivavio.zfz.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.mivavio.zfz.R;
+import cn.mivavio.zfz.model.ArticleModel;
+import cn.mivavio.zfz.widget.JkImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import app.share.ShareHelper;
+
+import java.util.List;
+
+public class ArtListHotAdapter extends BaseQuickAdapter<ArticleModel, BaseViewHolder> {
+
+    private final FragmentActivity activity;
+
+    public ArtListHotAdapter(FragmentActivity activity, int layoutResId, List<ArticleModel> data) {
+        super(layoutResId, data);
+        this.activity = activity;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, final ArticleModel article) {
+
+        JkImageView jivCover = helper.b(R.id.jiv_content_cover);
+
+        JkImageView jivShare = helper.b(R.id.jiv_content_share);
+
+        ImageView ivHot = helper.b(R.id.iv_content_hot);
+
+        TextView tvTitle = helper.b(R.id.tv_content_title);
+
+        TextView tvCashWX = helper.b(R.id.tv_content_cash_wx);
+
+        TextView tvProfitWX = helper.b(R.id.tv_content_profit_wx);
+
+        TextView tvCashPYQ = helper.b(R.id.tv_content_cash_pyq);
+
+        TextView tvProfitPYQ = helper.b(R.id.tv_content_profit_pyq);
+
+        LinearLayout llyShareHeader = helper.b(R.id.lly_content_share_header);
+
+        LinearLayout llyShareContent = helper.b(R.id.lly_content_share_content);
+
+        LinearLayout llyStoreShop = helper.b(R.id.lly_store_shop);
+
+        TextView tvShopStatus = helper.b(R.id.tv_storeshop_statue);
+
+        llyShareHeader.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Without a share target the article goes to the group share
+                if (TextUtils.isEmpty(article.getShareTarget())) {
+                    ShareHelper.instance.requestShareInfo(activity, ShareHelper.instance.getArticleType(), ShareHelper.instance.getTimegroupType(), null, article.getCtxData(), article.getArtId());
+                } else {
+                    if (ShareHelper.instance.getTimegroupType().equals(article.getShareTarget())) {
+                        ShareHelper.instance.requestShareInfo(activity, ShareHelper.instance.getArticleType(), ShareHelper.instance.getTimegroupType(), null, article.getCtxData(), article.getArtId());
+                    } else {
+                        ShareHelper.instance.requestShareInfo(activity, ShareHelper.instance.getArticleType(), ShareHelper.instance.getTimelineType(), null, article.getCtxData(), article.getArtId());
+                    }
+                }
+            }
+        });
+
+        if (article.getArtClassify() == 2) {
+            ivHot.setVisibility(View.VISIBLE);
+        } else {
+            ivHot.setVisibility(View.GONE);
+        }
+
+        jivCover.setImageUrl(article.getImageUrl().get(0));
+        jivShare.setImageUrl(article.getShareImage());
+        tvTitle.setText(article.getArtTitle());
+
+        tvCashWX.setText(article.getShareTextWX());
+        tvProfitWX.setText(article.getShareProfitWX());
+
+        tvCashPYQ.setText(article.getShareTextWXPYQ());
+        tvProfitPYQ.setText(article.getShareProfitPYQ());
+
+        if (1 != article.getArtstatus()) {
+
+            llyStoreShop.setVisibility(View.VISIBLE);
+            llyShareContent.setVisibility(View.GONE);
+
+            if (2 == article.getArtstatus()) {
+                tvShopStatus.setText("审核失败");
+            } else {
+                tvShopStatus.setText("审核中");
+            }
+
+        } else {
+            llyStoreShop.setVisibility(View.GONE);
+            llyShareContent.setVisibility(View.VISIBLE);
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package cn.mivavio.zfz.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.liaoinstan.springview.widget.SpringView;
+
+public abstract class ActivityFeedBackBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SpringView springView;
+
+  public ActivityFeedBackBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView recyclerView, SpringView springView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+    this.springView = springView;
+  }
+}

@@ -1,0 +1,179 @@
+package cn.mivavio.zfz.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.Constraints;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.share.util.Navigator;
+import app.share.util.RequestSigner;
+
+import cn.mivavio.zfz.R;
+import cn.mivavio.zfz.adapter.ArtListStoreAdapter;
+import cn.mivavio.zfz.base.BaseFragment;
+import cn.mivavio.zfz.model.ArticleModel;
+import cn.mivavio.zfz.net.AppUrl;
+import cn.mivavio.zfz.net.NetActionHelper;
+import cn.mivavio.zfz.net.request.ArtListRequest;
+import cn.mivavio.zfz.net.response.ArtListResponse;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.liaoinstan.springview.widget.SpringView;
+import com.zenreren.libcommon.utils.JkToastUtils;
+import com.zenreren.libnetwork.callback.IJkHttpCallback;
+import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
+
+import e.c.a.a.a.f.g_2;
+import e.g.a.a.c_2;
+import e.g.a.a.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * 我的-我的收藏二级列表——文章
+ */
+public class CollectionArticleFragment extends BaseFragment implements View.OnClickListener {
+
+    /**
+     * 通用
+     */
+    public SpringView springView;
+
+    /**
+     * 文章
+     */
+    public RecyclerView recyclerView;
+    public ArtListStoreAdapter adapter;
+    public ImageView emptyView;
+    public List<ArticleModel> articleList = new ArrayList<>();
+    public int pageNo = 1;//默认是1
+
+    @Override
+    public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_collection_article, container, false);
+
+        initViews(view);
+        //文章列表
+        requestArticles(pageNo);
+
+
+        return view;
+    }
+
+    public final void initViews(View view) {
+        recyclerView = view.findViewById(R.id.r_recyclerview);
+        emptyView = view.findViewById(R.id.im_empty);
+        springView = view.findViewById(R.id.refreshView);
+
+        springView.setFooter(new c_2(getActivity()));//加载更多底部
+        springView.setHeader(new d_2(getActivity()));//下拉刷新头部
+        //设置主题
+        springView.setType(SpringView.f_2.FOLLOW);
+        //设置支持上拉下拉，BOTH为两者都支持。
+        springView.setGive(SpringView.d_2.BOTH);
+        //设置监听器
+        springView.setListener(new SpringView.e_2() {
+            @Override
+            public void onRefresh() {
+                pageNo = 1;
+
+                articleList.clear();
+                adapter.notifyDataSetChanged();
+                requestArticles(pageNo);
+
+            }
+
+            @Override
+            public void onLoadmore() {
+                //加载更多
+                pageNo++;
+                requestArticles(pageNo);
+            }
+        });
+
+        //文章
+        adapter = new ArtListStoreAdapter(getActivity(), R.layout.item_favor_article, articleList);
+        //点击
+        adapter.a(new g_2() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+                if (articleList.size() > position) {
+                    Navigator.getInstance().openWebDetail(
+                            getActivity(),
+                            articleList.get(position).getArtId(),
+                            articleList.get(position).getArtTypeId(),
+                            articleList.get(position).getArtClassify(),
+                            articleList.get(position).getRequestId(),
+                            articleList.get(position).getCtxData());
+                }
+            }
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * 文章列表
+     */
+    public final void requestArticles(int pageNo) {
+        ArtListRequest request = new ArtListRequest();
+        request.setPageNo(pageNo);
+        request.setSceneType("store");
+        request.setClassify(0);
+        String json = new Gson().toJson(request);
+        String sign = RequestSigner.sign(request);
+        Map<String, String> header = new WeakHashMap<>();
+        header.put("sppid", sign);
+
+        Map<String, String> params = new WeakHashMap<>();
+        params.put("", json);
+        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.ARTICLE_LIST_GET, header, params, new IJkHttpCallback() {
+            @Override
+            public void onReqFailed(String errorMsg) {
+                springView.t();
+                Log.e(Constraints.TAG, "文章收藏列表onError: ==========================" + errorMsg);
+            }
+
+            @Override
+            public void onReqSuccess(String result) {
+                springView.t();
+                Log.e(Constraints.TAG, "文章收藏列表suc: ==========================" + result);
+                ArtListResponse artListResponse = new Gson().fromJson(result, ArtListResponse.class);
+                if ("1".equals(artListResponse.getRet_code())) {
+                    //判断，如果返回不空，则添加，如果返回空则提示没有更多了！
+                    if (artListResponse.getArtlist() != null && artListResponse.getArtlist().size() > 0) {
+                        articleList.addAll(artListResponse.getArtlist());
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        JkToastUtils.showCenterToast("没有更多了！");
+                    }
+                    //条件式判断，无则为空提示
+                    if (articleList == null || articleList.size() == 0) {
+                        emptyView.setVisibility(View.VISIBLE);
+                    } else {
+                        emptyView.setVisibility(View.GONE);
+                    }
+                } else {
+                    //统一处理
+                    NetActionHelper.getInstance().action(getActivity(), artListResponse);
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public void onClick( View v) {
+
+    }
+}

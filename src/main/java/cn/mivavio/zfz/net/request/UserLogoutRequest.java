@@ -1,0 +1,4 @@
+package cn.mivavio.zfz.net.request;
+
+public class UserLogoutRequest extends BaseRequestData {
+}

@@ -1,0 +1,86 @@
+package cn.mivavio.zfz.share.ui;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+
+import cn.mivavio.zfz.R;
+
+/**
+ * 分享弹起框
+ *
+ */
+public final class ShareDialogWithCallback extends AlertDialog {
+    public Context context;
+    public Callback2 callback;
+
+    public ShareDialogWithCallback(Context context, Callback2 callback) {
+        super(context);
+        this.context = context;
+        this.callback = callback;
+    }
+
+    public static final Callback2 getCallback(ShareDialogWithCallback dialog) {
+        return dialog.callback;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(1);
+        super.onCreate(savedInstanceState);
+        View view = View.inflate(context, R.layout.ykkd_share_dialog, null);
+        LinearLayout wechatLayout = (LinearLayout) view.findViewById(2131231260);
+        LinearLayout timelineLayout = (LinearLayout) view.findViewById(2131231259);
+        wechatLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ShareDialogWithCallback.Callback2 listener = ShareDialogWithCallback.getCallback(ShareDialogWithCallback.this);
+                if (listener != null) {
+                    listener.onSecondOptionClick();
+                }
+
+                ShareDialogWithCallback.this.dismiss();
+            }
+        });
+
+        timelineLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ShareDialogWithCallback.Callback2 listener = ShareDialogWithCallback.getCallback(ShareDialogWithCallback.this);
+                if (listener != null) {
+                    listener.onFirstOptionClick();
+                }
+
+                ShareDialogWithCallback.this.dismiss();
+            }
+        });
+
+        setContentView(view);
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity(80);
+        }
+
+        window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+
+        window = getWindow();
+        if (window != null) {
+            window.setLayout(-1, -2);
+        }
+    }
+
+
+    public interface Callback2 {
+        void onFirstOptionClick();
+
+        void onSecondOptionClick();
+    }
+}

@@ -1,0 +1,87 @@
+package cn.mivavio.zfz.share.ui;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+
+import cn.mivavio.zfz.R;
+
+/**
+ * 分享弹起框
+ *
+ */
+public final class ShareQQDialogWithCallback extends AlertDialog {
+    public Context context;
+    public ShareQQDialogWithCallback.Callback2 callback;
+
+    public ShareQQDialogWithCallback(Context context, ShareQQDialogWithCallback.Callback2 callback) {
+        super(context);
+        this.context = context;
+        this.callback = callback;
+    }
+
+    public static final ShareQQDialogWithCallback.Callback2 getCallback(
+            ShareQQDialogWithCallback dialog) {
+        return dialog.callback;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(1);
+        super.onCreate(savedInstanceState);
+        View view = View.inflate(context, R.layout.ykkd_share_qq_dialog, null);
+        LinearLayout qqLayout = (LinearLayout) view.findViewById(2131231260);
+        LinearLayout qzoneLayout = (LinearLayout) view.findViewById(2131231259);
+        qqLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ShareQQDialogWithCallback.Callback2 listener = ShareQQDialogWithCallback.getCallback(ShareQQDialogWithCallback.this);
+                if (listener != null) {
+                    listener.onSecondOptionClick();
+                }
+
+                ShareQQDialogWithCallback.this.dismiss();
+            }
+        });
+
+        qzoneLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ShareQQDialogWithCallback.Callback2 listener = ShareQQDialogWithCallback.getCallback(ShareQQDialogWithCallback.this);
+                if (listener != null) {
+                    listener.onFirstOptionClick();
+                }
+
+                ShareQQDialogWithCallback.this.dismiss();
+            }
+        });
+
+        setContentView(view);
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity(80);
+        }
+
+        window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+
+        window = getWindow();
+        if (window != null) {
+            window.setLayout(-1, -2);
+        }
+    }
+
+
+    public interface Callback2 {
+        void onFirstOptionClick();
+
+        void onSecondOptionClick();
+    }
+}

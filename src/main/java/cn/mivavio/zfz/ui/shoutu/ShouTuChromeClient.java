@@ -1,0 +1,6 @@
+package cn.mivavio.zfz.ui.shoutu;
+
+import com.tencent.smtt.sdk.WebChromeClient;
+
+public final class ShouTuChromeClient extends WebChromeClient {
+}

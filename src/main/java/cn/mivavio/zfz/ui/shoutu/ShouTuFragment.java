@@ -1,0 +1,302 @@
+package cn.mivavio.zfz.ui.shoutu;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import cn.mivavio.zfz.R;
+import cn.mivavio.zfz.base.BaseFragment;
+import cn.mivavio.zfz.databinding.FragmentShoutuBinding;
+import cn.mivavio.zfz.model.event.EventRefreshBottomBar;
+import cn.mivavio.zfz.net.AndroidJsUtils;
+import cn.mivavio.zfz.net.request.BaseRequestData;
+
+import com.tencent.smtt.sdk.CookieSyncManager;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.zenreren.libcommon.utils.JkEventBus;
+
+import app.share.lib.util.SppidUtils;
+import app.share.lib.util.YKUserManager;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class ShouTuFragment extends BaseFragment {
+    public FragmentShoutuBinding binding;
+    public HashMap _$_findViewCache;
+
+    public WebView mWebView;
+    public ProgressBar mProgressBar;
+    public final Lazy mUrl = LazyKt.lazy(UserIdSupplier.INSTANCE);
+
+    public final String getUrl() {
+        return (String)mUrl.getValue();
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public final void initWebView() {
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView webView, String s) {
+                super.onPageFinished(webView, s);
+                ProgressBar progressBar = ShouTuFragment.this.mProgressBar;
+                progressBar.setVisibility(8);
+            }
+
+            @Override
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                super.onPageStarted(webView, s, bitmap);
+                ProgressBar progressBar = ShouTuFragment.this.mProgressBar;
+                progressBar.setVisibility(0);
+            }
+        });
+        mWebView.setWebChromeClient(new ShouTuChromeClient());
+        WebView webView = mWebView;
+
+        WebSettings settings = webView.getSettings();
+        settings.setAllowFileAccess(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setAppCacheEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setGeolocationEnabled(true);
+        settings.setAppCacheMaxSize(Long.MAX_VALUE);
+        Context context = this.getContext();
+        CharSequence path;
+        if (context != null) {
+            File appCacheDir = context.getDir("appcache", 0);
+            if (appCacheDir != null) {
+                path = appCacheDir.getPath();
+                settings.setAppCachePath((String)path);
+                context = this.getContext();
+                if (context != null) {
+                    File databaseDir = context.getDir("databases", 0);
+                    if (databaseDir != null) {
+                        path = databaseDir.getPath();
+                        settings.setDatabasePath((String)path);
+                        context = this.getContext();
+                        if (context != null) {
+                            File geolocationDir = context.getDir("geolocation", 0);
+                            if (geolocationDir != null) {
+                                path = geolocationDir.getPath();
+                                settings.setGeolocationDatabasePath((String)path);
+                                settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+                                webView = mWebView;
+
+                                webView.addJavascriptInterface(new AndroidJsUtils(this.getContext(), this.getActivity(), true), "android");
+                                this.loadPage();
+                                return;
+                            }
+                        }
+
+                        path = (String)null;
+                        settings.setGeolocationDatabasePath((String)path);
+                        settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+                        webView = mWebView;
+
+                        webView.addJavascriptInterface(new AndroidJsUtils(this.getContext(), this.getActivity(), true), "android");
+                        this.loadPage();
+                        return;
+                    }
+                }
+
+                path = (String)null;
+                settings.setDatabasePath((String)path);
+                context = this.getContext();
+                if (context != null) {
+                    File geolocationDir = context.getDir("geolocation", 0);
+                    if (geolocationDir != null) {
+                        path = geolocationDir.getPath();
+                        settings.setGeolocationDatabasePath((String)path);
+                        settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+                        webView = mWebView;
+
+                        webView.addJavascriptInterface(new AndroidJsUtils(this.getContext(), this.getActivity(), true), "android");
+                        this.loadPage();
+                        return;
+                    }
+                }
+
+                path = (String)null;
+                settings.setGeolocationDatabasePath((String)path);
+                settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+                webView = mWebView;
+
+                webView.addJavascriptInterface(new AndroidJsUtils(this.getContext(), this.getActivity(), true), "android");
+                this.loadPage();
+                return;
+            }
+        }
+
+        path = (String)null;
+        settings.setAppCachePath((String)path);
+        context = this.getContext();
+        CharSequence nextPath;
+        File dir;
+        if (context != null) {
+            dir = context.getDir("databases", 0);
+            if (dir != null) {
+                nextPath = dir.getPath();
+                settings.setDatabasePath((String)nextPath);
+                context = this.getContext();
+                if (context != null) {
+                    dir = context.getDir("geolocation", 0);
+                    if (dir != null) {
+                        nextPath = dir.getPath();
+                        settings.setGeolocationDatabasePath((String)nextPath);
+                        settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+                        webView = mWebView;
+
+                        webView.addJavascriptInterface(new AndroidJsUtils(this.getContext(), this.getActivity(), true), "android");
+                        this.loadPage();
+                        return;
+                    }
+                }
+
+                nextPath = (String)null;
+                settings.setGeolocationDatabasePath((String)nextPath);
+                settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+                webView = mWebView;
+
+                webView.addJavascriptInterface(new AndroidJsUtils(this.getContext(), this.getActivity(), true), "android");
+                this.loadPage();
+                return;
+            }
+        }
+
+        nextPath = (String)null;
+        settings.setDatabasePath((String)nextPath);
+        context = this.getContext();
+        if (context != null) {
+            dir = context.getDir("geolocation", 0);
+            if (dir != null) {
+                nextPath = dir.getPath();
+                settings.setGeolocationDatabasePath((String)nextPath);
+                settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+                webView = mWebView;
+
+                webView.addJavascriptInterface(new AndroidJsUtils(this.getContext(), this.getActivity(), true), "android");
+                this.loadPage();
+                return;
+            }
+        }
+
+        nextPath = (String)null;
+        settings.setGeolocationDatabasePath((String)nextPath);
+        settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+        webView = mWebView;
+
+        webView.addJavascriptInterface(new AndroidJsUtils(this.getContext(), this.getActivity(), true), "android");
+        this.loadPage();
+    }
+
+    @Subscribe(
+            threadMode = ThreadMode.MAIN
+    )
+    public final void eventRefresh(EventRefreshBottomBar event) {
+        if (this.getUserVisibleHint())
+            try {
+                if (this.getClass().getName().equals(event.getType()))
+                    loadPage();
+            } catch (Exception e) {
+
+            }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        JkEventBus.get().registerEvent(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FragmentShoutuBinding inflated = FragmentShoutuBinding.inflate(inflater, container, false);
+        binding = inflated;
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        JkEventBus.get().unRegisterEvent(this);
+    }
+
+    public final void loadPage() {
+        LinkedHashMap headers = new LinkedHashMap();
+        headers.put("sppid", SppidUtils.getSppid(new BaseRequestData()));
+        String headerValue = YKUserManager.get().getUserToken();
+        headers.put("token", headerValue);
+        headerValue = this.getString(R.string.string_sysname);
+        headers.put("sysname", headerValue);
+        WebView webView = mWebView;
+
+        webView.loadUrl(String.valueOf(this.getUrl()), (Map)headers);
+        CookieSyncManager.createInstance(this.getContext());
+        CookieSyncManager.getInstance().sync();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        FragmentShoutuBinding shoutBinding = binding;
+        String title;
+        title = "收徒赚钱";
+        shoutBinding.setContent(title);
+        shoutBinding = binding;
+        WebView webView = shoutBinding.shoutuWebView;
+        mWebView = webView;
+        shoutBinding = binding;
+        ProgressBar progressBar = shoutBinding.shoutuProgressBar;
+        mProgressBar = progressBar;
+        initWebView();
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        if (_$_findViewCache != null) {
+            _$_findViewCache.clear();
+        }
+    }
+
+    @Override
+    public View _$_findCachedViewById(int id) {
+        if (_$_findViewCache == null)
+            _$_findViewCache = new HashMap();
+        View view = (View)_$_findViewCache.get(id);
+        if (view == null) {
+            view = this.getView();
+            if (view != null) {
+                view = view.findViewById(id);
+                _$_findViewCache.put(id, view);
+            } else {
+                view = (View)null;
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _$_clearFindViewByIdCache();
+    }
+}

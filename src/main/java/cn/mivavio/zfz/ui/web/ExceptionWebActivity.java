@@ -1,0 +1,187 @@
+package cn.mivavio.zfz.ui.web;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.mivavio.zfz.R;
+import cn.mivavio.zfz.base.BaseActivity;
+import cn.mivavio.zfz.net.AndroidJsUtils;
+import cn.mivavio.zfz.net.request.BaseRequestData;
+
+import com.tencent.smtt.sdk.CookieSyncManager;
+import com.tencent.smtt.sdk.DownloadListener;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+
+import app.share.util.Navigator;
+import app.share.lib.util.SppidUtils;
+import app.share.lib.util.YKUserManager;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class ExceptionWebActivity extends BaseActivity implements View.OnClickListener {
+    public String url;
+    public HashMap _$_findViewCache;
+
+    public WebView mWebView;
+    public LinearLayout mNavBackView;
+    public TextView mNavCloseView;
+    public TextView mNavTitleView;
+
+    @Override
+    public void onClick(View v) {
+        boolean shouldClose;
+        if (v != null && v.getId() == R.id.ll_backLayout) {
+            shouldClose = true;
+        } else if (v != null && v.getId() == R.id.tv_tool_bar_menu2_text) {
+            shouldClose = true;
+        } else {
+            shouldClose = false;
+        }
+
+        if (shouldClose) {
+            this.finish();
+        }
+    }
+
+    @Override
+    public void onCreateAfter(Bundle savedInstanceState) {
+        this.initStatusBar(17170445);
+        if (this.getIntent() != null) {
+            Intent intent = this.getIntent();
+            this.url = intent.getStringExtra("url");
+        }
+
+        this.mNavBackView = (LinearLayout)this.findViewById(R.id.ll_backLayout);
+        this.mNavCloseView = (TextView)this.findViewById(R.id.tv_tool_bar_menu2_text);
+        this.mNavTitleView = (TextView)this.findViewById(R.id.tv_tool_bar_title);
+        this.mWebView = (WebView)this.findViewById(R.id.exception_web);
+        LinearLayout backView = this.mNavBackView;
+
+        backView.setVisibility(View.VISIBLE);
+        TextView closeView = this.mNavCloseView;
+
+        closeView.setVisibility(View.VISIBLE);
+        backView = this.mNavBackView;
+
+        backView.setOnClickListener(this);
+        closeView = this.mNavCloseView;
+
+        closeView.setOnClickListener(this);
+        String currentUrl = this.url;
+        if (currentUrl != null && !"".equals(currentUrl))
+            this.initWebView();
+        else {
+            this.finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+    }
+
+    public final void initWebView() {
+        mWebView.setWebChromeClient(new WebChromeClient() {
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                ExceptionWebActivity.this.mNavTitleView.setText((CharSequence) title);
+
+            }
+
+        });
+        WebView webView = mWebView;
+
+        webView.setWebViewClient(new ExceptionWebViewClient());
+        webView = mWebView;
+
+        webView.setDownloadListener((DownloadListener)(new DownloadListener() {
+
+            @Override
+            public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                try {
+                    Navigator.getInstance().openBrowser(ExceptionWebActivity.this, url);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+        }));
+        webView = mWebView;
+
+        WebSettings settings = webView.getSettings();
+        settings.setAllowFileAccess(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setAppCacheEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setGeolocationEnabled(true);
+        settings.setAppCacheMaxSize(Long.MAX_VALUE);
+        File dir = this.getDir("appcache", 0);
+        String path = dir.getPath();
+        settings.setAppCachePath(path);
+        dir = this.getDir("databases", 0);
+        path = dir.getPath();
+        settings.setDatabasePath(path);
+        dir = this.getDir("geolocation", 0);
+        path = dir.getPath();
+        settings.setGeolocationDatabasePath(path);
+        settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+        webView = mWebView;
+
+        webView.addJavascriptInterface(new AndroidJsUtils(this, this, false), "android");
+        LinkedHashMap headers = new LinkedHashMap();
+        headers.put("sppid", SppidUtils.getSppid(new BaseRequestData()));
+        String key = YKUserManager.get().getUserToken();
+        headers.put("token", key);
+        String sysName = this.getString(R.string.string_sysname);
+        headers.put("sysname", sysName);
+        webView = mWebView;
+
+        webView.loadUrl(String.valueOf(this.url), (Map)headers);
+        CookieSyncManager.createInstance(this);
+        CookieSyncManager.getInstance().sync();
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        if (_$_findViewCache != null) {
+            _$_findViewCache.clear();
+        }
+    }
+
+    @Override
+    public View _$_findCachedViewById(int id) {
+        if (_$_findViewCache == null)
+            _$_findViewCache = new HashMap();
+        View view = (View)_$_findViewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            _$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public int onLayoutView() {
+        return R.layout.activity_exception_web;
+    }
+
+    public ExceptionWebActivity() {
+        this.url = "";
+    }
+}

@@ -1,0 +1,9 @@
+package com.zenreren.task.callback;
+
+/**
+ * 获取任务收益回调（任务完成专属）
+ */
+public interface IXzTaskProfitCallback {
+    void profitSuccess(String profit, String taskName);
+    void profitFailed(String errorMsg);
+}

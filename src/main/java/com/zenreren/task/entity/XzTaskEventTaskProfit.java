@@ -1,0 +1,6 @@
+package com.zenreren.task.entity;
+
+import java.io.Serializable;
+
+public class XzTaskEventTaskProfit implements Serializable {
+}
