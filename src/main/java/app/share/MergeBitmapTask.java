@@ -10,6 +10,8 @@ import com.zenreren.libcommon.utils.JkImageUtils;
 
 import app.share2.ShareSystem;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class MergeBitmapTask implements Runnable {
     public final View view;
     public final String shareId;
@@ -21,7 +23,7 @@ public final class MergeBitmapTask implements Runnable {
         Bitmap bitmap = JkImageUtils.getViewLayoutBitmap(this.view);
         if (bitmap != null){
             EventHBMergeFinish event = new EventHBMergeFinish(1);
-            i.a.a.c_2.d().b(event);
+            EventBus.getDefault().post(event);
 
             if (ShareHelper.isShareIdValid(ShareHelper.instance, shareId, appId)) {
                 ShareHelper.instance.shareBitmapByPlatform(activity, shareId, appId, bitmap);
@@ -30,7 +32,7 @@ public final class MergeBitmapTask implements Runnable {
             }
         } else {
             EventHBMergeFinish event = new EventHBMergeFinish(0);
-            i.a.a.c_2.d().b(event);
+            EventBus.getDefault().post(event);
         }
     }
 

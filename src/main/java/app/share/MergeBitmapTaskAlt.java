@@ -10,6 +10,8 @@ import com.zenreren.libcommon.utils.JkImageUtils;
 
 import app.share2.ShareSystem;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class MergeBitmapTaskAlt implements Runnable {
     public final View view;
     public final String shareId;
@@ -20,7 +22,7 @@ public final class MergeBitmapTaskAlt implements Runnable {
     public final void run() {
         Bitmap layoutBitmap = JkImageUtils.getViewLayoutBitmap(this.view);
         EventHBMergeFinish event = new EventHBMergeFinish(1);
-        i.a.a.c_2.d().b(event);
+        EventBus.getDefault().post(event);
 
         if (layoutBitmap != null){
             if (ShareHelper.isShareIdValid(ShareHelper.instance, shareId, appId)) {
@@ -31,7 +33,7 @@ public final class MergeBitmapTaskAlt implements Runnable {
 
         } else {
             EventHBMergeFinish event1 = new EventHBMergeFinish(0);
-            i.a.a.c_2.d().b(event1);
+            EventBus.getDefault().post(event1);
         }
     }
 

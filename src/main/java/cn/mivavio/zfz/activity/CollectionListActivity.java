@@ -29,9 +29,9 @@ import com.zenreren.libcommon.utils.JkToastUtils;
 import com.zenreren.libnetwork.callback.IJkHttpCallback;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import e.c.a.a.a.f.g_2;
-import e.g.a.a.c_2;
-import e.g.a.a.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,13 +89,13 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
         JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.ARTICLE_LIST_GET, headers, params, new IJkHttpCallback() {
             @Override
             public void onReqFailed(String msg) {
-                springView.t();
+                springView.onFinishFreshAndLoad();
                 Log.e("Constraints", "文章列表onError: ==========================" + msg);
             }
 
             @Override
             public void onReqSuccess(String response) {
-                springView.t();
+                springView.onFinishFreshAndLoad();
                 Log.e("Constraints", "文章列表suc: ==========================" + response);
                 Gson gson = new Gson();
                 ArtListResponse listResponse = gson.fromJson(response, ArtListResponse.class);
@@ -129,8 +129,8 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
         emptyImageView = findViewById(R.id.empty_view);
 
         springView = findViewById(R.id.spring_view);
-        springView.setFooter(new c_2(this));
-        springView.setHeader(new d_2(this));
+        springView.setFooter(new DefaultFooter(this));
+        springView.setHeader(new DefaultHeader(this));
         springView.setType(SpringView.Type.FOLLOW);
         springView.setGive(SpringView.Give.BOTH);
         springView.setListener(new SpringView.OnFreshListener() {
@@ -150,9 +150,9 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
         });
 
         adapter = new ArtListStoreAdapter(this, R.layout.item_article_new_layout, articles);
-        adapter.a(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if(articles.size() > position){
                     Navigator.getInstance().openWebDetail(CollectionListActivity.this, articles.get(position).getArtId(), articles.get(position).getArtTypeId()
                             , articles.get(position).getArtClassify(), articles.get(position).getRequestId(), articles.get(position).getCtxData());

@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.zenreren.libnetwork.callback.IJkHttpCallback;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import e.c.a.a.a.f.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -69,9 +69,9 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ActiveRecyclerAdapter(R.layout.item_active_notice);
         //点击
-        adapter.a(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (noticeResponse != null && noticeResponse.getActive() != null && noticeResponse.getActive().size() > position) {
                     String openType = noticeResponse.getActive().get(position).getOpenType();
                     switch (openType) {

@@ -30,9 +30,9 @@ import com.zenreren.libcommon.utils.JkToastUtils;
 import com.zenreren.libnetwork.callback.IJkHttpCallback;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import e.c.a.a.a.f.g_2;
-import e.g.a.a.c_2;
-import e.g.a.a.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,14 +75,14 @@ public class CollectionArticleFragment extends BaseFragment implements View.OnCl
         emptyView = view.findViewById(R.id.im_empty);
         springView = view.findViewById(R.id.refreshView);
 
-        springView.setFooter(new c_2(getActivity()));//加载更多底部
-        springView.setHeader(new d_2(getActivity()));//下拉刷新头部
+        springView.setFooter(new DefaultFooter(getActivity()));//加载更多底部
+        springView.setHeader(new DefaultHeader(getActivity()));//下拉刷新头部
         //设置主题
-        springView.setType(SpringView.f_2.FOLLOW);
+        springView.setType(SpringView.Type.FOLLOW);
         //设置支持上拉下拉，BOTH为两者都支持。
-        springView.setGive(SpringView.d_2.BOTH);
+        springView.setGive(SpringView.Give.BOTH);
         //设置监听器
-        springView.setListener(new SpringView.e_2() {
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
                 pageNo = 1;
@@ -104,9 +104,9 @@ public class CollectionArticleFragment extends BaseFragment implements View.OnCl
         //文章
         adapter = new ArtListStoreAdapter(getActivity(), R.layout.item_favor_article, articleList);
         //点击
-        adapter.a(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (articleList.size() > position) {
                     Navigator.getInstance().openWebDetail(
                             getActivity(),
@@ -140,13 +140,13 @@ public class CollectionArticleFragment extends BaseFragment implements View.OnCl
         JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.ARTICLE_LIST_GET, header, params, new IJkHttpCallback() {
             @Override
             public void onReqFailed(String errorMsg) {
-                springView.t();
+                springView.onFinishFreshAndLoad();
                 Log.e(Constraints.TAG, "文章收藏列表onError: ==========================" + errorMsg);
             }
 
             @Override
             public void onReqSuccess(String result) {
-                springView.t();
+                springView.onFinishFreshAndLoad();
                 Log.e(Constraints.TAG, "文章收藏列表suc: ==========================" + result);
                 ArtListResponse artListResponse = new Gson().fromJson(result, ArtListResponse.class);
                 if ("1".equals(artListResponse.getRet_code())) {

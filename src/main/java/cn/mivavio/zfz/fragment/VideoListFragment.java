@@ -33,14 +33,15 @@ import com.zenreren.libcommon.utils.JkToastUtils;
 import com.zenreren.libnetwork.callback.IJkHttpCallback;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import e.c.a.a.a.f.g_2;
-import e.g.a.a.c_2;
-import e.g.a.a.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -92,8 +93,8 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
         recyclerView.setAdapter(adapter);
 
         springView = view.findViewById(R.id.spring_view);
-        springView.setFooter(new c_2(getActivity()));
-        springView.setHeader(new d_2(getActivity()));
+        springView.setFooter(new DefaultFooter(getActivity()));
+        springView.setHeader(new DefaultHeader(getActivity()));
         springView.setType(SpringView.Type.FOLLOW);
         springView.setGive(SpringView.Give.BOTH);
         springView.setListener(new SpringView.OnFreshListener() {// 刷新和加载更多
@@ -112,12 +113,12 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        adapter.a(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
                 startActivity(intent);
-                i.a.a.c_2.d().c(new EventSmallVideoDetailListData(articles, position));
+                EventBus.getDefault().postSticky(new EventSmallVideoDetailListData(articles, position));
 
             }
         });
@@ -146,14 +147,14 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                 .post(AppUrl.getHOST() + AppUrl.ARTICLE_LIST_GET, header, params, new IJkHttpCallback() {
                     @Override
                     public void onReqFailed(String msg) {
-                        springView.t();
+                        springView.onFinishFreshAndLoad();
                         Log.e("Constraints", "小视频列表onError: ==========================" + msg);
 
                     }
 
                     @Override
                     public void onReqSuccess(String res) {
-                        springView.t();
+                        springView.onFinishFreshAndLoad();
                         Log.e("Constraints", "小视频列表suc: ==========================" + res);
 
                         ArtListResponse response = new Gson().fromJson(res, ArtListResponse.class);

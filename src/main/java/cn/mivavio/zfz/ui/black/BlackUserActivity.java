@@ -10,7 +10,7 @@ import cn.mivavio.zfz.base.BaseActivity;
 import app.share.listener.ClickListener;
 import app.share.util.Navigator;
 
-import f.a0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -28,11 +28,11 @@ public final class BlackUserActivity extends BaseActivity {
     public void onCreateAfter(Bundle savedInstanceState) {
         initStatusBar(android.R.color.transparent);
         View findViewById = findViewById(R.id.black_user_to_feedback);
-        k.a(findViewById, "findViewById(R.id.black_user_to_feedback)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.black_user_to_feedback)");
         this.toFeedbackButton = (LinearLayout) findViewById;
         LinearLayout linearLayout = this.toFeedbackButton;
         if (linearLayout == null) {
-            k.d("mBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("mBtn");
             throw null;
         }
         linearLayout.setOnClickListener(new ClickListener() {

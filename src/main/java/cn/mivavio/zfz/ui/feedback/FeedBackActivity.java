@@ -34,7 +34,7 @@ import app.share.util.RequestSigner;
 import ui.refresh.widget.FeedBackFooter;
 import ui.refresh.widget.FeedBackHeader;
 
-import f.a0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -66,53 +66,53 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
         initStatusBar(android.R.color.transparent);
         this.listData = new ArrayList<>();
         ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_feed_back);
-        k.a(binding, "DataBindingUtil.setConte\u2026ivity_feed_back\n        )");
+        Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.setConte\u2026ivity_feed_back\n        )");
         this.feedbackBinding = (ActivityFeedBackBinding) binding;
         ActivityFeedBackBinding activityFeedBackBinding = this.feedbackBinding;
         if (activityFeedBackBinding == null) {
-            k.d("mFeedbackBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mFeedbackBinding");
             throw null;
         }
         View findViewById = activityFeedBackBinding.getRoot().findViewById(R.id.ll_backLayout);
-        k.a(findViewById, "mFeedbackBinding.root.fi…wById(R.id.ll_backLayout)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "mFeedbackBinding.root.fi…wById(R.id.ll_backLayout)");
         this.backLayout = (LinearLayout) findViewById;
         ActivityFeedBackBinding activityFeedBackBinding2 = this.feedbackBinding;
         if (activityFeedBackBinding2 == null) {
-            k.d("mFeedbackBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mFeedbackBinding");
             throw null;
         }
         View findViewById2 = activityFeedBackBinding2.getRoot().findViewById(R.id.tv_tool_bar_title);
-        k.a(findViewById2, "mFeedbackBinding.root.fi…d(R.id.tv_tool_bar_title)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "mFeedbackBinding.root.fi…d(R.id.tv_tool_bar_title)");
         this.titleView = (TextView) findViewById2;
         ActivityFeedBackBinding activityFeedBackBinding3 = this.feedbackBinding;
         if (activityFeedBackBinding3 == null) {
-            k.d("mFeedbackBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mFeedbackBinding");
             throw null;
         }
         View findViewById3 = activityFeedBackBinding3.getRoot().findViewById(R.id.text_tool_bar_menu2);
-        k.a(findViewById3, "mFeedbackBinding.root.fi…R.id.text_tool_bar_menu2)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "mFeedbackBinding.root.fi…R.id.text_tool_bar_menu2)");
         this.rightMenu = (TextView) findViewById3;
         TextView textView = this.rightMenu;
         if (textView == null) {
-            k.d("mNavRightMenu");
+            Intrinsics.throwUninitializedPropertyAccessException("mNavRightMenu");
             throw null;
         }
         textView.setVisibility(View.VISIBLE);
         TextView textView2 = this.titleView;
         if (textView2 == null) {
-            k.d("mNavTitleView");
+            Intrinsics.throwUninitializedPropertyAccessException("mNavTitleView");
             throw null;
         }
         textView2.setText("意见反馈");
         TextView textView3 = this.rightMenu;
         if (textView3 == null) {
-            k.d("mNavRightMenu");
+            Intrinsics.throwUninitializedPropertyAccessException("mNavRightMenu");
             throw null;
         }
         textView3.setText("新建问题");
         LinearLayout linearLayout = this.backLayout;
         if (linearLayout == null) {
-            k.d("mNavBackView");
+            Intrinsics.throwUninitializedPropertyAccessException("mNavBackView");
             throw null;
         }
         linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
         });
         TextView textView4 = this.rightMenu;
         if (textView4 == null) {
-            k.d("mNavRightMenu");
+            Intrinsics.throwUninitializedPropertyAccessException("mNavRightMenu");
             throw null;
         }
         textView4.setOnClickListener(new View.OnClickListener() {
@@ -134,23 +134,23 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
         });
         ActivityFeedBackBinding activityFeedBackBinding4 = this.feedbackBinding;
         if (activityFeedBackBinding4 == null) {
-            k.d("mFeedbackBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mFeedbackBinding");
             throw null;
         }
         SpringView springView2 = activityFeedBackBinding4.feedBackSpringView;
-        k.a(springView2, "mFeedbackBinding.feedBackSpringView");
+        Intrinsics.checkExpressionValueIsNotNull(springView2, "mFeedbackBinding.feedBackSpringView");
         this.springView = springView2;
         ActivityFeedBackBinding activityFeedBackBinding5 = this.feedbackBinding;
         if (activityFeedBackBinding5 == null) {
-            k.d("mFeedbackBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mFeedbackBinding");
             throw null;
         }
         RecyclerView recyclerView = activityFeedBackBinding5.feedBackListView;
-        k.a(recyclerView, "mFeedbackBinding.feedBackListView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mFeedbackBinding.feedBackListView");
         this.listView = recyclerView;
         SpringView springView3 = this.springView;
         if (springView3 == null) {
-            k.d("mSpringView");
+            Intrinsics.throwUninitializedPropertyAccessException("mSpringView");
             throw null;
         }
         springView3.setFooter(new FeedBackFooter(this));
@@ -162,7 +162,7 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         RecyclerView recyclerView2 = this.listView;
         if (recyclerView2 == null) {
-            k.d("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
         recyclerView2.setLayoutManager(linearLayoutManager);
@@ -170,32 +170,32 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
         dividerItemDecoration.setDrawable(getResources().getDrawable(2131165337));
         RecyclerView recyclerView3 = this.listView;
         if (recyclerView3 == null) {
-            k.d("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
         recyclerView3.addItemDecoration(dividerItemDecoration);
         List<FeedbackListResponse.FeedbackBean> list = this.listData;
         if (list == null) {
-            k.d("mListData");
+            Intrinsics.throwUninitializedPropertyAccessException("mListData");
             throw null;
         }
         this.adapter = new FeedBackListAdapter(this, list);
         FeedBackListAdapter feedBackListAdapter = this.adapter;
         if (feedBackListAdapter == null) {
-            k.d("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         feedBackListAdapter.setListener(this);
         RecyclerView recyclerView4 = this.listView;
         if (recyclerView4 == null) {
-            k.d("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
         FeedBackListAdapter feedBackListAdapter2 = this.adapter;
         if (feedBackListAdapter2 != null) {
             recyclerView4.setAdapter(feedBackListAdapter2);
         } else {
-            k.d("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
     }
@@ -204,13 +204,13 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
     public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int i) {
         List<FeedbackListResponse.FeedbackBean> list = this.listData;
         if (list == null) {
-            k.d("mListData");
+            Intrinsics.throwUninitializedPropertyAccessException("mListData");
             throw null;
         }
         if (list.size() > i) {
             List<FeedbackListResponse.FeedbackBean> list2 = this.listData;
             if (list2 == null) {
-                k.d("mListData");
+                Intrinsics.throwUninitializedPropertyAccessException("mListData");
                 throw null;
             }
             FeedbackListResponse.FeedbackBean bean = list2.get(i);
@@ -250,14 +250,14 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
             @Override
             public void onReqSuc(FeedbackListResponse data) {
                 if (data != null) {
-                    if (k.a((Object) "1", (Object) data.getRet_code())) {
+                    if (Intrinsics.areEqual((Object) "1", (Object) data.getRet_code())) {
                         if (data.getList() != null) {
                             Collection list = data.getList();
-                            k.a(list, "data.list");
+                            Intrinsics.checkExpressionValueIsNotNull(list, "data.list");
                             if (!list.isEmpty()) {
                                 FeedBackActivity.getListData(FeedBackActivity.this).clear();
                                 List<FeedbackListResponse.FeedbackBean> list2 = data.getList();
-                                k.a(list2, "data.list");
+                                Intrinsics.checkExpressionValueIsNotNull(list2, "data.list");
                                 FeedBackActivity.getListData(FeedBackActivity.this).addAll(list2);
                                 FeedBackActivity.getAdapter(FeedBackActivity.this).notifyDataSetChanged();
                             } else {
@@ -272,13 +272,13 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
                         NetActionHelper.getInstance().action(FeedBackActivity.this, data);
                     }
                 }
-                FeedBackActivity.getSpringView(FeedBackActivity.this).t();
+                FeedBackActivity.getSpringView(FeedBackActivity.this).onFinishFreshAndLoad();
             }
 
             @Override
             public void onReqFail(String errorMsg) {
                 LogUtilsKt.logInfo(FeedBackActivity.this, "TAG", "意见列表返回失败:" + errorMsg);
-                FeedBackActivity.getSpringView(FeedBackActivity.this).t();
+                FeedBackActivity.getSpringView(FeedBackActivity.this).onFinishFreshAndLoad();
             }
         };
         JkHttpProcessor companion = JkHttpProcessor.getInstance();
@@ -293,7 +293,7 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
         if (feedBackListAdapter != null) {
             return feedBackListAdapter;
         }
-        k.d("mAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         throw null;
     }
 
@@ -302,7 +302,7 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
         if (list != null) {
             return list;
         }
-        k.d("mListData");
+        Intrinsics.throwUninitializedPropertyAccessException("mListData");
         throw null;
     }
 
@@ -311,7 +311,7 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
         if (springView2 != null) {
             return springView2;
         }
-        k.d("mSpringView");
+        Intrinsics.throwUninitializedPropertyAccessException("mSpringView");
         throw null;
     }
 

@@ -43,8 +43,8 @@ import com.zenreren.task.utils.XzTaskUIHelper;
 import com.zenreren.task.utils.widget.XzTaskStickyDecoration;
 import com.zenreren.task.utils.widget.listener.XzTaskGroupListener;
 
-import e.g.a.a.c_2;
-import e.g.a.a.d_2;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,13 +141,13 @@ public class XzTaskExtraFragment extends XzTaskBaseFragment {
             @Override
             public void onError(String msg) {
                 XzTaskSdkLogUtils.i("额外列表失败:" + msg);
-                mRefreshLayout.t();
+                mRefreshLayout.onFinishFreshAndLoad();
             }
 
             @Override
             public void onSuccess(String resp) {
                 XzTaskSdkLogUtils.i("额外列表成功:" + resp);
-                mRefreshLayout.t();
+                mRefreshLayout.onFinishFreshAndLoad();
 
                 Gson gson = new Gson();
 
@@ -337,12 +337,12 @@ public class XzTaskExtraFragment extends XzTaskBaseFragment {
             }
         });
 
-        mRefreshLayout.setHeader(new d_2(getContext()));
-        mRefreshLayout.setFooter(new c_2(getContext()));
-        mRefreshLayout.setGive(SpringView.d_2.BOTH);
-        mRefreshLayout.setType(SpringView.f_2.FOLLOW);
+        mRefreshLayout.setHeader(new DefaultHeader(getContext()));
+        mRefreshLayout.setFooter(new DefaultFooter(getContext()));
+        mRefreshLayout.setGive(SpringView.Give.BOTH);
+        mRefreshLayout.setType(SpringView.Type.FOLLOW);
         //监听
-        mRefreshLayout.setListener(new SpringView.e_2() {
+        mRefreshLayout.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
                 pageNo = 1;
