@@ -159,7 +159,7 @@ object ShareSystem : Marker {
     }
 
 
-    private  fun saveBitmap(bitmap: Bitmap) : File?{
+    fun saveBitmap(bitmap: Bitmap) : File?{
         var dataFile : File? = null
         try {
 

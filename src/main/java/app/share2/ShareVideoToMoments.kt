@@ -12,7 +12,7 @@ class ShareVideoToMoments(private val shareThumbUrl: String, private val shareUr
     private val shareTitle: String, private val shareContent: String) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val bytes = withContext(Dispatchers.IO) {
-            WxShareHelper.fetchThumbBytesOf(shareThumbUrl)
+            WxShareHelper.fetchThumbBytes(shareThumbUrl)
         }
         val video = WXVideoObject().apply { videoUrl = shareUrl }
         val msg = WXMediaMessage(video).apply {
@@ -20,7 +20,7 @@ class ShareVideoToMoments(private val shareThumbUrl: String, private val shareUr
             if (bytes.size in 1..32767) thumbData = bytes
         }
         val req = SendMessageToWX.Req().apply {
-            transaction = WxShareHelper.withTimestampOf("video")
+            transaction = WxShareHelper.withTimestamp("video")
             message = msg
             scene = SendMessageToWX.Req.WXSceneTimeline  // 1 = 朋友圈
         }

@@ -13,7 +13,7 @@ class ShareVideoToWx(private val shareThumbUrl: String, private val shareUrl: St
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val bytes = withContext(Dispatchers.IO) {
-            WxShareHelper.fetchThumbBytesOf(shareThumbUrl)
+            WxShareHelper.fetchThumbBytes(shareThumbUrl)
         }
         val video = WXVideoObject().apply { videoUrl = shareUrl }
         val msg = WXMediaMessage(video).apply {
@@ -22,7 +22,7 @@ class ShareVideoToWx(private val shareThumbUrl: String, private val shareUrl: St
             if (bytes.size in 1..32767) thumbData = bytes
         }
         val req = SendMessageToWX.Req().apply {
-            transaction = WxShareHelper.withTimestampOf("video")
+            transaction = WxShareHelper.withTimestamp("video")
             message = msg
             scene = SendMessageToWX.Req.WXSceneSession
         }

@@ -13,7 +13,7 @@ class ShareWebpageToMoments(private val shareImageUrl: String, private val share
 
     override suspend fun invoke(scope: CoroutineScope) {
         val bs = withContext(Dispatchers.IO) {
-            WxShareHelper.fetchThumbBytesOf(shareImageUrl)
+            WxShareHelper.fetchThumbBytes(shareImageUrl)
         }
         val web = WXWebpageObject().apply { webpageUrl = shareUrl }
         val msg = WXMediaMessage(web).apply {
@@ -21,7 +21,7 @@ class ShareWebpageToMoments(private val shareImageUrl: String, private val share
             if (bs.size in 1..32767) thumbData = bs
         }
         val req = SendMessageToWX.Req().apply {
-            message = msg; transaction = WxShareHelper.withTimestampOf("webpage")
+            message = msg; transaction = WxShareHelper.withTimestamp("webpage")
             scene = SendMessageToWX.Req.WXSceneTimeline   // 1 = 朋友圈
         }
         MyApplication.getWxApi().sendReq(req)

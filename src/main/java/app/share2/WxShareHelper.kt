@@ -65,8 +65,8 @@ object WxShareHelper : Sentinel {
      * 保存微信配置信息
      */
     fun saveWxConfig(s: String, s1: String) {
-        WechatSp.with(AppGlobals.getApplication()).putWxAppIdValue(s)
-        WechatSp.with(AppGlobals.getApplication()).putWxAppPkgValue(s1)
+        WechatSp.with(AppGlobals.application).putWxAppIdValue(s)
+        WechatSp.with(AppGlobals.application).putWxAppPkgValue(s1)
     }
 
     /**
@@ -177,7 +177,7 @@ object WxShareHelper : Sentinel {
             val req: SendMessageToWX.Req = SendMessageToWX.Req()
             req.message = msg
             req.scene = SendMessageToWX.Req.WXSceneTimeline // 朋友圈
-            MyApplication.wxApi.sendReq(req)
+            MyApplication.getWxApi().sendReq(req)
         } else {
             JkToastUtils.showCenterToast("没有安装微信!")
         }
@@ -205,7 +205,7 @@ object WxShareHelper : Sentinel {
             val req: SendMessageToWX.Req = SendMessageToWX.Req()
             req.message = msg
             req.scene = SendMessageToWX.Req.WXSceneSession // 会话
-            MyApplication.wxApi.sendReq(req)
+            MyApplication.getWxApi().sendReq(req)
         } else {
             JkToastUtils.showCenterToast("没有安装微信!")
         }
@@ -278,7 +278,7 @@ object WxShareHelper : Sentinel {
                 }
                 req.message = msg
                 req.scene = SendMessageToWX.Req.WXSceneSession
-                MyApplication.wxApi.sendReq(req)
+                MyApplication.getWxApi().sendReq(req)
             }
         } else {
             JkToastUtils.showCenterToast("没有安装微信!")
@@ -386,7 +386,7 @@ object WxShareHelper : Sentinel {
 
 
 
-    private fun withTimestamp(s: String?): String {
+    fun withTimestamp(s: String?): String {
         return if (s == null) {
             System.currentTimeMillis().toString() + ""
         } else {
@@ -397,7 +397,7 @@ object WxShareHelper : Sentinel {
     /**
      * bitmap 压缩
      */
-    private fun compressBitmap(bitmap: Bitmap, autoRecycle: Boolean): ByteArray {
+    fun compressBitmap(bitmap: Bitmap, autoRecycle: Boolean): ByteArray {
         return try {
             // 关闭输出流失败时重新压缩
             while (true) {
@@ -420,7 +420,7 @@ object WxShareHelper : Sentinel {
         }
     }
 
-    private fun fetchBitmap(imgUrl: String): Bitmap? {
+    fun fetchBitmap(imgUrl: String): Bitmap? {
         var `is`: InputStream? = null
         var bs: Bitmap? = null
         try {
@@ -438,7 +438,7 @@ object WxShareHelper : Sentinel {
         return bs
     }
 
-    private fun fetchThumbBytes(imgUrl: String): ByteArray {
+    fun fetchThumbBytes(imgUrl: String): ByteArray {
         var `is`: InputStream? = null
         try {
             val url = URL(imgUrl)

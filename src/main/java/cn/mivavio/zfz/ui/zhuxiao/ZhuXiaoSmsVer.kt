@@ -109,7 +109,7 @@ class ZhuXiaoSmsVer : BaseActivity() {
         val params = WeakHashMap<String, String>()
         params.put("", requestJson)
 
-        JkHttpProcessor.getInstance().post(AppUrl.HOST + AppUrl.USER_UNSUBSCRIBE_URL, headers, params, object :
+        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.USER_UNSUBSCRIBE_URL, headers, params, object :
             JkHttpCallback<BaseResponseData>() {
             override fun onReqSuc(data: BaseResponseData?) {
                 if (data != null){
@@ -150,7 +150,7 @@ class ZhuXiaoSmsVer : BaseActivity() {
         val params = WeakHashMap<String, String>()
         params.put("", requestJson)
 
-        JkHttpProcessor.getInstance().post(AppUrl.HOST + AppUrl.APP_PHONE_CODE, headers, params,
+        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_PHONE_CODE, headers, params,
             SmsCodeCallback()
         )
 
