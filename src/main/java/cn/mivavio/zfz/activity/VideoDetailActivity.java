@@ -90,7 +90,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             Log.e("TAG", "receiveIntentData: ===========" + selectPosition);
         }
 
-        EventBus.d().e(eventSmallVideoDetailListData);
+        EventBus.getDefault().removeStickyEvent(eventSmallVideoDetailListData);
     }
 
     public final void initViews() {
