@@ -352,14 +352,14 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         val packageArray = decryptedString.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         for (str in packageArray) {
                             //判断是否已经安装了。
-                            if (JkPackageUtils.getPackage(str)) {
+                            if (JkPackageUtils.checkApkExits(str)) {
                                 stringBuffer.append(str)
                                 stringBuffer.append(",")
                             }
 
                         }
                     } else {
-                        if (JkPackageUtils.getPackage(decryptedString)) {
+                        if (JkPackageUtils.checkApkExits(decryptedString)) {
                             stringBuffer.append(decryptedString)
                         }
                     }

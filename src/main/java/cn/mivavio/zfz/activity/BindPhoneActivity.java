@@ -44,8 +44,8 @@ import app.share.util.RequestSigner;
 import app.share.util.NetworkTypeHelper;
 import app.share.util.UserManager;
 
-import lib.device.info.util.SysVersionHelper;
-import lib.device.info.util.DeviceIdHelper;
+import device.info.util.SysVersionHelper;
+import device.info.util.DeviceIdHelper;
 
 import java.util.Map;
 import java.util.WeakHashMap;

@@ -40,8 +40,8 @@ import app.share.util.RequestSigner;
 import app.share.util.NetworkTypeHelper;
 import app.share.util.UserManager;
 
-import lib.device.info.util.SystemInfo;
-import lib.device.info.util.DeviceIdUtil;
+import device.info.util.SysVersionHelper;
+import device.info.util.DeviceIdHelper;
 
 import java.util.WeakHashMap;
 
@@ -187,19 +187,19 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         String imei = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                imei = DeviceIdUtil.getImei();
+                imei = DeviceIdHelper.getImei();
             } else {
                 imei = "";
             }
         } else {
-            imei = DeviceIdUtil.getImei();
+            imei = DeviceIdHelper.getImei();
         }
 
         BindPhoneRequest reqData = new BindPhoneRequest();
         reqData.setMobile(mobile);
         reqData.setSmscode(code);
         reqData.setPwd(encryptedPwd);
-        reqData.setSysver(SystemInfo.getSysVersion());
+        reqData.setSysver(SysVersionHelper.getSysVersion());
         reqData.setImei(imei);
         reqData.setMac(JkMacUtil.get().getMac());
         reqData.setAndroidid(JkPhoneUtils.readAndroidId());

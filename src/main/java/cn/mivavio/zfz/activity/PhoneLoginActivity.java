@@ -210,9 +210,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     public final void requestLogin(String phone, String encodedPwd) {
         String imei;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            imei = checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED ? DeviceIdHelper.getDeviceId() : "";
+            imei = checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED ? DeviceIdHelper.getImei() : "";
         } else {
-            imei = DeviceIdHelper.getDeviceId();
+            imei = DeviceIdHelper.getImei();
         }
 
         String sysVersion = SysVersionHelper.getSysVersion();

@@ -49,8 +49,8 @@ import app.share.util.RequestSigner;
 import app.share.util.UpdateChecker;
 import app.share.util.UserManager;
 
-import lib.device.info.helper.DeviceIdHelper;
-import lib.device.info.helper.SysVersionHelper;
+import device.info.util.DeviceIdHelper;
+import device.info.util.SysVersionHelper;
 
 import java.util.WeakHashMap;
 

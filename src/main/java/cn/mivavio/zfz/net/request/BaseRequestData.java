@@ -7,7 +7,7 @@ import com.zenreren.libcommon.utils.JkStringUtils;
 import app.share.util.UserManager;
 
 import lib.base.device.util.NetworkHelper;
-import lib.base.device.util.SysVersionHelper;
+import device.info.util.SysVersionHelper;
 
 public class BaseRequestData {
     public String appversion; //版本名称
