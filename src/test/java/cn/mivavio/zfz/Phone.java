@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -38,6 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.AppServer;
+
 /**
  * The phone's part for the start and the tests, under Robolectric: it launches the app's activities,
  * follows the activities the app starts and finishes, clicks, types, swipes, waits for the network,
@@ -50,6 +53,19 @@ public class Phone {
     private final Map<Activity, Activity> resultTo = new HashMap<>();
     private final Map<Activity, Intent> requestIntent = new HashMap<>();
     private int toastsSeen;
+    /** The app's backend (stubs/server), started for this phone; the app is pointed at it. */
+    public final AppServer server = AppServer.start(0);
+    private static AppServer lastServer;
+
+    {
+        if (lastServer != null) {
+            lastServer.stop();
+        }
+        lastServer = server;
+        app.getSharedPreferences("jk_lib_sp", Context.MODE_PRIVATE).edit()
+                .putString("sp_app_interface_domain", server.url()).commit();
+        Busy.source = server::busy;
+    }
 
     /** Starts the manifest's launcher activity. */
     public Phone launch() {
