@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.AppServer;
+import stubserver.TaskServer;
 
 /**
  * The phone's part for the start and the tests, under Robolectric: it launches the app's activities,
@@ -56,15 +59,26 @@ public class Phone {
     /** The app's backend (stubs/server), started for this phone; the app is pointed at it. */
     public final AppServer server = AppServer.start(0);
     private static AppServer lastServer;
+    /** The task module's server (stubs/server), reached as the JVM's HTTP(S) proxy: its hosts are in the code. */
+    public final TaskServer taskServer = TaskServer.start(0);
+    private static TaskServer lastTaskServer;
+    /** The app's services that were started and still run, by class name. */
+    public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     {
         if (lastServer != null) {
             lastServer.stop();
+            lastTaskServer.stop();
         }
         lastServer = server;
+        lastTaskServer = taskServer;
         app.getSharedPreferences("jk_lib_sp", Context.MODE_PRIVATE).edit()
                 .putString("sp_app_interface_domain", server.url()).commit();
-        Busy.source = server::busy;
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(taskServer.port()));
+        }
+        Busy.source = () -> server.busy() || taskServer.busy();
     }
 
     /** Starts the manifest's launcher activity. */
@@ -110,6 +124,7 @@ public class Phone {
                     System.out.println("[phone] intent to another app: " + describe(next));
                 }
             }
+            changed |= runServices();
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing() || a.isDestroyed()) {
@@ -121,6 +136,41 @@ public class Phone {
                 return;
             }
         }
+    }
+
+    /** Starts the services the app started, stops those it stopped or that stopped themselves. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private boolean runServices() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            changed = true;
+            String cls = next.getComponent().getClassName();
+            ServiceController c = services.get(cls);
+            if (c == null) {
+                try {
+                    c = Robolectric.buildService((Class) Class.forName(cls), next).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException("no class " + cls, e);
+                }
+                services.put(cls, c);
+            }
+            c.withIntent(next).startCommand(0, 1);
+        }
+        while ((next = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> c = services.remove(next.getComponent().getClassName());
+            if (c != null) {
+                c.destroy();
+                changed = true;
+            }
+        }
+        for (String cls : new ArrayList<>(services.keySet())) {
+            if (shadowOf(services.get(cls).get()).isStoppedBySelf()) {
+                services.remove(cls).destroy();
+                changed = true;
+            }
+        }
+        return changed;
     }
 
     private boolean isOurs(Intent intent) {
@@ -566,7 +616,19 @@ public class Phone {
         public static volatile java.util.function.BooleanSupplier source = () -> false;
 
         static boolean isBusy() {
-            return source.getAsBoolean();
+            return source.getAsBoolean() || httpWorking();
+        }
+
+        /** An xUtils worker thread (the app's HTTP calls, its cookie store) is running, not waiting for work. */
+        static boolean httpWorking() {
+            Thread[] threads = new Thread[Thread.activeCount() + 16];
+            int n = Thread.enumerate(threads);
+            for (int i = 0; i < n; i++) {
+                if (threads[i].getName().startsWith("xTID") && threads[i].getState() == Thread.State.RUNNABLE) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 }

@@ -28,14 +28,14 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.zenreren.libcommon.permission.JkCheckPermissionUtil;
+import com.zenreren.libcommon.permission.callback.IJkPermissionCallback;
 import com.zenreren.task.R;
 import com.zenreren.task.callback.IXzTaskLaunchAppCallback;
 import com.zenreren.task.entity.XzTaskEventTaskProfit;
 import com.zenreren.task.http.callback.IXzHttpDownloadCallback;
 import com.zenreren.task.http.impl.XzHttpClient;
 import com.zenreren.task.http.resp.XzTaskListResp;
-import com.zenreren.task.permission.JkCheckPermissionUtil;
-import com.zenreren.task.permission.callback.IJkPermissionCallback;
 import com.zenreren.task.service.XzTaskUsageService;
 import com.zenreren.task.utils.XzTaskAppGlobals;
 import com.zenreren.task.utils.XzTaskImageLoader;
@@ -345,6 +345,9 @@ public class XzTaskDownloadDialog extends Dialog {
 
     //注册安装完成的广播
     private void initInstallBroadcast() {
+        if (null != installBroadcastReceiver) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
@@ -353,6 +356,9 @@ public class XzTaskDownloadDialog extends Dialog {
         installBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (null == intent.getData() || !TextUtils.equals(intent.getData().getSchemeSpecificPart(), mListBean.getApppackage())) {
+                    return;
+                }
                 getContext().unregisterReceiver(installBroadcastReceiver);
                 installBroadcastReceiver = null;
                 if (null != intent.getData()) {  //安装完成

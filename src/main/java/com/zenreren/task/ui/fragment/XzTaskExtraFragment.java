@@ -403,7 +403,5 @@ public class XzTaskExtraFragment extends XzTaskBaseFragment {
         });
         //设置适配器
         mRecyclerView.setAdapter(mAdapter);
-
-        requestListData(true);
     }
 }

@@ -1,0 +1,6 @@
+package com.zenreren.task.base;
+
+import androidx.fragment.app.DialogFragment;
+
+public class XzTaskBaseDialogFragment extends DialogFragment {
+}

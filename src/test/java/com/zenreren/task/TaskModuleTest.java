@@ -1,0 +1,139 @@
+package com.zenreren.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.usage.UsageStatsManager;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
+
+import cn.mivavio.zfz.Phone;
+
+import com.zenreren.task.callback.IXzTaskGetNumCallback;
+import com.zenreren.task.core.XzTaskInit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+/** The task module's jobs, as the mine tab starts them, against the offer network's stand-in (stubs/server). */
+@RunWith(RobolectricTestRunner.class)
+public class TaskModuleTest {
+    private Phone phone;
+
+    @Before
+    public void setUp() {
+        phone = new Phone();
+        XzTaskInit.get().initAppTask(phone.app, "u1", "zfz", "");
+    }
+
+    /** The system installs an app that has a launcher activity, as of now. */
+    private void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.lastUpdateTime = System.currentTimeMillis();
+        shadowOf(phone.app.getPackageManager()).installPackage(info);
+        ActivityInfo main = shadowOf(phone.app.getPackageManager()).addActivityIfNotPresent(new android.content.ComponentName(pkg, pkg + ".Main"));
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(phone.app.getPackageManager()).addIntentFilterForActivity(new android.content.ComponentName(pkg, main.name), launcher);
+    }
+
+    private Phone openList() {
+        return phone.open("XzTaskListActivity", Collections.emptyMap()).waitIdle();
+    }
+
+    @Test
+    public void taskEntryCountsComeFromHasTask() {
+        int[] counts = new int[3];
+        XzTaskInit.get().hasTask(new IXzTaskGetNumCallback() {
+            @Override
+            public void yes(int totalCount, int gaoECount, int ewaiCount) {
+                counts[0] = totalCount;
+                counts[1] = gaoECount;
+                counts[2] = ewaiCount;
+            }
+
+            @Override
+            public void no(int code, String msg) {
+                counts[0] = -code;
+            }
+        });
+        phone.waitIdle();
+        assertEquals("6 2 4", counts[0] + " " + counts[1] + " " + counts[2]);
+    }
+
+    @Test
+    public void listShowsHighValueAndInstalledExtraTasks() {
+        install("com.example.weather");
+        openList();
+        String normal = phone.dump();
+        assertTrue(normal, normal.contains("点点阅读") && normal.contains("天天计步") && normal.contains("去完成"));
+        phone.click("xz_task_list_tab_extra");
+        String extra = phone.waitIdle().dump();
+        assertTrue(extra, extra.contains("快看天气") && extra.contains("去体验") && extra.contains("未开始"));
+        assertTrue(extra, !extra.contains("趣味消消"));
+    }
+
+    @Test
+    public void downloadFetchesTheApkAndHandsTheInstallIntentToTheSystem() {
+        shadowOf(phone.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openList().click("点点阅读").click("立即下载").waitIdle();
+        phone.click("点击安装").waitIdle();
+        Intent install = phone.external.get(phone.external.size() - 1);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("cn.mivavio.zfz.xz_task_file_provider", install.getData().getAuthority());
+        assertEquals(Arrays.asList("u1 g1 downBegin", "u1 g1 downFinish", "u1 g1 installed"), phone.taskServer.reports());
+        // another app's install is not the task's; the task app's install opens it
+        phone.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        phone.settle();
+        install("com.example.reader");
+        phone.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.reader")));
+        phone.settle();
+        assertEquals("com.example.reader", phone.external.get(phone.external.size() - 1).getComponent().getPackageName());
+    }
+
+    @Test
+    public void foregroundTimeOfTheOpenedAppEarnsTheReward() {
+        install("com.example.reader");
+        openList().click("点点阅读").click("继续体验");
+        assertEquals("com.example.reader", phone.external.get(phone.external.size() - 1).getComponent().getPackageName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // not in front yet: no time counted
+        assertTrue(!phone.waitIdle().taskServer.reports().contains("u1 g1 taskFinish"));
+        long now = System.currentTimeMillis();
+        shadowOf(phone.app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.reader")
+                        .setFirstTimeStamp(now).setLastTimeStamp(now + 3600_000).setLastTimeUsed(now).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        phone.waitIdle();
+        phone.stack.get(0).pause().stop().restart().resume(); // the user comes back
+        phone.waitIdle().click("领取奖励").waitIdle();
+        String screen = phone.dump();
+        assertTrue(screen, screen.contains("\"800\"") && screen.contains("金币"));
+    }
+
+    @Test
+    public void withoutUsageAccessTheGuideDialogShows() {
+        shadowOf(phone.app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), phone.app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        openList().click("点点阅读");
+        assertTrue(phone.dump().contains("转发赚"));
+        phone.click("xz_task_pop_app_ops_open_button");
+        assertEquals(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS, phone.external.get(0).getAction());
+        assertEquals("com.zenreren.task.ui.activity.XzTaskSettingDialog", phone.top().getClass().getName());
+    }
+}
