@@ -13,10 +13,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.share.core.log.logInfo
-import app.share.core.util.AES
+import app.share.util.AesUtil
 import app.share.util.RequestSigner
-import app.share.core.util.UtilsString
-import app.share.core.view.ClickListener
+import app.share.util.AppPreferences
+import app.base.common.listener.ClickListener
 import cn.mivavio.zfz.base.BaseActivity
 import cn.mivavio.zfz.base.MyApplication
 import cn.mivavio.zfz.dialog.TaskUserPopDialog
@@ -90,7 +90,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         tab5Text = findViewById(R.id.main_text_tab5)
 
         tab1Layout.setOnClickListener(object : ClickListener() {
-            override fun onViewClick(v: View) {
+            override fun onSingleClick(v: View) {
                 if (currentIndex != 2) {
                     currentIndex = 2
                     switchFragment(MineJavaFragment::class.java.name)
@@ -105,7 +105,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
         })
         tab2Layout.setOnClickListener(object : ClickListener() {
-            override fun onViewClick(v: View) {
+            override fun onSingleClick(v: View) {
                 if (currentIndex != 0) {
                     currentIndex = 0
                     switchFragment(ZFFragment::class.java.name)
@@ -120,7 +120,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
         })
         tab3Layout.setOnClickListener(object : ClickListener() {
-            override fun onViewClick(v: View) {
+            override fun onSingleClick(v: View) {
                 if (currentIndex != 1) {
                     currentIndex = 1
                     switchFragment(ShouTuFragment::class.java.name)
@@ -135,7 +135,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
         })
         tab4Layout.setOnClickListener(object : ClickListener() {
-            override fun onViewClick(v: View) {
+            override fun onSingleClick(v: View) {
                 if (currentIndex != 3) {
                     currentIndex = 3
                     switchFragment(ActiveFragment::class.java.name)
@@ -150,7 +150,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
         })
         tab5Layout.setOnClickListener(object : ClickListener() {
-            override fun onViewClick(v: View) {
+            override fun onSingleClick(v: View) {
                 if (currentIndex != 4) {
                     currentIndex = 4
                     switchFragment(VideoListFragment::class.java.name)
@@ -339,12 +339,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      */
     fun refreshSharedPackages() {
         //从缓存中解析得到的
-        val sharePackageName = UtilsString.getSharePackage()
+        val sharePackageName = AppPreferences.getSharePackage()
         JkLogUtils.i("TAG", "sharePackageName = $sharePackageName")
         if (!TextUtils.isEmpty(sharePackageName)) {
             try {
                 //解析AES加密的
-                val decryptedString = AES.decodeData(sharePackageName, UtilsString.getAesKey())
+                val decryptedString = AesUtil.decryptToString(sharePackageName, AppPreferences.getAesKey())
                 if (!TextUtils.isEmpty(decryptedString)) {
                     val stringBuffer = StringBuffer()
                     if (decryptedString.contains(",")) {
@@ -369,19 +369,19 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         if (localSharePackName.endsWith(",")) {
                             packageStr = localSharePackName.substring(0, localSharePackName.length - 1)
                         }
-                        UtilsString.setLocalSharePackageName(packageStr)
+                        AppPreferences.setLocalSharePackageName(packageStr)
                     } else {
-                        UtilsString.setLocalSharePackageName("")
+                        AppPreferences.setLocalSharePackageName("")
                     }
                 } else {
-                    UtilsString.setLocalSharePackageName("")
+                    AppPreferences.setLocalSharePackageName("")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                UtilsString.setLocalSharePackageName("")
+                AppPreferences.setLocalSharePackageName("")
             }
         } else {
-            UtilsString.setLocalSharePackageName("")
+            AppPreferences.setLocalSharePackageName("")
         }
     }
 

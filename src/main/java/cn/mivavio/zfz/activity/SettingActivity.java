@@ -26,8 +26,8 @@ import com.zenreren.libcommon.utils.JkToastUtils;
 import com.zenreren.libnetwork.callback.IJkHttpCallback;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import app.share.dialog.ConfirmDialog;
-import app.share.dialog.UpdateDialog;
+import app.share.common.dialog.ConfirmDialog;
+import app.share.common.dialog.UpdateDialog;
 
 import app.share.util.AppPreferences;
 import app.share.util.Navigator;

@@ -257,7 +257,7 @@ public final class FeedbackCategoryDialog extends DialogFragment {
 
          categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(View itemView, int position) {
+            public final void onItemClick(RecyclerView.ViewHolder holder, View itemView, int position) {
                LogUtilsKt.logInfo(FeedbackCategoryDialog.this, "TAG", "select : " + FeedbackCategoryDialog.this.selectedPos + " 点击的位置:" + position + " , data = " + FeedbackCategoryDialog.getList(FeedbackCategoryDialog.this).get(position));
 
                try {
@@ -304,7 +304,7 @@ public final class FeedbackCategoryDialog extends DialogFragment {
 
          button.setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View clickedView) {
+            public void onSingleClick(View clickedView) {
                if (FeedbackCategoryDialog.this.selectedPos == -1) {
                   JkToastUtils.showCenterToast("还没有选择分类");
                } else {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.base.common.util.PageRouter;
+import app.share.util.Navigator;
 import cn.mivavio.zfz.base.MyApplication;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -90,7 +90,7 @@ public final class MineGuideDialog extends DialogFragment {
       guideImage.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clickedView) {
-            PageRouter.getInstance().openMainTab(MineGuideDialog.this.getActivity(), "main/tabs/zhuanfa", true);
+            Navigator.getInstance().openMainTab(MineGuideDialog.this.getActivity(), "main/tabs/zhuanfa", true);
             MineGuideDialog.this.dismissAllowingStateLoss();
          }
       });

@@ -68,7 +68,7 @@ public final class FeedbackCategoryAdapter extends RecyclerView.Adapter<Feedback
                 @Override
                 public void onSingleClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(v, position);
+                        listener.onItemClick(FeedbackCategoryHolder.this, v, position);
                     }
                 }
             });

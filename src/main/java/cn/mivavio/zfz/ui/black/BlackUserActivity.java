@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import cn.mivavio.zfz.R;
 import cn.mivavio.zfz.base.BaseActivity;
 
-import app.share.listener.ClickListener;
+import app.base.common.listener.ClickListener;
 import app.share.util.Navigator;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -25,7 +25,7 @@ import com.zenreren.libnetwork.callback.JkHttpCallback;
 import com.zenreren.libnetwork.convert.impl.JsonConvertImpl;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import app.share.listener.ItemClickListener;
+import app.base.common.listener.OnItemClickListener;
 import app.log.LogUtilsKt;
 
 import app.share.util.Navigator;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
 
-public final class FeedBackActivity extends BaseActivity implements SpringView.OnFreshListener, ItemClickListener {
+public final class FeedBackActivity extends BaseActivity implements SpringView.OnFreshListener, OnItemClickListener {
     public HashMap _$_findViewCache;
     public LinearLayout backLayout;
     public TextView rightMenu;

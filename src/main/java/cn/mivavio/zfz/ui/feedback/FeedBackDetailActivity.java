@@ -28,7 +28,7 @@ import com.zenreren.libnetwork.callback.JkHttpCallback;
 import com.zenreren.libnetwork.convert.impl.JsonConvertImpl;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import app.share.common.click.ClickListener;
+import app.base.common.listener.ClickListener;
 import app.log.LogUtilsKt;
 import app.share.util.Navigator;
 import app.share.util.RequestSigner;

@@ -38,7 +38,7 @@ import com.zenreren.libnetwork.callback.JkHttpCallback
 import com.zenreren.libnetwork.convert.impl.JsonConvertImpl
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor
 
-import app.share.core.listener.ClickListener
+import app.base.common.listener.ClickListener
 import app.share.core.log.logInfo
 import app.share.util.ImageLoaderAdapter
 import app.share.util.Navigator
@@ -117,7 +117,7 @@ class FeedBackPublishActivity : BaseActivity() {
         navTitleView.text = "发表客服反馈"
         navBackView.visibility = View.VISIBLE
         navBackView.setOnClickListener { finish() }
-        navMenuView.setOnClickListener { Navigator.instance.openWebView(this, "${AppUrl.getHOST()}/agreement/problem") }
+        navMenuView.setOnClickListener { Navigator.getInstance().openWebView(this, "${AppUrl.getHOST()}/agreement/problem") }
 
         image01 = binding.feedPublishImage01
         image01Add = binding.feedPublishAddImage01
@@ -171,18 +171,18 @@ class FeedBackPublishActivity : BaseActivity() {
 
         // 点击选择反馈分类
         publishCategoryLayout.setOnClickListener(object :ClickListener(){
-            override fun onViewClick(v: View?) {
+            override fun onSingleClick(v: View?) {
                 showCategoryDialog()
             }
         })
 
         // 点击发表
         publishBtn.setOnClickListener(object : ClickListener(){
-            override fun onViewClick(v: View?) {
+            override fun onSingleClick(v: View?) {
                 if ("-1" != pid){
                     startPublish()
                 }else{
-                    logInfo(this@FeedBackPublishActivity,"TAG"," 上传--> $categoryId")
+                    this@FeedBackPublishActivity.logInfo("TAG", " 上传--> $categoryId")
                     if (-1 == categoryId){
                         JkToastUtils.showCenterToast("请先选择问题分类!")
                     }else{
@@ -203,7 +203,7 @@ class FeedBackPublishActivity : BaseActivity() {
                 val selectItems: ArrayList<String>? = data?.getStringArrayListExtra("selectItems")
 
                 if (selectItems != null) {
-                    logInfo(this, "TAG", "选择的图片地址:${selectItems[0]}")
+                    logInfo("TAG", "选择的图片地址:${selectItems[0]}")
                     val file = File(selectItems[0])
                     if (!file.exists()){
                         JkToastUtils.showCenterToast("选中的图片不存在...")
@@ -211,7 +211,7 @@ class FeedBackPublishActivity : BaseActivity() {
                         // 先使用选择图片进行显示，然后添加到待提交的list当中
                         val fis = FileInputStream(file)
                         val size = fis.available()
-                        logInfo(this, "TAG", "获取到选中的图片大小:$size")
+                        logInfo("TAG", "获取到选中的图片大小:$size")
                         if (size < 5 * 1024 * 1024){
                             // 如果小于5M的话可用
                             val tempSelectList = mutableListOf<Int>()
@@ -283,7 +283,7 @@ class FeedBackPublishActivity : BaseActivity() {
         if (uploadedCount >= tempSelectImageMap.size){
             uploadedCount = tempSelectImageMap.size
             postFeedback()
-            logInfo(this, "TAG", "100图片全部上传完成需要进行下一步，提交内容了:${imagePaths.dropLast(1)}")
+            logInfo("TAG", "100图片全部上传完成需要进行下一步，提交内容了:${imagePaths.dropLast(1)}")
             return
         }
         if (1 == type){
@@ -294,7 +294,7 @@ class FeedBackPublishActivity : BaseActivity() {
         if (uploadedCount >= tempSelectImageMap.size){
             uploadedCount = tempSelectImageMap.size
             postFeedback()
-            logInfo(this, "TAG", "109图片全部上传完成需要进行下一步，提交内容了:${imagePaths.dropLast(1)}")
+            logInfo("TAG", "109图片全部上传完成需要进行下一步，提交内容了:${imagePaths.dropLast(1)}")
         }
     }
 
@@ -328,7 +328,7 @@ class FeedBackPublishActivity : BaseActivity() {
                 }
 
                 override fun onReqFail(reason: String?) {
-                    logInfo(this@FeedBackPublishActivity, "TAG", "上传文件失败:$reason")
+                    this@FeedBackPublishActivity.logInfo("TAG", "上传文件失败:$reason")
                     val message = Message()
                     message.what = 2
                     uploadHandler.sendMessage(message)
@@ -385,7 +385,7 @@ class FeedBackPublishActivity : BaseActivity() {
                 uploadImage(paramMap, filePaths)
             }
         }else{
-            logInfo(this, "TAG", "220去发布")
+            logInfo("TAG", "220去发布")
             postFeedback()
         }
     }
@@ -437,7 +437,7 @@ class FeedBackPublishActivity : BaseActivity() {
         JkHttpProcessor.getInstance().post(httpUrl, paramMap, jsonMap, object: JkHttpCallback<BaseResponseData>() {
             override fun onReqSuc(t: BaseResponseData?) {
                 // 退出
-                logInfo(this@FeedBackPublishActivity, "TAG", "发布成功 : ${t?.ret_code}")
+                this@FeedBackPublishActivity.logInfo("TAG", "发布成功 : ${t?.ret_code}")
                 try{
                     if (t != null) {
                         if ("1" == t.ret_code){
@@ -460,7 +460,7 @@ class FeedBackPublishActivity : BaseActivity() {
             }
 
             override fun onReqFail(reason: String?) {
-                logInfo(this@FeedBackPublishActivity, "TAG", "发布失败: $reason")
+                this@FeedBackPublishActivity.logInfo("TAG", "发布失败: $reason")
                 if ("-1" == pid){
                     JkToastUtils.showCenterToast("意见反馈提交失败:$reason")
                 }else{

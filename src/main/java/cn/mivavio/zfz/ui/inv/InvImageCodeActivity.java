@@ -43,7 +43,7 @@ import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import app.log.LogUtilsKt;
 import app.share.ShareHelper;
-import app.base.core.util.AES;
+import app.share.util.AesUtil;
 import app.share.util.AppPreferences;
 import app.share.util.RequestSigner;
 
@@ -169,9 +169,9 @@ public final class InvImageCodeActivity extends BaseActivity implements View.OnC
                     String shareWxPkgName = String.valueOf(models.get(currentItem).getShareWxPkgName());
 
                     final String packageName = !TextUtils.isEmpty(shareWxId)
-                            ? AES.decodeData(shareWxPkgName, AppPreferences.getAesKey()) : "";
+                            ? AesUtil.decryptToString(shareWxPkgName, AppPreferences.getAesKey()) : "";
                     final String wxId = !TextUtils.isEmpty(shareWxPkgName)
-                            ? AES.decodeData(shareWxId, AppPreferences.getAesKey()) : "";
+                            ? AesUtil.decryptToString(shareWxId, AppPreferences.getAesKey()) : "";
 
                     String shareTarget = models.get(currentItem).getShareTarget();
                     if (ShareHelper.INSTANCE.getTimegroupType().equals(shareTarget)) {
@@ -432,7 +432,7 @@ public final class InvImageCodeActivity extends BaseActivity implements View.OnC
 
         String localSharePackageName = AppPreferences.getLocalSharePackageName();
         if(!"".equals(localSharePackageName)) {
-            String encryptToHex = AES.encryptToHex(localSharePackageName, AppPreferences.getAesKey());
+            String encryptToHex = AesUtil.encryptToHex(localSharePackageName, AppPreferences.getAesKey());
             request.setSharePackage(encryptToHex);
         }
         else {

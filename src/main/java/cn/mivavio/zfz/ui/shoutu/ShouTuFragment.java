@@ -22,8 +22,8 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.zenreren.libcommon.utils.JkEventBus;
 
-import app.share.lib.util.SppidUtils;
-import app.share.lib.util.YKUserManager;
+import app.share.util.RequestSigner;
+import app.share.util.UserManager;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -242,8 +242,8 @@ public final class ShouTuFragment extends BaseFragment {
 
     public final void loadPage() {
         LinkedHashMap headers = new LinkedHashMap();
-        headers.put("sppid", SppidUtils.getSppid(new BaseRequestData()));
-        String headerValue = YKUserManager.get().getUserToken();
+        headers.put("sppid", RequestSigner.sign(new BaseRequestData()));
+        String headerValue = UserManager.getInstance().getToken();
         headers.put("token", headerValue);
         headerValue = this.getString(R.string.string_sysname);
         headers.put("sysname", headerValue);

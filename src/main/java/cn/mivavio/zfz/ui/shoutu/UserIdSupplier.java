@@ -1,6 +1,6 @@
 package cn.mivavio.zfz.ui.shoutu;
 
-import app.share.lib.util.YKUserManager;
+import app.share.util.UserManager;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ public final class UserIdSupplier extends Lambda<String> implements Function0<St
 
     @Override
     public final String invoke() {
-        String userId = YKUserManager.get().getUserId();
+        String userId = UserManager.getInstance().getUserId();
         return userId;
     }
 }

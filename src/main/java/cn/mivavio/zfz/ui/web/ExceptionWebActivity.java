@@ -18,8 +18,8 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import app.share.util.Navigator;
-import app.share.lib.util.SppidUtils;
-import app.share.lib.util.YKUserManager;
+import app.share.util.RequestSigner;
+import app.share.util.UserManager;
 
 import java.io.File;
 import java.util.HashMap;
@@ -144,8 +144,8 @@ public final class ExceptionWebActivity extends BaseActivity implements View.OnC
 
         webView.addJavascriptInterface(new AndroidJsUtils(this, this, false), "android");
         LinkedHashMap headers = new LinkedHashMap();
-        headers.put("sppid", SppidUtils.getSppid(new BaseRequestData()));
-        String key = YKUserManager.get().getUserToken();
+        headers.put("sppid", RequestSigner.sign(new BaseRequestData()));
+        String key = UserManager.getInstance().getToken();
         headers.put("token", key);
         String sysName = this.getString(R.string.string_sysname);
         headers.put("sysname", sysName);

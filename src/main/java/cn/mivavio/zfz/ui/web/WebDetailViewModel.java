@@ -16,7 +16,7 @@ import com.zenreren.libnetwork.convert.impl.JsonConvertImpl;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import app.log.LogUtilsKt;
-import app.share.lib.util.SppidUtils;
+import app.share.util.RequestSigner;
 
 import java.util.WeakHashMap;
 
@@ -52,7 +52,7 @@ public final class WebDetailViewModel extends ViewModel {
         JsonConvertImpl jsonConvert = new JsonConvertImpl<ArtDetailRequest>();
         String para = jsonConvert.toJson(artDetailRequest);
 
-        final String sign = SppidUtils.getSppid(artDetailRequest);
+        final String sign = RequestSigner.sign(artDetailRequest);
         WeakHashMap<String, String> headers = new WeakHashMap<>();
         headers.put("sppid", sign);
         WeakHashMap<String, String> paras = new WeakHashMap<>();

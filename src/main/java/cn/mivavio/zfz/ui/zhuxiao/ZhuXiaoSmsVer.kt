@@ -19,11 +19,11 @@ import com.google.gson.Gson
 import com.zenreren.libcommon.utils.JkToastUtils
 import com.zenreren.libnetwork.callback.JkHttpCallback
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor
-import app.share.common.listener.ClickListener
+import app.base.common.listener.ClickListener
 import app.share.common.dialog.ConfirmDialog
-import app.share.common.log.logInfo
+import app.share.core.log.logInfo
 import app.share.util.RequestSigner
-import app.share.common.util.YKUserManager
+import app.share.util.UserManager
 import java.util.WeakHashMap
 
 class ZhuXiaoSmsVer : BaseActivity() {
@@ -57,7 +57,7 @@ class ZhuXiaoSmsVer : BaseActivity() {
             finishWithResult(0)
         }
         mBtn.setOnClickListener(object : ClickListener() {
-            override fun onViewClick(v: View?) {
+            override fun onSingleClick(v: View?) {
                 confirmDialog = ConfirmDialog(this@ZhuXiaoSmsVer, "是否确定注销账号?", "确定", "取消", object
                     : ConfirmDialog.ConfirmCallback() {
                     override fun onConfirm() {
@@ -74,9 +74,9 @@ class ZhuXiaoSmsVer : BaseActivity() {
             }
         })
 
-        val userPhone = YKUserManager.get().userPhone
+        val userPhone = UserManager.getInstance().phone
         if (userPhone != null && userPhone.length == 11) {
-            val phone = YKUserManager.get().userPhone.replaceRange(3, 7, "****")
+            val phone = UserManager.getInstance().phone.replaceRange(3, 7, "****")
             mText.text = "验证码已发生至手机${phone}"
             requestSmsCode()
         } else {
@@ -124,7 +124,7 @@ class ZhuXiaoSmsVer : BaseActivity() {
             }
 
             override fun onReqFail(error: String?) {
-                logInfo(this@ZhuXiaoSmsVer, "TAG", "error : $error")
+                this@ZhuXiaoSmsVer.logInfo("TAG", "error : $error")
             }
         })
     }
@@ -136,10 +136,10 @@ class ZhuXiaoSmsVer : BaseActivity() {
     private fun requestSmsCode() {
 
         val request = PhoneCodeRequest()
-        request.token = YKUserManager.get().getToken()
-        request.userid = YKUserManager.get().userId
+        request.token = UserManager.getInstance().getToken()
+        request.userid = UserManager.getInstance().userId
         request.codetype = "3"
-        request.mobile = YKUserManager.get().userPhone
+        request.mobile = UserManager.getInstance().phone
 
         val requestJson = Gson().toJson(request)
         val sign = RequestSigner.sign(request)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.mivavio.zfz.databinding.ItemFeedBackLayoutBinding;
 import cn.mivavio.zfz.net.response.FeedbackListResponse;
 
-import common.base.adapter.listener.OnItemClickListener;
+import app.base.common.listener.OnItemClickListener;
 
 import java.util.List;
 

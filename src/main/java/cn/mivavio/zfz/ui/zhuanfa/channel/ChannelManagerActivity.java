@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.share.core.listener.OnChannelItemListener;
+import app.share.listener.ChannelItemListener;
 import app.log.LogUtilsKt;
 
 import cn.mivavio.zfz.R;
@@ -140,7 +140,7 @@ public final class ChannelManagerActivity extends BaseActivity implements View.O
         ItemTouchHelper touchHelper = new ItemTouchHelper(callBack);
         touchHelper.attachToRecyclerView(mMyListView);
         // 设置频道列表监听器
-        mChannelAdapter.setListener(new OnChannelItemListener() {
+        mChannelAdapter.setListener(new ChannelItemListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
                 if (view != null && view.getId() == R.id.item_my_channel_close) {
@@ -166,7 +166,7 @@ public final class ChannelManagerActivity extends BaseActivity implements View.O
         mMyListView.setAdapter(mChannelAdapter);
         //未添加频道适配器
         mAddAdapter = new MyChannelAddAdapter(this, mAddList);
-        mAddAdapter.setListener(new OnChannelItemListener() {
+        mAddAdapter.setListener(new ChannelItemListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
                 ChannelBean bean = mAddList.get(position);

@@ -135,7 +135,7 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
             public final boolean onLongClick(View view) {
                 ChannelItemListener itemListener = MyChannelListAdapter.this.listener;
                 if (itemListener != null) {
-                    itemListener.onItemLongClick(mChannelListHolder, view, i);
+                    itemListener.onItemChildClick(mChannelListHolder, view, i);
                 }
                 return true;
             }
