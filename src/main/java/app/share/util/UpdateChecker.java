@@ -1,9 +1,6 @@
 package app.share.util;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
+import com.zenreren.jklib.utils.NetUtil;
 import com.zenreren.libcommon.AppGlobals;
 
 /**
@@ -12,8 +9,6 @@ import com.zenreren.libcommon.AppGlobals;
 public class UpdateChecker {
 
     public static boolean check() {
-        ConnectivityManager manager = (ConnectivityManager) AppGlobals.Companion.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return !"none".equals(NetUtil.getNetworkState(AppGlobals.Companion.getApplication()));
     }
 }

@@ -41,7 +41,7 @@ import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import app.share.util.AesUtil;
 import app.share.util.RequestSigner;
-import app.share.util.NetworkTypeHelper;
+import com.zenreren.jklib.utils.NetUtil;
 import app.share.util.UserManager;
 
 import device.info.util.SysVersionHelper;
@@ -236,7 +236,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         request.setImei(finalImei);
         request.setMac(JkMacUtil.get().getMac());
         request.setAndroidid(JkPhoneUtils.readAndroidId());
-        request.setNetworktype(NetworkTypeHelper.getNetworkType(AppGlobals.Companion.getApplication()));
+        request.setNetworktype(NetUtil.getNetworkState(AppGlobals.Companion.getApplication()));
         request.setOperator(JkPhoneUtils.getSimOperatorName());
         request.setMobilemode(JkPhoneUtils.getMobileModel());
         request.setMobilebrand(JkPhoneUtils.getMobileBrand());

@@ -37,7 +37,7 @@ import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import app.share.util.AesUtil;
 import app.share.util.RequestSigner;
-import app.share.util.NetworkTypeHelper;
+import com.zenreren.jklib.utils.NetUtil;
 import app.share.util.UserManager;
 
 import device.info.util.SysVersionHelper;
@@ -203,8 +203,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         reqData.setImei(imei);
         reqData.setMac(JkMacUtil.get().getMac());
         reqData.setAndroidid(JkPhoneUtils.readAndroidId());
-        reqData.setNetworktype(NetworkTypeHelper
-                .getNetworkType(AppGlobals.Companion.getApplication()));
+        reqData.setNetworktype(NetUtil
+                .getNetworkState(AppGlobals.Companion.getApplication()));
         reqData.setOperator(JkPhoneUtils.getSimOperatorName());
         reqData.setMobilemode(JkPhoneUtils.getMobileModel());
         reqData.setMobilebrand(JkPhoneUtils.getMobileBrand());

@@ -44,7 +44,7 @@ import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 import app.share.util.AesUtil;
 import app.share.util.AppPreferences;
 import app.share.util.Navigator;
-import app.share.util.NetworkTypeHelper;
+import com.zenreren.jklib.utils.NetUtil;
 import app.share.util.RequestSigner;
 import app.share.util.UserManager;
 
@@ -218,7 +218,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         String sysVersion = SysVersionHelper.getSysVersion();
         String mac = JkMacUtil.get().getMac();
         String androidId = JkPhoneUtils.readAndroidId();
-        String networkType = NetworkTypeHelper.getNetworkType(AppGlobals.Companion.getApplication());
+        String networkType = NetUtil.getNetworkState(AppGlobals.Companion.getApplication());
         String simOperator = JkPhoneUtils.getSimOperatorName();
         String mobileModel = JkPhoneUtils.getMobileModel();
         String mobileBrand = JkPhoneUtils.getMobileBrand();

@@ -44,7 +44,7 @@ import app.share.common.dialog.UpdateDialog;
 import app.share.util.AppPreferences;
 import app.share.util.DurationFormatter;
 import app.share.util.Navigator;
-import app.share.util.NetworkTypeHelper;
+import com.zenreren.jklib.utils.NetUtil;
 import app.share.util.RequestSigner;
 import app.share.util.UpdateChecker;
 import app.share.util.UserManager;
@@ -220,7 +220,7 @@ public class WelcomeActivity extends BaseActivity{
         request.setImei(imei);
         request.setMac(JkMacUtil.get().getMac());
         request.setAndroidid(JkPhoneUtils.readAndroidId());
-        request.setNetworktype(NetworkTypeHelper.getNetworkType(AppGlobals.Companion.getApplication()));
+        request.setNetworktype(NetUtil.getNetworkState(AppGlobals.Companion.getApplication()));
         request.setOperator(JkPhoneUtils.getSimOperatorName());
         request.setMobilemode(JkPhoneUtils.getMobileModel());
         request.setMobilebrand(JkPhoneUtils.getMobileBrand());
