@@ -15,7 +15,7 @@ import java.util.Map;
  * <pre>
  *   open &lt;Activity&gt; [key=value ...]   start one of the app's activities (else the launcher activity)
  *   click &lt;id-name or text&gt;          type &lt;id-name&gt; &lt;text&gt;       swipe &lt;id-name or text&gt; left|right|up|down
- *   back      wait [ms]      dump      shot &lt;file.png&gt;
+ *   back      wait [ms]      dump      shot &lt;file.png&gt;      pick &lt;path&gt; ...   answer the image picker with these files
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +58,9 @@ public class Launcher {
                 case "swipe":
                     int last = rest.lastIndexOf(' ');
                     phone.swipe(rest.substring(0, last), rest.substring(last + 1));
+                    break;
+                case "pick":
+                    phone.pick(rest.split("\\s+"));
                     break;
                 case "back":
                     phone.back();

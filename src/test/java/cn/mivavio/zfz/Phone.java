@@ -291,6 +291,21 @@ public class Phone {
         return this;
     }
 
+    /** Answers the image picker's request (ImagePicker's ACTION_PICK), as the phone's picker would, with these files. */
+    public Phone pick(String... paths) {
+        for (int i = external.size() - 1; i >= 0; i--) {
+            Intent request = external.get(i);
+            if (lib.media.picker.core.ImagePicker.ACTION_PICK.equals(request.getAction())) {
+                Intent data = new Intent().putStringArrayListExtra(lib.media.picker.core.ImagePicker.EXTRA_SELECT_ITEMS,
+                        new ArrayList<>(java.util.Arrays.asList(paths)));
+                shadowOf(top()).receiveResult(request, Activity.RESULT_OK, data);
+                settle();
+                return this;
+            }
+        }
+        throw new AssertionError("the image picker was not asked\n" + dump());
+    }
+
     // ---- finding and showing views ----
 
     public List<View> roots() {
