@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Picture;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -233,6 +234,7 @@ public class Phone {
             }
             boolean pending = !shadowOf(Looper.getMainLooper()).isIdle() || Busy.isBusy();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            drawFrame();
             settle();
             if (pending) {
                 quietSince = System.currentTimeMillis();
@@ -302,7 +304,10 @@ public class Phone {
             root.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 30, MotionEvent.ACTION_MOVE, sx + dx * i / 10, sy + dy * i / 10, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 330, MotionEvent.ACTION_UP, sx + dx, sy + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawFrame();
+        }
         settle();
         return this;
     }
@@ -320,6 +325,17 @@ public class Phone {
             }
         }
         throw new AssertionError("the image picker was not asked\n" + dump());
+    }
+
+    /** Draws the top window as the screen would each frame, so that scrolls and animations moved on draw go on. */
+    private void drawFrame() {
+        Activity a = top();
+        View root = a == null ? null : a.getWindow().getDecorView();
+        if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+            Picture picture = new Picture();
+            root.draw(picture.beginRecording(root.getWidth(), root.getHeight()));
+            picture.endRecording();
+        }
     }
 
     // ---- finding and showing views ----
