@@ -10,15 +10,15 @@ import com.liaoinstan.springview.widget.SpringView;
 
 public abstract class ActivityFeedBackBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView feedBackListView;
 
   @NonNull
-  public final SpringView springView;
+  public final SpringView feedBackSpringView;
 
   public ActivityFeedBackBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView, SpringView springView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerView = recyclerView;
-    this.springView = springView;
+    this.feedBackListView = recyclerView;
+    this.feedBackSpringView = springView;
   }
 }

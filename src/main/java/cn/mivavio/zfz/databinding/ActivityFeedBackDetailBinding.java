@@ -17,40 +17,40 @@ public abstract class ActivityFeedBackDetailBinding extends ViewDataBinding {
   public String title;
 
   @Bindable
-  public String content;
+  public String createTime;
 
   @Bindable
-  public Integer type;
+  public Integer status;
 
   @NonNull
-  public final MaterialButton button;
+  public final MaterialButton feedBackInfoReplyBtn;
 
   @NonNull
-  public final JkImageView imageView1;
+  public final JkImageView feedBackInfoUserPrbImage1;
 
   @NonNull
-  public final JkImageView imageView2;
+  public final JkImageView feedBackInfoUserPrbImage2;
 
   @NonNull
-  public final JkImageView imageView3;
+  public final JkImageView feedBackInfoUserPrbImage3;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView feedbackInfoReplyList;
 
   public ActivityFeedBackDetailBinding(Object _bindingComponent, View _root,
       int _localFieldCount, MaterialButton button, JkImageView imageView1, JkImageView imageView2,
       JkImageView imageView3, RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button = button;
-    this.imageView1 = imageView1;
-    this.imageView2 = imageView2;
-    this.imageView3 = imageView3;
-    this.recyclerView = recyclerView;
+    this.feedBackInfoReplyBtn = button;
+    this.feedBackInfoUserPrbImage1 = imageView1;
+    this.feedBackInfoUserPrbImage2 = imageView2;
+    this.feedBackInfoUserPrbImage3 = imageView3;
+    this.feedbackInfoReplyList = recyclerView;
   }
 
   public abstract void setTitle(@Nullable String title);
 
-  public abstract void setContent(@Nullable String content);
+  public abstract void setCreateTime(@Nullable String createTime);
 
-  public abstract void setType(@Nullable Integer type);
+  public abstract void setStatus(@Nullable Integer status);
 }

@@ -53,7 +53,7 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
                 , (JkImageView) bindings[6]
                 , (RecyclerView) bindings[7]
         );
-        this.button.setTag(null);
+        this.feedBackInfoReplyBtn.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (TextView) bindings[1];
@@ -87,9 +87,9 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
         if (5 == variableId) {
             setTitle((String) variable);
         } else if (7 == variableId) {
-            setContent((String) variable);
+            setCreateTime((String) variable);
         } else if (6 == variableId) {
-            setType((Integer) variable);
+            setStatus((Integer) variable);
         } else {
             variableSet = false;
         }
@@ -107,8 +107,8 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
     }
 
     @Override
-    public void setContent(@Nullable String Content) {
-        this.content = Content;
+    public void setCreateTime(@Nullable String Content) {
+        this.createTime = Content;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -117,8 +117,8 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
     }
 
     @Override
-    public void setType(@Nullable Integer Type) {
-        this.type = Type;
+    public void setStatus(@Nullable Integer Type) {
+        this.status = Type;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -139,8 +139,8 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
             mDirtyFlags = 0;
         }
         java.lang.String title = this.title;
-        java.lang.String content = this.content;
-        java.lang.Integer type = this.type;
+        java.lang.String content = this.createTime;
+        java.lang.Integer type = this.status;
         int typeInt2 = 0;
         boolean typeInt2Jav0Type = false;
         int typeJavaLangIntegerInt20 = 0;
@@ -169,7 +169,7 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
             typeJavaLangIntegerInt20 = ((typeInt2Jav0Type) ? (8) : (0));
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.button.setVisibility(typeJavaLangIntegerInt20);
+            this.feedBackInfoReplyBtn.setVisibility(typeJavaLangIntegerInt20);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView1, title);

@@ -14,40 +14,40 @@ import com.google.android.material.button.MaterialButton;
 
 public abstract class ActivityFeedBackPublishBinding extends ViewDataBinding {
   @NonNull
-  public final TextView counterText;
+  public final TextView feedBackPublishCategoryContent;
 
   @NonNull
-  public final LinearLayout containerLayout;
+  public final LinearLayout feedBackPublishCategoryLayout;
 
   @NonNull
-  public final MaterialButton publishButton;
+  public final MaterialButton feedBackPublishCommitBtn;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView feedBackPublishContentNum;
 
   @NonNull
-  public final EditText contentEdit;
+  public final EditText feedBackPublishEditContent;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView feedBackPublishImageNum;
 
   @NonNull
-  public final JkImageView imageView1;
+  public final JkImageView feedPublishAddImage01;
 
   @NonNull
-  public final JkImageView imageView2;
+  public final JkImageView feedPublishAddImage02;
 
   @NonNull
-  public final JkImageView imageView3;
+  public final JkImageView feedPublishAddImage03;
 
   @NonNull
-  public final JkImageView imageView4;
+  public final JkImageView feedPublishImage01;
 
   @NonNull
-  public final JkImageView imageView5;
+  public final JkImageView feedPublishImage02;
 
   @NonNull
-  public final JkImageView imageView6;
+  public final JkImageView feedPublishImage03;
 
   public ActivityFeedBackPublishBinding(Object _bindingComponent, View _root,
       int _localFieldCount, TextView counterText, LinearLayout containerLayout,
@@ -55,17 +55,17 @@ public abstract class ActivityFeedBackPublishBinding extends ViewDataBinding {
       JkImageView imageView1, JkImageView imageView2, JkImageView imageView3, JkImageView imageView4,
       JkImageView imageView5, JkImageView imageView6) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.counterText = counterText;
-    this.containerLayout = containerLayout;
-    this.publishButton = publishButton;
-    this.hintText = hintText;
-    this.contentEdit = contentEdit;
-    this.labelText = labelText;
-    this.imageView1 = imageView1;
-    this.imageView2 = imageView2;
-    this.imageView3 = imageView3;
-    this.imageView4 = imageView4;
-    this.imageView5 = imageView5;
-    this.imageView6 = imageView6;
+    this.feedBackPublishCategoryContent = counterText;
+    this.feedBackPublishCategoryLayout = containerLayout;
+    this.feedBackPublishCommitBtn = publishButton;
+    this.feedBackPublishContentNum = hintText;
+    this.feedBackPublishEditContent = contentEdit;
+    this.feedBackPublishImageNum = labelText;
+    this.feedPublishAddImage01 = imageView1;
+    this.feedPublishAddImage02 = imageView2;
+    this.feedPublishAddImage03 = imageView3;
+    this.feedPublishImage01 = imageView4;
+    this.feedPublishImage02 = imageView5;
+    this.feedPublishImage03 = imageView6;
   }
 }

@@ -15,10 +15,10 @@ import com.tencent.smtt.sdk.WebView;
 
 public abstract class FragmentShoutuBinding extends ViewDataBinding {
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar shoutuProgressBar;
 
   @NonNull
-  public final WebView webView;
+  public final WebView shoutuWebView;
 
   @Bindable
   public String content;
@@ -26,8 +26,8 @@ public abstract class FragmentShoutuBinding extends ViewDataBinding {
   public FragmentShoutuBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ProgressBar progressBar, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.progressBar = progressBar;
-    this.webView = webView;
+    this.shoutuProgressBar = progressBar;
+    this.shoutuWebView = webView;
   }
 
   public abstract void setContent(@Nullable String content);

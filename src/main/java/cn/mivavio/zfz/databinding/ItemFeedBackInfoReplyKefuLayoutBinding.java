@@ -11,12 +11,12 @@ public abstract class ItemFeedBackInfoReplyKefuLayoutBinding extends ViewDataBin
     public String mContent;
 
     @Bindable
-    public String mLabel;
+    public String mCreateTime;
     public ItemFeedBackInfoReplyKefuLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
     public abstract void setContent(@Nullable String Content);
 
-    public abstract void setLabel(@Nullable String Label);
+    public abstract void setCreateTime(@Nullable String CreateTime);
 
 }

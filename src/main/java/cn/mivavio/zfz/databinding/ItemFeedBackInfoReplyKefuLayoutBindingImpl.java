@@ -65,7 +65,7 @@ public class ItemFeedBackInfoReplyKefuLayoutBindingImpl extends ItemFeedBackInfo
             setContent((java.lang.String) variable);
         }
         else if (3 == variableId) {
-            setLabel((java.lang.String) variable);
+            setCreateTime((java.lang.String) variable);
         }
         else {
             variableSet = false;
@@ -83,8 +83,8 @@ public class ItemFeedBackInfoReplyKefuLayoutBindingImpl extends ItemFeedBackInfo
         super.requestRebind();
     }
     @Override
-    public void setLabel(@Nullable java.lang.String Label) {
-        this.mLabel = Label;
+    public void setCreateTime(@Nullable java.lang.String Label) {
+        this.mCreateTime = Label;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -100,7 +100,7 @@ public class ItemFeedBackInfoReplyKefuLayoutBindingImpl extends ItemFeedBackInfo
             mDirtyFlags = 0;
         }
         java.lang.String Content = mContent;
-        java.lang.String Label = mLabel;
+        java.lang.String Label = mCreateTime;
         java.lang.String mboundView1Text = null;
 
         if ((dirtyFlags & 0x6L) != 0) {

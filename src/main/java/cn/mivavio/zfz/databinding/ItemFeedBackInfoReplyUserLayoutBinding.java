@@ -11,29 +11,29 @@ import cn.mivavio.zfz.widget.JkImageView;
 
 public abstract class ItemFeedBackInfoReplyUserLayoutBinding extends ViewDataBinding {
     @NonNull
-    public final JkImageView avatarView;
+    public final JkImageView feedBackInfoUserReplyImage01;
 
     @NonNull
-    public final JkImageView secondaryImageView;
+    public final JkImageView feedBackInfoUserReplyImage02;
 
     @NonNull
-    public final JkImageView tertiaryImageView;
+    public final JkImageView feedBackInfoUserReplyImage03;
 
     @Bindable
-    public String mNickname;
+    public String mCreateTime;
 
     @Bindable
-    public String mAvatarUrl;
+    public String mContent;
 
     public ItemFeedBackInfoReplyUserLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, JkImageView avatarView, JkImageView secondaryImageView,
             JkImageView tertiaryImageView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.avatarView = avatarView;
-        this.secondaryImageView = secondaryImageView;
-        this.tertiaryImageView = tertiaryImageView;
+        this.feedBackInfoUserReplyImage01 = avatarView;
+        this.feedBackInfoUserReplyImage02 = secondaryImageView;
+        this.feedBackInfoUserReplyImage03 = tertiaryImageView;
     }
 
-    public abstract void setNickname(@Nullable String nickname);
+    public abstract void setCreateTime(@Nullable String createTime);
 
-    public abstract void setAvatarUrl(@Nullable String avatarUrl);
+    public abstract void setContent(@Nullable String content);
 }

@@ -74,10 +74,10 @@ public class ItemFeedBackInfoReplyUserLayoutBindingImpl extends ItemFeedBackInfo
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            setNickname((String) variable);
+            setCreateTime((String) variable);
         }
         else if (9 == variableId) {
-            setAvatarUrl((String) variable);
+            setContent((String) variable);
         }
         else {
             variableSet = false;
@@ -86,8 +86,8 @@ public class ItemFeedBackInfoReplyUserLayoutBindingImpl extends ItemFeedBackInfo
     }
 
     @Override
-    public void setNickname(@Nullable String Nickname) {
-        this.nickname = Nickname;
+    public void setCreateTime(@Nullable String Nickname) {
+        this.mCreateTime = Nickname;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -96,8 +96,8 @@ public class ItemFeedBackInfoReplyUserLayoutBindingImpl extends ItemFeedBackInfo
     }
 
     @Override
-    public void setAvatarUrl(@Nullable String AvatarUrl) {
-        this.avatarUrl = AvatarUrl;
+    public void setContent(@Nullable String AvatarUrl) {
+        this.mContent = AvatarUrl;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -122,8 +122,8 @@ public class ItemFeedBackInfoReplyUserLayoutBindingImpl extends ItemFeedBackInfo
         java.lang.String Nickname = null;
         java.lang.String avatarUrl = null;
 
-            Nickname = nickname;
-            avatarUrl = this.avatarUrl;
+            Nickname = mCreateTime;
+            avatarUrl = this.mContent;
 
         if ((dirtyFlags & 0x5L) != 0) {
                     // the reply-user label from resources, followed by the nickname
