@@ -3,6 +3,7 @@ package cn.mivavio.zfz.databinding;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -15,13 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 import cn.mivavio.zfz.R;
+import cn.mivavio.zfz.model.ArticleModel;
 import cn.mivavio.zfz.model.FeedbackCategoryBean;
 import cn.mivavio.zfz.net.response.FeedbackListResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataBindingTest {
-    private final LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
+    private final LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
 
     private <T extends ViewDataBinding> T inflate(int layout, Class<T> impl) {
         T binding = DataBindingUtil.inflate(inflater, layout, null, false);
@@ -56,6 +60,49 @@ public class DataBindingTest {
         kefu.executePendingBindings();
         assertEquals("客服回复：2024-05-02", kefu.mboundView1.getText().toString());
         assertEquals("已处理", kefu.mboundView2.getText().toString());
+
+        ItemFeedBackInfoReplyUserLayoutBindingImpl user = inflate(R.layout.item_feed_back_info_reply_user_layout, ItemFeedBackInfoReplyUserLayoutBindingImpl.class);
+        user.setContent("还是不行");
+        user.setCreateTime("2024-05-03");
+        user.executePendingBindings();
+        assertEquals("我的反馈：2024-05-03", user.replyUserView.getText().toString());
+        assertEquals("还是不行", user.replyContentView.getText().toString());
+        assertEquals(R.id.feed_back_info_user_reply_image03, user.feedBackInfoUserReplyImage03.getId());
+
+        ActivityFeedBackDetailBindingImpl detail = inflate(R.layout.activity_feed_back_detail, ActivityFeedBackDetailBindingImpl.class);
+        detail.setTitle("无法提现");
+        detail.setCreateTime("2024-05-01");
+        detail.setStatus(2);
+        detail.executePendingBindings();
+        assertEquals("无法提现", detail.mboundView1.getText().toString());
+        assertEquals("2024-05-01", detail.mboundView2.getText().toString());
+        assertEquals(View.GONE, detail.feedBackInfoReplyBtn.getVisibility());
+        assertEquals(R.id.feedback_info_reply_list, detail.feedbackInfoReplyList.getId());
+
+        ActivityFeedBackPublishBinding publish = inflate(R.layout.activity_feed_back_publish, ActivityFeedBackPublishBindingImpl.class);
+        assertEquals(R.id.feed_publish_add_image_01, publish.feedPublishAddImage01.getId());
+        assertEquals(R.id.feed_publish_image_03, publish.feedPublishImage03.getId());
+        assertEquals(R.id.feed_back_publish_category_content, publish.feedBackPublishCategoryContent.getId());
+
+        ArticleModel article = new ArticleModel();
+        article.setArtTitle("好文");
+        article.setArtClassify(2);
+        article.setImageUrl(Collections.singletonList("http://127.0.0.1/a.png"));
+        article.setShareText("分享到微信");
+        article.setShareProfit("0.1元");
+        article.setShareTextWXPYQ("分享到朋友圈");
+        article.setShareProfitPYQ("0.2元");
+        ItemArticleSmallLayoutBindingImpl small = inflate(R.layout.item_article_small_layout, ItemArticleSmallLayoutBindingImpl.class);
+        small.setArticle(article);
+        small.executePendingBindings();
+        assertEquals("好文", small.titleView.getText().toString());
+        assertEquals("0.1元", small.shareProfitView.getText().toString());
+        assertEquals(View.VISIBLE, small.mboundView2.getVisibility());
+        ItemArticleSmallBigFontLayoutBindingImpl bigFont = inflate(R.layout.item_article_small_big_font_layout, ItemArticleSmallBigFontLayoutBindingImpl.class);
+        bigFont.setArticle(article);
+        bigFont.executePendingBindings();
+        assertEquals("分享到朋友圈", bigFont.shareTextWXPYQView.getText().toString());
+        assertEquals("0.2元", bigFont.shareProfitPYQView.getText().toString());
     }
 
     @Test
