@@ -79,6 +79,10 @@ public class DataBindingTest {
         assertEquals(View.GONE, detail.feedBackInfoReplyBtn.getVisibility());
         assertEquals(R.id.feedback_info_reply_list, detail.feedbackInfoReplyList.getId());
 
+        ActivityFeedBackBinding list = inflate(R.layout.activity_feed_back, ActivityFeedBackBindingImpl.class);
+        assertEquals(R.id.feed_back_spring_view, list.feedBackSpringView.getId());
+        assertEquals(R.id.feed_back_list_view, list.feedBackListView.getId());
+
         ActivityFeedBackPublishBinding publish = inflate(R.layout.activity_feed_back_publish, ActivityFeedBackPublishBindingImpl.class);
         assertEquals(R.id.feed_publish_add_image_01, publish.feedPublishAddImage01.getId());
         assertEquals(R.id.feed_publish_image_03, publish.feedPublishImage03.getId());
@@ -119,5 +123,12 @@ public class DataBindingTest {
         shoutu.executePendingBindings();
         assertEquals("收徒", ((TextView) shoutu.getRoot().findViewById(R.id.tv_tool_bar_title)).getText().toString());
         assertEquals(R.id.shoutu_web_view, shoutu.shoutuWebView.getId());
+
+        FragmentZhuanfaBinding zhuanfa = FragmentZhuanfaBinding.inflate(inflater, null, false);
+        assertEquals(R.id.zhuanfa_magic_indicator, zhuanfa.magicIndicator.getId());
+        assertEquals(R.id.zhuanfa_view_pager, zhuanfa.viewPager.getId());
+        FragmentArticleContentBinding content = FragmentArticleContentBinding.inflate(inflater);
+        assertEquals(R.id.article_content_spring_view, content.springView.getId());
+        assertEquals(R.id.article_content_list, content.recyclerView.getId());
     }
 }
