@@ -1,0 +1,16 @@
+package cn.mivavio.zfz.model.event;
+
+import java.io.Serializable;
+
+public class EventGuideShow implements Serializable {
+
+    public int position;
+
+    public EventGuideShow(int position) {
+        this.position = position;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+}
