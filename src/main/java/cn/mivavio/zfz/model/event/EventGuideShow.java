@@ -9,8 +9,4 @@ public class EventGuideShow implements Serializable {
     public EventGuideShow(int position) {
         this.position = position;
     }
-
-    public int getPosition() {
-        return position;
-    }
 }
