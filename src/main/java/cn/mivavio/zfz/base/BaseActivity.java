@@ -18,7 +18,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(onLayoutView());
+        if (onLayoutView() != -1) {
+            setContentView(onLayoutView());
+        }
         onCreateAfter(savedInstanceState);
     }
 

@@ -31,7 +31,7 @@ public final class FeedbackCategoryAdapter extends RecyclerView.Adapter<Feedback
         this.inflater = LayoutInflater.from(context);
     }
 
-    public final void setItemClickListener(OnItemClickListener listener) {
+    public final void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 

@@ -378,8 +378,8 @@ class FeedBackPublishActivity : BaseActivity() {
 
         // 检测是否需要上传图片
         if (tempSelectImageMap.size > 0){
-            val filePaths : WeakHashMap<String, File> = WeakHashMap()
             for (viewSelected in tempSelectImageMap) {
+                val filePaths : WeakHashMap<String, File> = WeakHashMap()
                 filePaths.clear() // 清空其实并没有什么必要只需要使用[]赋值即可
                 filePaths["image"] = File(viewSelected.value)
                 uploadImage(paramMap, filePaths)
@@ -425,7 +425,7 @@ class FeedBackPublishActivity : BaseActivity() {
             // 回复
             dataRequestDataModel = FeedbackAddRequest(pid, "", content, imagePaths)
         }
-        dataRequestDataModel.typevalue = currentImageIndex
+        dataRequestDataModel.typevalue = categoryId
         val dataString = JsonConvertImpl<Any>().toJson(dataRequestDataModel)
         val sign = RequestSigner.sign(dataRequestDataModel)
         val paramMap = WeakHashMap<String, String>()
