@@ -1,0 +1,126 @@
+package cn.mivavio.zfz.ui.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenreren.libnetwork.XUtilsHttpPorcessor;
+import com.zenreren.libnetwork.callback.JkHttpCallback;
+import com.zenreren.libnetwork.convert.impl.JsonConvertImpl;
+import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.WeakHashMap;
+
+import javax.imageio.ImageIO;
+
+import app.share.util.UserManager;
+import cn.mivavio.zfz.Phone;
+import cn.mivavio.zfz.net.AppUrl;
+import cn.mivavio.zfz.net.request.UserLoginRequest;
+import cn.mivavio.zfz.net.response.UserLoginResponse;
+import stubserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    /** The device logged in through /login/token as WelcomeActivity does, and the feedback list opened. */
+    private static Phone feedback() {
+        Phone phone = new Phone();
+        JkHttpProcessor.getInstance().setHttpProcessor(new XUtilsHttpPorcessor(phone.app));
+        WeakHashMap<String, String> body = new WeakHashMap<>();
+        body.put("", new JsonConvertImpl<UserLoginRequest>().toJson(new UserLoginRequest()));
+        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_LOGIN_URL, new WeakHashMap<String, String>(), body,
+                new JkHttpCallback<UserLoginResponse>() {
+                    @Override
+                    public void onReqSuc(UserLoginResponse response) {
+                        UserManager.getInstance().saveLoginInfo(response);
+                    }
+
+                    @Override
+                    public void onReqFail(String error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        for (int i = 0; i < 100 && !UserManager.getInstance().isLoggedIn(); i++) {
+            phone.waitIdle(100);
+        }
+        return phone.open("FeedBackActivity", Collections.<String, String>emptyMap()).waitIdle();
+    }
+
+    private static String png(Phone phone, String name) throws Exception {
+        File file = new File(phone.app.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file.getPath();
+    }
+
+    /** Past the 500 ms that ClickListener takes a second tap as a double tap, and the publish screen's closing. */
+    private static Phone later(Phone phone) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        phone.settle();
+        return phone;
+    }
+
+    @Test
+    public void publishesAThreadWithACategoryTextAndTwoImagesAndShowsItsImages() throws Exception {
+        Phone phone = feedback();
+        assertTrue(phone.top() instanceof FeedBackPublishActivity); // no threads yet
+        phone.click("feed_back_publish_category_layout").click("产品意见").click("feed_back_category_finish_btn");
+        assertEquals("产品意见", ((TextView) phone.find("feed_back_publish_category_content")).getText().toString());
+        phone.click("feed_publish_image_01").pick(png(phone, "a.png"));
+        phone.click("feed_publish_image_02").pick(png(phone, "b.png"));
+        phone.type("feed_back_publish_edit_content", "提现一直没有到账").click("feed_back_publish_commit_btn").waitIdle();
+
+        AppServer.Feedback sent = phone.server.feedbacks.values().iterator().next();
+        assertEquals(3, sent.typevalue);
+        assertEquals(2, sent.images.split(",").length);
+        phone.open("FeedBackActivity", Collections.<String, String>emptyMap()).waitIdle();
+        phone.click("提现一直没有到账").waitIdle();
+        FeedBackDetailActivity detail = (FeedBackDetailActivity) phone.top();
+        assertNotNull(detail.mImage01.getDrawable());
+        assertNotNull(detail.mImage02.getDrawable());
+        assertEquals(View.INVISIBLE, detail.mImage03.getVisibility());
+    }
+
+    @Test
+    public void aReplyShowsInTheThread() {
+        Phone phone = feedback();
+        AppServer.Feedback thread = new AppServer.Feedback();
+        thread.pid = "7";
+        thread.userid = UserManager.getInstance().getUserId();
+        thread.title = "收徒奖励没有发";
+        thread.images = "";
+        thread.createtime = "2024-01-01 10:00:00";
+        phone.server.feedbacks.put(thread.pid, thread);
+        phone.server.staffReply("7", "已为您补发");
+        phone.open("FeedBackActivity", Collections.<String, String>emptyMap()).waitIdle().click("收徒奖励没有发").waitIdle();
+        phone.find("已为您补发");
+        phone.click("feed_back_info_reply_btn").type("feed_back_publish_edit_content", "收到了，谢谢");
+        later(phone.click("feed_back_publish_commit_btn").waitIdle()).waitIdle();
+        assertTrue(phone.top() instanceof FeedBackDetailActivity);
+        phone.find("收到了，谢谢");
+    }
+
+    @Test
+    public void refusesAThreadWithNoCategoryOrNoText() {
+        Phone phone = feedback();
+        phone.type("feed_back_publish_edit_content", "没有分类").click("feed_back_publish_commit_btn");
+        assertEquals("请先选择问题分类!", phone.toasts().get(phone.toasts().size() - 1));
+        later(phone).click("feed_back_publish_category_layout").click("收徒问题").click("feed_back_category_finish_btn");
+        phone.type("feed_back_publish_edit_content", " ").click("feed_back_publish_commit_btn").waitIdle();
+        assertEquals("内容不能为空", phone.toasts().get(phone.toasts().size() - 1));
+        assertTrue(phone.server.feedbacks.isEmpty());
+    }
+}
