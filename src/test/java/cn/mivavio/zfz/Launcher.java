@@ -16,6 +16,7 @@ import java.util.Map;
  *   open &lt;Activity&gt; [key=value ...]   start one of the app's activities (else the launcher activity)
  *   click &lt;id-name or text&gt;          type &lt;id-name&gt; &lt;text&gt;       swipe &lt;id-name or text&gt; left|right|up|down
  *   back      wait [ms]      dump      shot &lt;file.png&gt;      pick &lt;path&gt; ...   answer the image picker with these files
+ *   allow     allow the permissions the app asked for (the system's dialog)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,9 @@ public class Launcher {
                     break;
                 case "pick":
                     phone.pick(rest.split("\\s+"));
+                    break;
+                case "allow":
+                    phone.allow();
                     break;
                 case "back":
                     phone.back();

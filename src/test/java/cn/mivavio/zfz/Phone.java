@@ -66,6 +66,26 @@ public class Phone {
         app.getSharedPreferences("jk_lib_sp", Context.MODE_PRIVATE).edit()
                 .putString("sp_app_interface_domain", server.url()).commit();
         Busy.source = server::busy;
+        grantInstallTimePermissions();
+    }
+
+    /** The permissions the system asks the user about; the others it grants when the app is installed. */
+    private static final List<String> ASKED = java.util.Arrays.asList("android.permission.READ_PHONE_STATE",
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+            "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+
+    private void grantInstallTimePermissions() {
+        try {
+            for (String p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                if (!ASKED.contains(p)) {
+                    shadowOf(app).grantPermissions(p);
+                }
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the manifest's launcher activity. */
@@ -314,17 +334,37 @@ public class Phone {
 
     /** Answers the image picker's request (ImagePicker's ACTION_PICK), as the phone's picker would, with these files. */
     public Phone pick(String... paths) {
+        return answer(lib.media.picker.core.ImagePicker.ACTION_PICK, new Intent().putStringArrayListExtra(
+                lib.media.picker.core.ImagePicker.EXTRA_SELECT_ITEMS, new ArrayList<>(java.util.Arrays.asList(paths))));
+    }
+
+    /** Allows the permissions the app asked for, as the user does on the system's dialog. */
+    public Phone allow() {
+        String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+        String[] permissions = lastExternal(REQUEST_PERMISSIONS).getStringArrayExtra(names);
+        shadowOf(app).grantPermissions(permissions);
+        return answer(REQUEST_PERMISSIONS, new Intent().putExtra(names, permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[permissions.length]));
+    }
+
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
+    private Intent lastExternal(String action) {
         for (int i = external.size() - 1; i >= 0; i--) {
-            Intent request = external.get(i);
-            if (lib.media.picker.core.ImagePicker.ACTION_PICK.equals(request.getAction())) {
-                Intent data = new Intent().putStringArrayListExtra(lib.media.picker.core.ImagePicker.EXTRA_SELECT_ITEMS,
-                        new ArrayList<>(java.util.Arrays.asList(paths)));
-                shadowOf(top()).receiveResult(request, Activity.RESULT_OK, data);
-                settle();
-                return this;
+            if (action.equals(external.get(i).getAction())) {
+                return external.get(i);
             }
         }
-        throw new AssertionError("the image picker was not asked\n" + dump());
+        throw new AssertionError("nothing asked for " + action + "\n" + dump());
+    }
+
+    /** Answers the app's last request to another app with this action, as that app does. */
+    private Phone answer(String action, Intent data) {
+        Intent request = lastExternal(action);
+        external.remove(request);
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, data);
+        settle();
+        return this;
     }
 
     /** Draws the top window as the screen would each frame, so that scrolls and animations moved on draw go on. */
@@ -528,7 +568,9 @@ public class Phone {
         if (extras != null) {
             for (String k : extras.keySet()) {
                 Object val = extras.get(k);
-                if (val instanceof Intent) {
+                if (val instanceof Object[]) {
+                    val = java.util.Arrays.toString((Object[]) val);
+                } else if (val instanceof Intent) {
                     val = "[" + describe((Intent) val) + "]";
                 }
                 b.append(' ').append(k).append('=').append(val);
