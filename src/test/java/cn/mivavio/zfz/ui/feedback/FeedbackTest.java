@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenreren.libnetwork.XUtilsHttpPorcessor;
 import com.zenreren.libnetwork.callback.JkHttpCallback;
 import com.zenreren.libnetwork.convert.impl.JsonConvertImpl;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
@@ -36,10 +35,12 @@ import stubserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-    /** The device logged in through /login/token as WelcomeActivity does, and the feedback list opened. */
+    /**
+     * The device logged in through /login/token as WelcomeActivity does, and the feedback list opened
+     * (Navigator.openFeedBack's screen), until MainActivity and the mine tab are in the build.
+     */
     private static Phone feedback() {
         Phone phone = new Phone();
-        JkHttpProcessor.getInstance().setHttpProcessor(new XUtilsHttpPorcessor(phone.app));
         WeakHashMap<String, String> body = new WeakHashMap<>();
         body.put("", new JsonConvertImpl<UserLoginRequest>().toJson(new UserLoginRequest()));
         JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_LOGIN_URL, new WeakHashMap<String, String>(), body,
