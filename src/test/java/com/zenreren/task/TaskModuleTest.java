@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
@@ -91,8 +90,7 @@ public class TaskModuleTest {
 
     @Test
     public void downloadFetchesTheApkAndHandsTheInstallIntentToTheSystem() {
-        shadowOf(phone.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        openList().click("点点阅读").click("立即下载").waitIdle();
+        openList().click("点点阅读").click("立即下载").allow().waitIdle();
         phone.click("点击安装").waitIdle();
         Intent install = phone.external.get(phone.external.size() - 1);
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -31,7 +31,7 @@ public final class FeedbackCategoryAdapter extends RecyclerView.Adapter<Feedback
         this.inflater = LayoutInflater.from(context);
     }
 
-    public final void setItemClickListener(OnItemClickListener listener) {
+    public final void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
@@ -68,7 +68,7 @@ public final class FeedbackCategoryAdapter extends RecyclerView.Adapter<Feedback
                 @Override
                 public void onSingleClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(v, position);
+                        listener.onItemClick(FeedbackCategoryHolder.this, v, position);
                     }
                 }
             });
