@@ -6,13 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 
 import cn.mivavio.zfz.Phone;
 
@@ -46,10 +47,11 @@ public class TaskModuleTest {
         info.packageName = pkg;
         info.lastUpdateTime = System.currentTimeMillis();
         shadowOf(phone.app.getPackageManager()).installPackage(info);
-        ActivityInfo main = shadowOf(phone.app.getPackageManager()).addActivityIfNotPresent(new android.content.ComponentName(pkg, pkg + ".Main"));
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(phone.app.getPackageManager()).addActivityIfNotPresent(main);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(phone.app.getPackageManager()).addIntentFilterForActivity(new android.content.ComponentName(pkg, main.name), launcher);
+        shadowOf(phone.app.getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
     private Phone openList() {
@@ -84,8 +86,10 @@ public class TaskModuleTest {
         assertTrue(normal, normal.contains("点点阅读") && normal.contains("天天计步") && normal.contains("去完成"));
         phone.click("xz_task_list_tab_extra");
         String extra = phone.waitIdle().dump();
-        assertTrue(extra, extra.contains("快看天气") && extra.contains("去体验") && extra.contains("未开始"));
-        assertTrue(extra, !extra.contains("趣味消消"));
+        assertTrue(extra, extra.contains("快看天气") && extra.contains("去体验") && !extra.contains("趣味消消"));
+        assertTrue(extra, !extra.contains("未开始"));
+        String more = phone.swipe("xz_task_extra_recycler_view", "up").waitIdle().dump(); // the next page
+        assertTrue(more, more.contains("明天打开体验10秒") && more.contains("未开始"));
     }
 
     @Test
@@ -131,7 +135,7 @@ public class TaskModuleTest {
         openList().click("点点阅读");
         assertTrue(phone.dump().contains("转发赚"));
         phone.click("xz_task_pop_app_ops_open_button");
-        assertEquals(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS, phone.external.get(0).getAction());
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, phone.external.get(0).getAction());
         assertEquals("com.zenreren.task.ui.activity.XzTaskSettingDialog", phone.top().getClass().getName());
     }
 }
