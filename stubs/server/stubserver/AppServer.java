@@ -716,9 +716,12 @@ public class AppServer {
         return ok("上传成功，等待审核");
     }
 
-    /** What the app shares; an article's share is counted and its reward added to the balance. */
+    /** What the app shares; an article's share is counted and its reward added to the balance. An upload not passed is refused. */
     private Map<String, Object> shareInfo(JsonObject q, User me) {
         Article a = articles.get(s(q, "shareArtId"));
+        if (a != null && a.status != 1) {
+            return fail("文章未通过审核，暂不能分享");
+        }
         Map<String, Object> r = ok("");
         r.put("popShareDialog", 0);
         r.put("shareTarget", s(q, "shareTarget"));

@@ -28,7 +28,7 @@ public final class MergeBitmapTask implements Runnable {
             if (ShareHelper.isShareIdValid(ShareHelper.instance, shareId, appId)) {
                 ShareHelper.instance.shareBitmapByPlatform(activity, shareId, appId, bitmap);
             } else {
-                ShareSystem.shareBitmapPyq(activity, bitmap);
+                ShareSystem.INSTANCE.shareBitmapPyq(activity, bitmap);
             }
         } else {
             EventHBMergeFinish event = new EventHBMergeFinish(0);

@@ -21,14 +21,14 @@ public final class MergeBitmapTaskAlt implements Runnable {
     @Override
     public final void run() {
         Bitmap layoutBitmap = JkImageUtils.getViewLayoutBitmap(this.view);
-        EventHBMergeFinish event = new EventHBMergeFinish(1);
-        EventBus.getDefault().post(event);
-
         if (layoutBitmap != null){
+            EventHBMergeFinish event = new EventHBMergeFinish(1);
+            EventBus.getDefault().post(event);
+
             if (ShareHelper.isShareIdValid(ShareHelper.instance, shareId, appId)) {
                 ShareHelper.instance.shareBitmapImage(activity, shareId, appId, layoutBitmap);
             } else {
-                ShareSystem.shareBitmap(activity, layoutBitmap);
+                ShareSystem.INSTANCE.shareBitmap(activity, layoutBitmap);
             }
 
         } else {

@@ -26,7 +26,7 @@ class ShareMiniProgramSender(
 
         val shareWX = WXMiniProgramObject()
         shareWX.webpageUrl = shareUrl        // 兼容低版本的网页链接
-        shareWX.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE// 正式版:0，测试版:1，体验版:2
+        shareWX.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE// 正式版:0，测试版:1，体验版:2
         shareWX.userName = miniProgramId
         shareWX.path = miniPath              //对应小程序中的页面
 

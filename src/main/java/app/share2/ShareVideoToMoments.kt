@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ShareVideoToMoments(private val shareThumbUrl: String, private val shareUrl: String,
-    private val shareTitle: String, private val shareContent: String) : suspend CoroutineScope.() -> Unit {
+    private val shareTitle: String, private val shareContent: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val bytes = withContext(Dispatchers.IO) {
             WxShareHelper.fetchThumbBytes(shareThumbUrl)

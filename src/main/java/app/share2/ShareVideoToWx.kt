@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 class ShareVideoToWx(private val shareThumbUrl: String, private val shareUrl: String,
     private val shareTitle: String, private val shareContent: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val bytes = withContext(Dispatchers.IO) {
             WxShareHelper.fetchThumbBytes(shareThumbUrl)

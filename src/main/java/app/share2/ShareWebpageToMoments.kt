@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ShareWebpageToMoments(private val shareImageUrl: String, private val shareUrl: String,
-    private val shareTitle: String, private val shareContent: String) : suspend CoroutineScope.() -> Unit {
+    private val shareTitle: String, private val shareContent: String) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val bs = withContext(Dispatchers.IO) {

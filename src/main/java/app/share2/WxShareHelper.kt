@@ -124,7 +124,7 @@ object WxShareHelper : Sentinel {
         if (JkPackageUtils.checkApkExits(wechatPackage)) {
             try {
                 saveWxConfig(shareWxAppId, shareWxPackageName)
-                GlobalScope.launch(Dispatchers.Main, block = ShareImageToWxSender(bitmap))
+                GlobalScope.launch(Dispatchers.Main, block = SharePyqBitmapSender(bitmap))
             } catch (e: java.lang.Exception) {
                 JkToastUtils.showCenterToast("分享失败:" + e.message)
             }
@@ -143,7 +143,7 @@ object WxShareHelper : Sentinel {
         if (JkPackageUtils.checkApkExits(wechatPackage)) {
             try {
                 saveWxConfig(shareWxAppId, shareWxPackageName)
-                GlobalScope.launch(Dispatchers.Main, block = SharePyqBitmapSender(bitmap))
+                GlobalScope.launch(Dispatchers.Main, block = ShareImageToWxSender(bitmap))
             } catch (e: java.lang.Exception) {
                 JkToastUtils.showCenterToast("分享失败:" + e.message)
             }

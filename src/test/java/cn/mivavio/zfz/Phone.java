@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubhost.WeChatApp;
 import stubserver.AppServer;
 
 /**
@@ -56,6 +57,8 @@ public class Phone {
     private int toastsSeen;
     /** The app's backend (stubs/server), started for this phone; the app is pointed at it. */
     public final AppServer server = AppServer.start(0);
+    /** The WeChat app (stubs/host), installed on this phone; it answers the WeChat SDK's requests. */
+    public final WeChatApp wechat = new WeChatApp(app, server);
     private static AppServer lastServer;
 
     {
@@ -106,7 +109,7 @@ public class Phone {
                 changed = true;
                 if (isOurs(next)) {
                     push(next);
-                } else {
+                } else if (!wechat.take(next)) {
                     external.add(next);
                     System.out.println("[phone] intent to another app: " + describe(next));
                 }
@@ -431,6 +434,9 @@ public class Phone {
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             out.append("toast: ").append(toastText(toasts.get(toastsSeen))).append('\n');
+        }
+        for (String t : wechat.taken) {
+            out.append("wechat took: ").append(t).append('\n');
         }
         for (Intent i : external) {
             out.append("intent to another app: ").append(describe(i)).append('\n');
