@@ -1,0 +1,75 @@
+package cn.mivavio.zfz.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.Map;
+
+import app.share.ShareTest;
+import app.share.util.Navigator;
+import app.share.util.UserManager;
+import cn.mivavio.zfz.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebDetailTest {
+
+    /** The system WebView that the X5 WebView of the top screen wraps. */
+    public static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anArticleOpensItsPageFromTheServerWithTheHeaders() {
+        Phone phone = ShareTest.started();
+        // as a tap on an article of the list does
+        Navigator.getInstance().openWebDetail(phone.top(), "1001", 1, 0, "req-1", "ctx-1");
+        phone.settle();
+        phone.waitIdle();
+        assertTrue(phone.top() instanceof WebDetailActivity);
+        WebView web = webView(phone.top().getWindow().getDecorView());
+        assertEquals(phone.server.url() + "/art/1001", shadowOf(web).getLastLoadedUrl());
+        Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+        assertEquals(UserManager.getInstance().getToken(), headers.get("token"));
+        assertEquals("zfz", headers.get("sysname"));
+        assertFalse(headers.get("sppid").isEmpty());
+        assertTrue(shadowOf(web).getJavascriptInterface("android") != null);
+        assertTrue(phone.dump().contains("url: " + phone.server.url() + "/art/1001"));
+    }
+
+    @Test
+    public void aWebPageLoadsItsUrlAndSendsDownloadsToTheBrowser() {
+        Phone phone = ShareTest.started();
+        String url = phone.server.url() + "/page/about";
+        phone.open("ExceptionWebActivity", Collections.singletonMap("url", url));
+        WebView web = webView(phone.top().getWindow().getDecorView());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(UserManager.getInstance().getToken(), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+
+        shadowOf(web).getDownloadListener().onDownloadStart(phone.server.url() + "/download/zfz.apk", "", "", "application/vnd.android.package-archive", 1);
+        phone.settle();
+        Intent browser = phone.external.get(phone.external.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(phone.server.url() + "/download/zfz.apk", browser.getDataString());
+    }
+}
