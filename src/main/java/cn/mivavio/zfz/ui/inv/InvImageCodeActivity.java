@@ -174,17 +174,17 @@ public final class InvImageCodeActivity extends BaseActivity implements View.OnC
                             ? AesUtil.decryptToString(shareWxId, AppPreferences.getAesKey()) : "";
 
                     String shareTarget = models.get(currentItem).getShareTarget();
-                    if (ShareHelper.INSTANCE.getTimegroupType().equals(shareTarget)) {
+                    if (ShareHelper.instance.getTimegroupType().equals(shareTarget)) {
                         //上报
-                        uploadShareTarget(ShareHelper.INSTANCE.getTimegroupType());
+                        uploadShareTarget(ShareHelper.instance.getTimegroupType());
 
-                        ShareHelper.INSTANCE.shareBitmapImage(InvImageCodeActivity.this, wxId, packageName, bitmap);
+                        ShareHelper.instance.shareBitmapImage(InvImageCodeActivity.this, wxId, packageName, bitmap);
                     }
-                    else if (ShareHelper.INSTANCE.getTimelineType().equals(shareTarget)) {
+                    else if (ShareHelper.instance.getTimelineType().equals(shareTarget)) {
                         //上报
-                        uploadShareTarget(ShareHelper.INSTANCE.getTimelineType());
+                        uploadShareTarget(ShareHelper.instance.getTimelineType());
 
-                        ShareHelper.INSTANCE.shareBitmapByPlatform(InvImageCodeActivity.this, wxId, packageName, bitmap);
+                        ShareHelper.instance.shareBitmapByPlatform(InvImageCodeActivity.this, wxId, packageName, bitmap);
                     }
                     else {
 
@@ -194,14 +194,14 @@ public final class InvImageCodeActivity extends BaseActivity implements View.OnC
                                 ShareDialogWithCallback dialogWithCallback = new ShareDialogWithCallback(InvImageCodeActivity.this, new ShareDialogWithCallback.Callback2() {
                                     @Override
                                     public void onFirstOptionClick() {
-                                        uploadShareTarget(ShareHelper.INSTANCE.getTimelineType());
-                                        ShareHelper.INSTANCE.shareBitmapByPlatform(InvImageCodeActivity.this, wxId, packageName, bitmap);
+                                        uploadShareTarget(ShareHelper.instance.getTimelineType());
+                                        ShareHelper.instance.shareBitmapByPlatform(InvImageCodeActivity.this, wxId, packageName, bitmap);
                                     }
 
                                     @Override
                                     public void onSecondOptionClick() {
-                                        uploadShareTarget(ShareHelper.INSTANCE.getTimegroupType());
-                                        ShareHelper.INSTANCE.shareBitmapImage(InvImageCodeActivity.this, wxId, packageName, bitmap);
+                                        uploadShareTarget(ShareHelper.instance.getTimegroupType());
+                                        ShareHelper.instance.shareBitmapImage(InvImageCodeActivity.this, wxId, packageName, bitmap);
                                     }
                                 });
                                 dialogWithCallback.show();
