@@ -2,6 +2,7 @@ package app.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,8 +14,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.zenreren.libnetwork.XUtilsHttpPorcessor;
 import com.zenreren.libnetwork.callback.JkHttpCallback;
 import com.zenreren.libnetwork.convert.impl.JsonConvertImpl;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
@@ -33,8 +32,8 @@ import java.util.WeakHashMap;
 import app.share.util.AppPreferences;
 import app.share.util.UserManager;
 import cn.mivavio.zfz.Phone;
-import cn.mivavio.zfz.R;
-import cn.mivavio.zfz.base.MyApplication;
+import cn.mivavio.zfz.net.AndroidJsUtils;
+import cn.mivavio.zfz.ui.web.WebDetailTest;
 import cn.mivavio.zfz.model.event.EventHBMergeFinish;
 import cn.mivavio.zfz.net.AppUrl;
 import cn.mivavio.zfz.net.request.UserLoginRequest;
@@ -45,14 +44,11 @@ import stubserver.AppServer;
 public class ShareTest {
 
     /**
-     * A phone where the app has done what its start does (MyApplication's network processor and WeChat API, the AES key of /app/upver,
-     * the device logged in through /login/token), until the start is in the build.
+     * A phone where the app has done what WelcomeActivity does (the AES key of /app/upver, the device logged in
+     * through /login/token), until MainActivity, where the start ends, is in the build.
      */
     public static Phone started() {
         Phone phone = new Phone();
-        JkHttpProcessor.getInstance().setHttpProcessor(new XUtilsHttpPorcessor(phone.app));
-        MyApplication.mWxApi = WXAPIFactory.createWXAPI(phone.app, phone.app.getString(R.string.WeChat_AppID), false);
-        MyApplication.mWxApi.registerApp(phone.app.getString(R.string.WeChat_AppID));
         AppPreferences.setAesKey(phone.server.data.version.aes);
         UserLoginRequest request = new UserLoginRequest();
         request.setAndroidid("phone-1");
@@ -134,6 +130,22 @@ public class ShareTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, phone.wechat.shares.get(0).scene);
         assertEquals(SendMessageToWX.Req.WXSceneSession, phone.wechat.shares.get(1).scene);
         assertTrue(phone.wechat.shares.get(1).message.mediaObject instanceof WXImageObject);
+    }
+
+    @Test
+    public void aWebPageSharesItsLinkThroughTheShareDialog() {
+        Phone phone = started();
+        String url = phone.server.url() + "/page/activity";
+        phone.open("DoWebViewActivity", Collections.singletonMap("loadUrl", url));
+        AndroidJsUtils bridge = (AndroidJsUtils) shadowOf(WebDetailTest.webView(phone.top().getWindow().getDecorView()))
+                .getJavascriptInterface("android");
+        bridge.shareWithDialog(url, "首次分享即得0.5元", "新人福利");
+        phone.settle();
+        phone.click("微信好友").waitIdle();
+        SendMessageToWX.Req req = phone.wechat.shares.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("新人福利", req.message.title);
+        assertEquals(url, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
     }
 
     public static class MergeEvents {

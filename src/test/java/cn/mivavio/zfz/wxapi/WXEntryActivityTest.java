@@ -2,6 +2,7 @@ package cn.mivavio.zfz.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -36,12 +37,17 @@ public class WXEntryActivityTest {
     @Test
     public void weChatLoginFromTheLoginScreenEndsOnTheMainScreenAsTheServersUser() {
         Phone phone = ShareTest.started();
-        phone.open("LoginActivity", Collections.<String, String>emptyMap()).click("wechat_layout").waitIdle();
+        phone.open("LoginActivity", Collections.<String, String>emptyMap());
+        try {
+            phone.click("wechat_layout").waitIdle();
+            fail("the main screen opened\n" + phone.dump());
+        } catch (IllegalStateException e) {
+            // MainActivity is in the manifest, not yet in the build: the phone is asked to open it and cannot
+            assertEquals("no class cn.mivavio.zfz.MainActivity", e.getMessage());
+        }
         AppServer.User user = wechatUser(phone);
         assertEquals(user.userid, UserManager.getInstance().getUserId());
         assertTrue(phone.dump().contains("wechat took: login of cn.mivavio.zfz"));
-        // MainActivity is not in the build yet: the intent for it is sent
-        assertEquals("cn.mivavio.zfz.MainActivity", phone.external.get(phone.external.size() - 1).getComponent().getClassName());
     }
 
     @Test
