@@ -75,10 +75,18 @@ public class ShareTest {
         return phone.waitIdle();
     }
 
+    /** Lets the senders fetch and compress their thumbnails (off the main looper) until WeChat took this many requests. */
+    private static Phone taken(Phone phone, int count) {
+        for (int i = 0; i < 50 && phone.wechat.taken.size() < count; i++) {
+            phone.waitIdle(200);
+        }
+        return phone;
+    }
+
     @Test
     public void sharesAnArticleToAWeChatChatAndToMoments() {
-        Phone phone = share(started(), "1001", ShareHelper.instance.getTimegroupType());
-        share(phone, "1001", ShareHelper.instance.getTimelineType());
+        Phone phone = taken(share(started(), "1001", ShareHelper.instance.getTimegroupType()), 1);
+        taken(share(phone, "1001", ShareHelper.instance.getTimelineType()), 2);
         AppServer.Article article = phone.server.articles.get("1001");
         assertEquals(2, phone.wechat.shares.size());
         assertEquals(SendMessageToWX.Req.WXSceneSession, phone.wechat.shares.get(0).scene);
@@ -114,7 +122,7 @@ public class ShareTest {
 
     @Test
     public void aVideoGoesToMomentsAsAVideo() {
-        Phone phone = share(started(), "11001", ShareHelper.instance.getTimelineType());
+        Phone phone = taken(share(started(), "11001", ShareHelper.instance.getTimelineType()), 1);
         SendMessageToWX.Req req = phone.wechat.shares.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertTrue(((WXVideoObject) req.message.mediaObject).videoUrl.contains("/art/11001"));
@@ -124,9 +132,9 @@ public class ShareTest {
     public void bitmapsGoToTheSceneTheirNamesSay() {
         Phone phone = started();
         ShareHelper.instance.shareBitmapByPlatform(phone.top(), "wx1", "cn.mivavio.zfz", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
-        phone.waitIdle();
+        taken(phone, 1);
         ShareHelper.instance.shareBitmapImage(phone.top(), "wx1", "cn.mivavio.zfz", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
-        phone.waitIdle();
+        taken(phone, 2);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, phone.wechat.shares.get(0).scene);
         assertEquals(SendMessageToWX.Req.WXSceneSession, phone.wechat.shares.get(1).scene);
         assertTrue(phone.wechat.shares.get(1).message.mediaObject instanceof WXImageObject);
@@ -141,7 +149,7 @@ public class ShareTest {
                 .getJavascriptInterface("android");
         bridge.shareWithDialog(url, "首次分享即得0.5元", "新人福利");
         phone.settle();
-        phone.click("微信好友").waitIdle();
+        taken(phone.click("微信好友"), 1);
         SendMessageToWX.Req req = phone.wechat.shares.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("新人福利", req.message.title);
