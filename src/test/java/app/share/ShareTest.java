@@ -1,0 +1,177 @@
+package app.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.zenreren.libnetwork.callback.JkHttpCallback;
+import com.zenreren.libnetwork.convert.impl.JsonConvertImpl;
+import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.WeakHashMap;
+
+import app.share.util.AppPreferences;
+import app.share.util.UserManager;
+import cn.mivavio.zfz.Phone;
+import cn.mivavio.zfz.net.AndroidJsUtils;
+import cn.mivavio.zfz.ui.web.WebDetailTest;
+import cn.mivavio.zfz.model.event.EventHBMergeFinish;
+import cn.mivavio.zfz.net.AppUrl;
+import cn.mivavio.zfz.net.request.UserLoginRequest;
+import cn.mivavio.zfz.net.response.UserLoginResponse;
+import stubserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    /**
+     * A phone where the app has done what WelcomeActivity does (the AES key of /app/upver, the device logged in
+     * through /login/token), until MainActivity, where the start ends, is in the build.
+     */
+    public static Phone started() {
+        Phone phone = new Phone();
+        AppPreferences.setAesKey(phone.server.data.version.aes);
+        UserLoginRequest request = new UserLoginRequest();
+        request.setAndroidid("phone-1");
+        WeakHashMap<String, String> body = new WeakHashMap<>();
+        body.put("", new JsonConvertImpl<UserLoginRequest>().toJson(request));
+        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_LOGIN_URL, new WeakHashMap<String, String>(), body,
+                new JkHttpCallback<UserLoginResponse>() {
+                    @Override
+                    public void onReqSuc(UserLoginResponse response) {
+                        UserManager.getInstance().saveLoginInfo(response);
+                    }
+
+                    @Override
+                    public void onReqFail(String error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        phone.waitIdle();
+        return phone.open("cn.mivavio.zfz.test.TestActivity", Collections.<String, String>emptyMap());
+    }
+
+    private static Phone share(Phone phone, String artId, String target) {
+        ShareHelper.instance.requestShareInfo((FragmentActivity) phone.top(), ShareHelper.instance.getArticleType(), target, null, "ctx", artId);
+        return phone.waitIdle();
+    }
+
+    /** Lets the senders fetch and compress their thumbnails (off the main looper) until WeChat took this many requests. */
+    private static Phone taken(Phone phone, int count) {
+        for (int i = 0; i < 50 && phone.wechat.taken.size() < count; i++) {
+            phone.waitIdle(200);
+        }
+        return phone;
+    }
+
+    @Test
+    public void sharesAnArticleToAWeChatChatAndToMoments() {
+        Phone phone = taken(share(started(), "1001", ShareHelper.instance.getTimegroupType()), 1);
+        taken(share(phone, "1001", ShareHelper.instance.getTimelineType()), 2);
+        AppServer.Article article = phone.server.articles.get("1001");
+        assertEquals(2, phone.wechat.shares.size());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, phone.wechat.shares.get(0).scene);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, phone.wechat.shares.get(1).scene);
+        for (SendMessageToWX.Req req : phone.wechat.shares) {
+            assertEquals(article.title, req.message.title);
+            assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.startsWith(phone.server.url() + "/art/1001?u="));
+            assertTrue(req.message.thumbData.length > 0);
+        }
+        assertTrue(phone.dump().contains("wechat took: share of cn.mivavio.zfz (appid wx0000000000000000) to moments: title \"" + article.title));
+    }
+
+    @Test
+    public void withoutAWeChatAppIdTheSystemShareSendsItsIntent() {
+        Phone phone = started();
+        phone.server.data.wxAppId = "";
+        share(phone, "1001", ShareHelper.instance.getTimegroupType());
+        assertTrue(phone.wechat.shares.isEmpty());
+        Intent intent = phone.external.get(phone.external.size() - 1);
+        assertEquals(Intent.ACTION_SEND, intent.getAction());
+        assertEquals(phone.server.articles.get("1001").title + "\n" + phone.server.url() + "/art/1001?u=",
+                intent.getStringExtra(Intent.EXTRA_TEXT).replaceAll("u=.*", "u="));
+    }
+
+    @Test
+    public void aFailedShareInfoShowsTheServersMessage() {
+        Phone phone = started();
+        phone.server.articles.get("1001").status = 0;
+        share(phone, "1001", ShareHelper.instance.getTimegroupType());
+        assertTrue(phone.wechat.shares.isEmpty());
+        assertTrue(phone.toasts().contains("文章未通过审核，暂不能分享"));
+    }
+
+    @Test
+    public void aVideoGoesToMomentsAsAVideo() {
+        Phone phone = taken(share(started(), "11001", ShareHelper.instance.getTimelineType()), 1);
+        SendMessageToWX.Req req = phone.wechat.shares.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertTrue(((WXVideoObject) req.message.mediaObject).videoUrl.contains("/art/11001"));
+    }
+
+    @Test
+    public void bitmapsGoToTheSceneTheirNamesSay() {
+        Phone phone = started();
+        ShareHelper.instance.shareBitmapByPlatform(phone.top(), "wx1", "cn.mivavio.zfz", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
+        taken(phone, 1);
+        ShareHelper.instance.shareBitmapImage(phone.top(), "wx1", "cn.mivavio.zfz", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
+        taken(phone, 2);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, phone.wechat.shares.get(0).scene);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, phone.wechat.shares.get(1).scene);
+        assertTrue(phone.wechat.shares.get(1).message.mediaObject instanceof WXImageObject);
+    }
+
+    @Test
+    public void aWebPageSharesItsLinkThroughTheShareDialog() {
+        Phone phone = started();
+        String url = phone.server.url() + "/page/activity";
+        phone.open("DoWebViewActivity", Collections.singletonMap("loadUrl", url));
+        AndroidJsUtils bridge = (AndroidJsUtils) shadowOf(WebDetailTest.webView(phone.top().getWindow().getDecorView()))
+                .getJavascriptInterface("android");
+        bridge.shareWithDialog(url, "首次分享即得0.5元", "新人福利");
+        phone.settle();
+        taken(phone.click("微信好友"), 1);
+        SendMessageToWX.Req req = phone.wechat.shares.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("新人福利", req.message.title);
+        assertEquals(url, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+
+    public static class MergeEvents {
+        final List<Integer> types = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventHBMergeFinish event) {
+            types.add(event.getType());
+        }
+    }
+
+    @Test
+    public void anArticleImageThatCannotBeDrawnReportsOnlyAFailure() {
+        Phone phone = started();
+        MergeEvents events = new MergeEvents();
+        EventBus.getDefault().register(events);
+        new MergeBitmapTaskAlt(new View(phone.app), "wx1", "cn.mivavio.zfz", phone.top()).run();
+        EventBus.getDefault().unregister(events);
+        assertEquals(Collections.singletonList(0), events.types);
+    }
+}
