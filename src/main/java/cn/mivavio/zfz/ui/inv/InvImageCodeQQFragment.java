@@ -199,7 +199,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                         if (activity != null) {
                                             Intrinsics.checkExpressionValueIsNotNull(activity, "it");
                                             if (!activity.isFinishing()) {
-                                                ShareQQDialogWithCallback shareQQDialog = new ShareQQDialogWithCallback(activity, new ShareQQDialogWithCallback.Callback() {
+                                                ShareQQDialogWithCallback shareQQDialog = new ShareQQDialogWithCallback(activity, new ShareQQDialogWithCallback.Callback2() {
                                                     @Override
                                                     public void onFirstOptionClick() {
                                                         InvImageCodeQQFragment.this.uploadShareTarget(ShareHelper.instance.getQqzoneType());
