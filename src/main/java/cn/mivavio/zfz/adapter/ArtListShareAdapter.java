@@ -14,10 +14,9 @@ import cn.mivavio.zfz.widget.JkImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.zenreren.libcommon.utils.JkToastUtils;
 
 import app.share.ShareHelper;
-
-import util.base.app.common.MessageHelper;
 
 import java.util.List;
 
@@ -33,44 +32,44 @@ public class ArtListShareAdapter extends BaseQuickAdapter<ArticleModel, BaseView
     @Override
     public void convert(BaseViewHolder helper, final ArticleModel article) {
 
-        JkImageView jivCover = helper.b(R.id.jiv_content_cover);
+        JkImageView jivCover = helper.getView(R.id.jiv_content_cover);
 
-        JkImageView jivShare = helper.b(R.id.jiv_content_share);
+        JkImageView jivShare = helper.getView(R.id.jiv_content_share);
 
-        ImageView ivHot = helper.b(R.id.iv_content_hot);
+        ImageView ivHot = helper.getView(R.id.iv_content_hot);
 
-        TextView tvTitle = helper.b(R.id.tv_content_title);
+        TextView tvTitle = helper.getView(R.id.tv_content_title);
 
-        TextView tvCashWX = helper.b(R.id.tv_content_cash_wx);
+        TextView tvCashWX = helper.getView(R.id.tv_content_cash_wx);
 
-        TextView tvProfitWX = helper.b(R.id.tv_content_profit_wx);
+        TextView tvProfitWX = helper.getView(R.id.tv_content_profit_wx);
 
-        TextView tvCashPYQ = helper.b(R.id.tv_content_cash_pyq);
+        TextView tvCashPYQ = helper.getView(R.id.tv_content_cash_pyq);
 
-        TextView tvProfitPYQ = helper.b(R.id.tv_content_profit_pyq);
+        TextView tvProfitPYQ = helper.getView(R.id.tv_content_profit_pyq);
 
-        TextView tvShareProfitNum = helper.b(R.id.tv_content_share_profit_num);
-
-
-        TextView tvProfit = helper.b(R.id.tv_content_share_profit);
+        TextView tvShareProfitNum = helper.getView(R.id.tv_content_share_profit_num);
 
 
-        LinearLayout llyShareGroup = helper.b(R.id.lly_content_share_header);
+        TextView tvProfit = helper.getView(R.id.tv_content_share_profit);
 
-        LinearLayout llyShareWxPYQ = helper.b(R.id.lly_store_share_friend_timeline);
 
-        LinearLayout llyLLyCommonWxProfit = helper.b(R.id.lly_llyCommonWxProfit);
+        LinearLayout llyShareGroup = helper.getView(R.id.lly_content_share_header);
 
-        TextView tvCommonWxTip = helper.b(R.id.tv_common_wx_tip);
+        LinearLayout llyShareWxPYQ = helper.getView(R.id.lly_store_share_friend_timeline);
+
+        LinearLayout llyLLyCommonWxProfit = helper.getView(R.id.lly_llyCommonWxProfit);
+
+        TextView tvCommonWxTip = helper.getView(R.id.tv_common_wx_tip);
 
 
         if (article.getArtClassify() == 1) {
 
-            helper.b(R.id.tv_article_hot_tip).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_article_hot_tip).setVisibility(View.VISIBLE);
 
         } else {
 
-            helper.b(R.id.tv_article_hot_tip).setVisibility(View.GONE);
+            helper.getView(R.id.tv_article_hot_tip).setVisibility(View.GONE);
 
         }
 
@@ -89,7 +88,7 @@ public class ArtListShareAdapter extends BaseQuickAdapter<ArticleModel, BaseView
                 if (!TextUtils.isEmpty(article.getCanClick()) && !"0".equals(article.getCanClick())) {
                     ShareHelper.instance.requestShareInfo(activity, ShareHelper.instance.getArticleType(), ShareHelper.instance.getTimelineType(), null, article.getCtxData(), article.getArtId());
                 } else {
-                    MessageHelper.show("" + article.getShareText());
+                    JkToastUtils.showCenterToast("" + article.getShareText());
                 }
             }
         });
@@ -100,7 +99,7 @@ public class ArtListShareAdapter extends BaseQuickAdapter<ArticleModel, BaseView
                 if (!TextUtils.isEmpty(article.getCanClick()) && !"0".equals(article.getCanClick())) {
                     ShareHelper.instance.requestShareInfo(activity, ShareHelper.instance.getArticleType(), ShareHelper.instance.getTimegroupType(), null, article.getCtxData(), article.getArtId());
                 } else {
-                    MessageHelper.show("" + article.getShareText());
+                    JkToastUtils.showCenterToast("" + article.getShareText());
                 }
             }
         });

@@ -30,25 +30,25 @@ public class ArtListStoreAdapter extends BaseQuickAdapter<ArticleModel, BaseView
     @Override
     public void convert(BaseViewHolder helper, final ArticleModel article) {
 
-        JkImageView jivCover = helper.b(R.id.jiv_content_cover);
+        JkImageView jivCover = helper.getView(R.id.jiv_content_cover);
 
-        JkImageView jivShare = helper.b(R.id.jiv_content_share);
+        JkImageView jivShare = helper.getView(R.id.jiv_content_share);
 
-        ImageView ivHot = helper.b(R.id.iv_content_hot);
+        ImageView ivHot = helper.getView(R.id.iv_content_hot);
 
-        TextView tvTitle = helper.b(R.id.tv_content_title);
+        TextView tvTitle = helper.getView(R.id.tv_content_title);
 
-        TextView tvCashWX = helper.b(R.id.tv_content_cash_wx);
+        TextView tvCashWX = helper.getView(R.id.tv_content_cash_wx);
 
-        TextView tvProfitWX = helper.b(R.id.tv_content_profit_wx);
+        TextView tvProfitWX = helper.getView(R.id.tv_content_profit_wx);
 
-        TextView tvCashPYQ = helper.b(R.id.tv_content_cash_pyq);
+        TextView tvCashPYQ = helper.getView(R.id.tv_content_cash_pyq);
 
-        TextView tvProfitPYQ = helper.b(R.id.tv_content_profit_pyq);
+        TextView tvProfitPYQ = helper.getView(R.id.tv_content_profit_pyq);
 
-        LinearLayout llyShareHeader = helper.b(R.id.lly_content_share_header);
+        LinearLayout llyShareHeader = helper.getView(R.id.lly_content_share_header);
 
-        LinearLayout llyShareContent = helper.b(R.id.lly_store_share_friend_timeline);
+        LinearLayout llyShareContent = helper.getView(R.id.lly_store_share_friend_timeline);
 
 
         llyShareHeader.setOnClickListener(new View.OnClickListener() {

@@ -243,6 +243,13 @@ public class ZFFragment extends BaseFragment implements View.OnClickListener {
         TextView functionName3 = view.findViewById(R.id.qrCodeInviteName);
         TextView functionName4 = view.findViewById(R.id.drawMoneyName);
         FrameLayout frameLayout = view.findViewById(R.id.frameLayout);
+        // 服务端下发的功能名称与显示
+        TextView[] functionNames = {functionName1, functionName2, functionName3, functionName4};
+        RelativeLayout[] functionLayouts = {functionLayout1, functionLayout2, functionLayout3, functionLayout4};
+        for (int i = 0; dataList != null && i < dataList.size() && i < functionNames.length; i++) {
+            functionNames[i].setText(dataList.get(i).getTitle());
+            functionLayouts[i].setVisibility(dataList.get(i).getShow() == 1 ? View.VISIBLE : View.GONE);
+        }
 
         // 关闭按钮
         closeButton = view.findViewById(R.id.btn_close);

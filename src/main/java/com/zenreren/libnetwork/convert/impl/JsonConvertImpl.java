@@ -16,4 +16,8 @@ public class JsonConvertImpl<T> {
     public T fromJson(String json, Type type) {
         return new Gson().fromJson(json, type);
     }
+
+    public T convert(String json, Class<T> clazz) {
+        return new Gson().fromJson(json, clazz);
+    }
 }

@@ -143,12 +143,12 @@ public final class ChannelManagerActivity extends BaseActivity implements View.O
         mChannelAdapter.setListener(new ChannelItemListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
-                if (view != null && view.getId() == R.id.item_my_channel_close) {
+                if (view != null && view.getId() == R.id.item_modify_channel_delete) {
                     mAddList.add(mChannelList.get(position));
                     mAddAdapter.notifyDataSetChanged();
                     mChannelList.remove(position);
                     mChannelAdapter.notifyDataSetChanged();
-                } else if (view != null && view.getId() == R.id.item_my_channel_text) {
+                } else if (view != null && view.getId() == R.id.item_modify_channel_text) {
                     int typeid = mChannelList.get(position).getTypeBean().getTypeid();
                     String typename = mChannelList.get(position).getTypeBean().getTypename();
                     JkEventBus.get().postEvent(new EventClickChannelJump(typeid, typename));
