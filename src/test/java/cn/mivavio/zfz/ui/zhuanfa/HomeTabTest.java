@@ -1,0 +1,108 @@
+package cn.mivavio.zfz.ui.zhuanfa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.share.ShareTest;
+import cn.mivavio.zfz.Phone;
+import cn.mivavio.zfz.adapter.TabFragmentPageAdapter;
+import cn.mivavio.zfz.fragment.ZFFragment;
+import cn.mivavio.zfz.ui.content.ArticleFragmentContent;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    /** The 转发 tab in the app's TestActivity, until the start is in the build. */
+    private static Phone homeTab(Phone phone) {
+        ((FragmentActivity) phone.top()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ZFFragment()).commitNow();
+        return phone.waitIdle();
+    }
+
+    private static ViewPager pager(Phone phone) {
+        return (ViewPager) phone.find("zhuanfa_view_pager");
+    }
+
+    private static ArticleFragmentContent page(Phone phone) {
+        ViewPager pager = pager(phone);
+        return (ArticleFragmentContent) ((TabFragmentPageAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem());
+    }
+
+    private static List<String> channels(Phone phone) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < pager(phone).getAdapter().getCount(); i++) {
+            names.add(String.valueOf(pager(phone).getAdapter().getPageTitle(i)));
+            phone.find(names.get(i));
+        }
+        return names;
+    }
+
+    @Test
+    public void theTabShowsItsButtonsTheChannelsAndTheFirstChannelsArticles() {
+        Phone phone = homeTab(ShareTest.started());
+        phone.find("二维码邀请");
+        phone.click("ruleButton").waitIdle();
+        phone.find("3. 满1元即可提现。");
+        phone.back();
+        assertEquals(Arrays.asList("推荐", "健康", "财经", "搞笑", "美食"), channels(phone));
+        assertEquals(10, page(phone).articles.size());
+        String title = page(phone).articles.get(0).getArtTitle();
+        assertEquals(phone.server.articles.values().iterator().next().title, title);
+        phone.click(title).waitIdle();
+        assertEquals("cn.mivavio.zfz.ui.web.WebDetailActivity", phone.top().getClass().getName());
+    }
+
+    @Test
+    public void aSwipeToTheNextChannelLoadsItsArticles() {
+        Phone phone = homeTab(ShareTest.started());
+        phone.swipe("zhuanfa_view_pager", "left").waitIdle();
+        assertEquals(1, pager(phone).getCurrentItem());
+        assertEquals(6, page(phone).articles.size());
+        assertEquals(2, page(phone).articles.get(0).getArtTypeId());
+    }
+
+    @Test
+    public void aPullAtTheEndLoadsTheNextPage() {
+        Phone phone = homeTab(ShareTest.started());
+        for (int pulls = 0; pulls < 30 && !phone.toasts().contains("没有更多了！"); pulls++) {
+            phone.swipe("article_content_spring_view", "up").waitIdle();
+        }
+        assertTrue(phone.toasts().contains("没有更多了！"));
+        assertEquals(23, page(phone).articles.size());
+        assertEquals(3, page(phone).pageNo);
+    }
+
+    @Test
+    public void channelsEditedInTheManagerShowInThePagerAndAfterARestart() {
+        Phone phone = homeTab(ShareTest.started());
+        phone.click("zhuanfa_add_channel").click("删除").waitIdle();
+        phone.click("item_modify_channel_delete").waitIdle();
+        phone.click("item_modify_channel_delete").waitIdle();
+        phone.click("健康").waitIdle();
+        phone.click("channel_manager_close").waitIdle();
+        List<String> edited = Arrays.asList("推荐", "搞笑", "美食", "健康");
+        assertEquals(edited, channels(phone));
+        homeTab(phone.open("cn.mivavio.zfz.test.TestActivity", Collections.<String, String>emptyMap()));
+        assertEquals(edited, channels(phone));
+    }
+
+    @Test
+    public void anEmptyChannelShowsItsEmptyState() {
+        Phone phone = homeTab(ShareTest.started());
+        phone.click("财经").waitIdle();
+        assertEquals(2, pager(phone).getCurrentItem());
+        phone.find("暂无内容");
+    }
+}
