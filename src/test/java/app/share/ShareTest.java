@@ -2,6 +2,7 @@ package app.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,8 +14,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.zenreren.libnetwork.XUtilsHttpPorcessor;
 import com.zenreren.libnetwork.callback.JkHttpCallback;
 import com.zenreren.libnetwork.convert.impl.JsonConvertImpl;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
@@ -33,8 +32,8 @@ import java.util.WeakHashMap;
 import app.share.util.AppPreferences;
 import app.share.util.UserManager;
 import cn.mivavio.zfz.Phone;
-import cn.mivavio.zfz.R;
-import cn.mivavio.zfz.base.MyApplication;
+import cn.mivavio.zfz.net.AndroidJsUtils;
+import cn.mivavio.zfz.ui.web.WebDetailTest;
 import cn.mivavio.zfz.model.event.EventHBMergeFinish;
 import cn.mivavio.zfz.net.AppUrl;
 import cn.mivavio.zfz.net.request.UserLoginRequest;
@@ -45,14 +44,11 @@ import stubserver.AppServer;
 public class ShareTest {
 
     /**
-     * A phone where the app has done what its start does (MyApplication's network processor and WeChat API, the AES key of /app/upver,
-     * the device logged in through /login/token), until the start is in the build.
+     * A phone where the app has done what WelcomeActivity does (the AES key of /app/upver, the device logged in
+     * through /login/token), until MainActivity, where the start ends, is in the build.
      */
     public static Phone started() {
         Phone phone = new Phone();
-        JkHttpProcessor.getInstance().setHttpProcessor(new XUtilsHttpPorcessor(phone.app));
-        MyApplication.mWxApi = WXAPIFactory.createWXAPI(phone.app, phone.app.getString(R.string.WeChat_AppID), false);
-        MyApplication.mWxApi.registerApp(phone.app.getString(R.string.WeChat_AppID));
         AppPreferences.setAesKey(phone.server.data.version.aes);
         UserLoginRequest request = new UserLoginRequest();
         request.setAndroidid("phone-1");
@@ -79,10 +75,18 @@ public class ShareTest {
         return phone.waitIdle();
     }
 
+    /** Lets the senders fetch and compress their thumbnails (off the main looper) until WeChat took this many requests. */
+    private static Phone taken(Phone phone, int count) {
+        for (int i = 0; i < 50 && phone.wechat.taken.size() < count; i++) {
+            phone.waitIdle(200);
+        }
+        return phone;
+    }
+
     @Test
     public void sharesAnArticleToAWeChatChatAndToMoments() {
-        Phone phone = share(started(), "1001", ShareHelper.instance.getTimegroupType());
-        share(phone, "1001", ShareHelper.instance.getTimelineType());
+        Phone phone = taken(share(started(), "1001", ShareHelper.instance.getTimegroupType()), 1);
+        taken(share(phone, "1001", ShareHelper.instance.getTimelineType()), 2);
         AppServer.Article article = phone.server.articles.get("1001");
         assertEquals(2, phone.wechat.shares.size());
         assertEquals(SendMessageToWX.Req.WXSceneSession, phone.wechat.shares.get(0).scene);
@@ -118,7 +122,7 @@ public class ShareTest {
 
     @Test
     public void aVideoGoesToMomentsAsAVideo() {
-        Phone phone = share(started(), "11001", ShareHelper.instance.getTimelineType());
+        Phone phone = taken(share(started(), "11001", ShareHelper.instance.getTimelineType()), 1);
         SendMessageToWX.Req req = phone.wechat.shares.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertTrue(((WXVideoObject) req.message.mediaObject).videoUrl.contains("/art/11001"));
@@ -128,12 +132,28 @@ public class ShareTest {
     public void bitmapsGoToTheSceneTheirNamesSay() {
         Phone phone = started();
         ShareHelper.instance.shareBitmapByPlatform(phone.top(), "wx1", "cn.mivavio.zfz", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
-        phone.waitIdle();
+        taken(phone, 1);
         ShareHelper.instance.shareBitmapImage(phone.top(), "wx1", "cn.mivavio.zfz", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
-        phone.waitIdle();
+        taken(phone, 2);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, phone.wechat.shares.get(0).scene);
         assertEquals(SendMessageToWX.Req.WXSceneSession, phone.wechat.shares.get(1).scene);
         assertTrue(phone.wechat.shares.get(1).message.mediaObject instanceof WXImageObject);
+    }
+
+    @Test
+    public void aWebPageSharesItsLinkThroughTheShareDialog() {
+        Phone phone = started();
+        String url = phone.server.url() + "/page/activity";
+        phone.open("DoWebViewActivity", Collections.singletonMap("loadUrl", url));
+        AndroidJsUtils bridge = (AndroidJsUtils) shadowOf(WebDetailTest.webView(phone.top().getWindow().getDecorView()))
+                .getJavascriptInterface("android");
+        bridge.shareWithDialog(url, "首次分享即得0.5元", "新人福利");
+        phone.settle();
+        taken(phone.click("微信好友"), 1);
+        SendMessageToWX.Req req = phone.wechat.shares.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("新人福利", req.message.title);
+        assertEquals(url, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
     }
 
     public static class MergeEvents {
