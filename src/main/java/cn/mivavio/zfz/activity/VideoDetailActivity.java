@@ -15,6 +15,7 @@ import cn.mivavio.zfz.R;
 import cn.mivavio.zfz.adapter.VideoDetailAdapter;
 import cn.mivavio.zfz.base.BaseActivity;
 import cn.mivavio.zfz.model.ArticleModel;
+import cn.mivavio.zfz.model.event.EventScrollSmallVideoPosition;
 import cn.mivavio.zfz.model.event.EventSmallVideoDetailListData;
 import cn.mivavio.zfz.widget.exo.PageListPlayDetector;
 import cn.mivavio.zfz.widget.exo.PageListPlayManager;
@@ -69,6 +70,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        JkEventBus.get().postEvent(new EventScrollSmallVideoPosition(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition()));
         PageListPlayManager.release("list");
         JkEventBus.get().unRegisterEvent(this);
         super.onDestroy();

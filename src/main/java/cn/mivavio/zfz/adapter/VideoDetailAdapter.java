@@ -130,7 +130,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
                                 request1.setArtId(artDetailResponse.getArtId());
                                 request1.setArtTypeId(model.getArtTypeId());
                                 request1.setArtClassify(model.getArtClassify());
-                                request1.setStore(artDetailResponse.getStore());
+                                request1.setStore(1 - artDetailResponse.getStore());
                                 request1.setCtxData(artDetailResponse.getCtxData());
 
                                 Gson gson1=new Gson();
