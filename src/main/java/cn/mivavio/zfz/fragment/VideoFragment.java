@@ -20,7 +20,6 @@ import cn.mivavio.zfz.adapter.TabFragmentPageVideoAdapter;
 import cn.mivavio.zfz.base.BaseFragment;
 import cn.mivavio.zfz.net.response.ArticleTypeResponse;
 import cn.mivavio.zfz.ui.zhuanfa.VideoViewModel;
-import cn.mivavio.zfz.ui.zhuanfa.ZhuanFaViewModel;
 
 import com.zenreren.libcommon.widget.ScaleTransitionPagerTitleView;
 
@@ -62,7 +61,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_adapter_tab, container, false);
         bindViews(view);
-        viewModel = new ViewModelProvider(this, new ZhuanFaViewModel.ZhuanFaViewModelFactory(getActivity())).get(VideoViewModel.class);
+        viewModel = new ViewModelProvider(this, new VideoViewModel.ZhuanFaViewModelFactory(getActivity())).get(VideoViewModel.class);
 
         viewModel.getTypesLiveData().observe(getActivity(), new Observer<ArticleTypeResponse>() {
             @Override

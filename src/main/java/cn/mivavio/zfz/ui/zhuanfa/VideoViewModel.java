@@ -142,6 +142,10 @@ public final class VideoViewModel extends ViewModel {
 
         public Activity activity;
 
+        public ZhuanFaViewModelFactory(Activity activity) {
+            this.activity = activity;
+        }
+
         @NonNull
         @Override
         public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
