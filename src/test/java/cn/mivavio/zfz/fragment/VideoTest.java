@@ -107,13 +107,20 @@ public class VideoTest {
     }
 
     @Test
-    public void theVideoTabListsTheServersVideos() {
+    public void theVideoTabListsTheServersVideosPageByPageAndRefreshes() {
         Phone phone = videoTab();
-        RecyclerView grid = (RecyclerView) phone.find("recycler_view");
-        assertTrue(grid.getAdapter().getItemCount() >= 10);
         for (AppServer.Article video : videos(phone).subList(0, 4)) {
             phone.find(video.title);
         }
+        RecyclerView grid = (RecyclerView) phone.find("recycler_view");
+        grid.scrollToPosition(9);
+        phone.waitIdle();
+        grid.scrollToPosition(16);
+        phone.waitIdle().find(videos(phone).get(16).title);
+        assertEquals(videos(phone).size(), grid.getAdapter().getItemCount());
+        grid.scrollToPosition(0);
+        phone.waitIdle().swipe("spring_view", "down").waitIdle();
+        assertEquals(10, grid.getAdapter().getItemCount());
     }
 
     @Test
