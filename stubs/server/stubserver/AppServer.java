@@ -625,7 +625,9 @@ public class AppServer {
         List<Map<String, Object>> all = new ArrayList<>();
         if (scene.equals("store")) {
             for (String id : me.collected) {
-                all.add(model(articles.get(id), null));
+                if (articles.get(id).classify == i(q, "classify")) {
+                    all.add(model(articles.get(id), null));
+                }
             }
         } else if (scene.equals("uplist")) {
             for (String id : me.uploads) {
@@ -667,7 +669,7 @@ public class AppServer {
         m.put("readCount", String.valueOf(a.reads));
         int mode = a.owner != null ? 0 : a.classify == 1 ? 1 : a.n % 3;
         List<String> images = new ArrayList<>();
-        for (int k = 0; a.owner == null && k < (mode == 2 ? 3 : 1); k++) {
+        for (int k = 0; k < (mode == 2 ? 3 : 1); k++) {
             images.add(image(a, k));
         }
         m.put("imageMode", mode);

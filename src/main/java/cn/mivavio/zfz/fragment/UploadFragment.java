@@ -131,16 +131,16 @@ public class UploadFragment extends BaseFragment {
         });
 
         submitButton.setOnClickListener(view -> {
-            if (progressBar.getVisibility() != View.VISIBLE) {
-                progressBar.setVisibility(View.VISIBLE);
-            }
-            submitButton.setEnabled(false);
             String articleUrl = urlInput.getText().toString().trim();
 
             if (TextUtils.isEmpty(articleUrl)) {
                 JkToastUtils.showCenterToast("文章地址不能是空,请重新粘贴要上传的文章地址");
                 return;
             }
+            if (progressBar.getVisibility() != View.VISIBLE) {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+            submitButton.setEnabled(false);
 
             viewModel.uploadArticle(articleUrl);
         });

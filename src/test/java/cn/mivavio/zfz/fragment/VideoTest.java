@@ -81,10 +81,11 @@ public class VideoTest {
         assertTrue(player.getPlayWhenReady());
     }
 
-    /** The collection list as the collection screen asks for it: /article/list with sceneType "store". */
+    /** The video collections as the collection screen asks for them: /article/list with sceneType "store", classify 1. */
     private static List<String> collection(Phone phone) {
         ArtListRequest request = new ArtListRequest();
         request.setSceneType("store");
+        request.setClassify(1);
         request.setPageNo(1);
         WeakHashMap<String, String> body = new WeakHashMap<>();
         body.put("", new Gson().toJson(request));
