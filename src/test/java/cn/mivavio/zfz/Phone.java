@@ -62,20 +62,18 @@ public class Phone {
     public final AppServer server = AppServer.start(0);
     /** The WeChat app (stubs/host), installed on this phone; it answers the WeChat SDK's requests. */
     public final WeChatApp wechat = new WeChatApp(app, server);
-    private static AppServer lastServer;
     /** The task module's server (stubs/server), reached as the JVM's HTTP(S) proxy: its hosts are in the code. */
     public final TaskServer taskServer = TaskServer.start(0);
-    private static TaskServer lastTaskServer;
+    /** The phone of the previous test in this JVM: its app is closed before a new one starts. */
+    private static Phone last;
     /** The app's services that were started and still run, by class name. */
     public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     {
-        if (lastServer != null) {
-            lastServer.stop();
-            lastTaskServer.stop();
+        if (last != null) {
+            last.close();
         }
-        lastServer = server;
-        lastTaskServer = taskServer;
+        last = this;
         app.getSharedPreferences("jk_lib_sp", Context.MODE_PRIVATE).edit()
                 .putString("sp_app_interface_domain", server.url()).commit();
         for (String scheme : new String[]{"http", "https"}) {
@@ -84,6 +82,19 @@ public class Phone {
         }
         Busy.source = () -> server.busy() || taskServer.busy();
         grantInstallTimePermissions();
+    }
+
+    /** Closes the app's activities and stops the servers, as when the phone is switched off. */
+    private void close() {
+        while (!stack.isEmpty()) {
+            try {
+                destroy(stack.remove(stack.size() - 1));
+            } catch (RuntimeException e) {
+                // an activity of a test that failed half-way
+            }
+        }
+        server.stop();
+        taskServer.stop();
     }
 
     /** The permissions the system asks the user about; the others it grants when the app is installed. */
