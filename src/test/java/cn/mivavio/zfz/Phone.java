@@ -84,8 +84,8 @@ public class Phone {
         grantInstallTimePermissions();
     }
 
-    /** Closes the app's activities and stops the servers, as when the phone is switched off. */
-    private void close() {
+    /** Closes the app's activities, as the user does by leaving the app; its data and permissions stay. */
+    public Phone quit() {
         while (!stack.isEmpty()) {
             try {
                 destroy(stack.remove(stack.size() - 1));
@@ -93,6 +93,13 @@ public class Phone {
                 // an activity of a test that failed half-way
             }
         }
+        external.clear();
+        return this;
+    }
+
+    /** Closes the app and stops the servers, as when the phone is switched off. */
+    private void close() {
+        quit();
         server.stop();
         taskServer.stop();
     }
