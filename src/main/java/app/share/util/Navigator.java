@@ -64,6 +64,10 @@ public class Navigator {
         open(activity, "activity.BindTeacherActivity");
     }
 
+    public void openSetting(Activity activity) {
+        open(activity, "activity.SettingActivity");
+    }
+
     public void openMineInfo(Activity activity) {
         open(activity, "activity.MineInfoActivity");
     }

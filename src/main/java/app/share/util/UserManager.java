@@ -38,6 +38,7 @@ public class UserManager {
                 .putString("user_isMustLogin", String.valueOf(response.getIsMustLogin()))
                 .putString("user_islogin", String.valueOf(response.getIslogin()))
                 .putString("user_isNeedBindPhone", String.valueOf(response.getIsNeedBindPhone()))
+                .putString("user_apprenticeurl", response.getApprenticeurl())
                 .apply();
     }
 
@@ -80,6 +81,9 @@ public class UserManager {
     public String getAvatarUrl() { return get("userpic"); }
 
     public String getPhone() { return get("phone"); }
+
+    /** 收徒页面(登录返回的 apprenticeurl) */
+    public String getApprenticeUrl() { return get("apprenticeurl"); }
 
     /** 手机绑定的显示文字：我的页面下发的 userPhone，未绑定时为空或"绑定"提示 */
     public String getBindText() { return get("phone"); }

@@ -20,11 +20,11 @@ public class ActiveRecyclerAdapter extends BaseQuickAdapter<ActiveNoticeResponse
     @Override
     public void convert(BaseViewHolder helper, ActiveNoticeResponse.ActiveBean bean) {
 
-        TextView tvIcon = helper.b(R.id.text_uc_newtost);
+        TextView tvIcon = helper.getView(R.id.text_uc_newtost);
 
-        TextView tvName = helper.b(R.id.tvActiveName);
+        TextView tvName = helper.getView(R.id.tvActiveName);
 
-        TextView tvContent = helper.b(R.id.tvActiveMsg);
+        TextView tvContent = helper.getView(R.id.tvActiveMsg);
 
 
         if (TextUtils.isEmpty(bean.getOpenType())) {

@@ -125,7 +125,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
     }
 
     public final void fillAdapter() {
-        adapter.a(noticeResponse.getActive());
+        adapter.setList(noticeResponse.getActive());
 
     }
 

@@ -400,6 +400,9 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
         policyLayout.setOnClickListener(this);
         feedbackLayout.setOnClickListener(this);
         taskText.setOnClickListener(this);
+        view.findViewById(R.id.leftLayout).setOnClickListener(this);
+        view.findViewById(R.id.rightLayout).setOnClickListener(this);
+        view.findViewById(R.id.callLayout).setOnClickListener(this);
 
     }
 
@@ -463,7 +466,7 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
             }
             case R.id.settingIcon: {/*设置*/
                 if (getActivity() != null && !getActivity().isFinishing()) {
-                    Navigator.getInstance().openFeedBack(getActivity());
+                    Navigator.getInstance().openSetting(getActivity());
                 }
 
 

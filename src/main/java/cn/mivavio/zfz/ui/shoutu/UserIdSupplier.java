@@ -14,7 +14,7 @@ public final class UserIdSupplier extends Lambda<String> implements Function0<St
 
     @Override
     public final String invoke() {
-        String userId = UserManager.getInstance().getUserId();
-        return userId;
+        String url = UserManager.getInstance().getApprenticeUrl();
+        return url;
     }
 }
