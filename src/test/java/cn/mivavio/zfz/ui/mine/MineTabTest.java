@@ -1,0 +1,65 @@
+package cn.mivavio.zfz.ui.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zenreren.libnetwork.XUtilsHttpPorcessor;
+import com.zenreren.libnetwork.callback.JkHttpCallback;
+import com.zenreren.libnetwork.convert.impl.JsonConvertImpl;
+import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.WeakHashMap;
+
+import app.share.util.UserManager;
+import cn.mivavio.zfz.Phone;
+import cn.mivavio.zfz.net.AppUrl;
+import cn.mivavio.zfz.net.request.UserLoginRequest;
+import cn.mivavio.zfz.net.response.UserLoginResponse;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    /** The device logged in through /login/token as the start does, and the tab shown (until the start is in the build). */
+    public static Phone tab(Fragment fragment) {
+        Phone phone = new Phone();
+        JkHttpProcessor.getInstance().setHttpProcessor(new XUtilsHttpPorcessor(phone.app));
+        WeakHashMap<String, String> body = new WeakHashMap<>();
+        body.put("", new JsonConvertImpl<UserLoginRequest>().toJson(new UserLoginRequest()));
+        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_LOGIN_URL, new WeakHashMap<String, String>(), body,
+                new JkHttpCallback<UserLoginResponse>() {
+                    @Override
+                    public void onReqSuc(UserLoginResponse response) {
+                        UserManager.getInstance().saveLoginInfo(response);
+                    }
+
+                    @Override
+                    public void onReqFail(String error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        phone.waitIdle();
+        phone.open("cn.mivavio.zfz.test.TestActivity", Collections.<String, String>emptyMap());
+        ((FragmentActivity) phone.top()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return phone.waitIdle();
+    }
+
+    /** Taps the target and gives the intent of the screen it started (back again on the tab). */
+    public static Intent opened(Phone phone, String target) {
+        Activity tab = phone.top();
+        int sent = phone.external.size();
+        phone.click(target);
+        if (phone.top() != tab) {
+            Intent intent = phone.top().getIntent();
+            phone.back();
+            return intent;
+        }
+        return phone.external.get(sent);
+    }
+}
