@@ -18,7 +18,7 @@ import java.util.Map;
 import app.share.util.UserManager;
 import cn.mivavio.zfz.Phone;
 import cn.mivavio.zfz.model.event.EventRefreshBottomBar;
-import cn.mivavio.zfz.ui.mine.MineTabTest;
+import cn.mivavio.zfz.fragment.ActiveTabTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShouTuTabTest {
@@ -26,7 +26,7 @@ public class ShouTuTabTest {
     @Test
     public void theApprenticeTabLoadsItsPageWithTheHeadersAndReloadsWhenTappedAgain() {
         ShouTuFragment tab = new ShouTuFragment();
-        Phone phone = MineTabTest.tab(tab);
+        Phone phone = ActiveTabTest.tab(tab);
         WebView web = (WebView) tab.mWebView.getView();
         String page = phone.server.url() + "/page/students";
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
