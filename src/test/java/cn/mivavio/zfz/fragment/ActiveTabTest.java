@@ -9,7 +9,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.zenreren.libnetwork.XUtilsHttpPorcessor;
 import com.zenreren.libnetwork.callback.JkHttpCallback;
 import com.zenreren.libnetwork.convert.impl.JsonConvertImpl;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
@@ -33,7 +32,6 @@ public class ActiveTabTest {
     /** The device logged in through /login/token as the start does (until the start is in the build). */
     public static Phone started() {
         Phone phone = new Phone();
-        JkHttpProcessor.getInstance().setHttpProcessor(new XUtilsHttpPorcessor(phone.app));
         WeakHashMap<String, String> body = new WeakHashMap<>();
         body.put("", new JsonConvertImpl<UserLoginRequest>().toJson(new UserLoginRequest()));
         JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_LOGIN_URL, new WeakHashMap<String, String>(), body,
