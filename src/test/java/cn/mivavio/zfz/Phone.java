@@ -55,6 +55,8 @@ public class Phone {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final List<Intent> external = new ArrayList<>();
+    /** Every activity intent the app started, its own and other apps'. */
+    public final List<Intent> started = new ArrayList<>();
     private final Map<Activity, Activity> resultTo = new HashMap<>();
     private final Map<Activity, Intent> requestIntent = new HashMap<>();
     private int toastsSeen;
@@ -141,6 +143,7 @@ public class Phone {
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 changed = true;
+                started.add(next);
                 if (isOurs(next)) {
                     push(next);
                 } else if (!wechat.take(next)) {

@@ -2,7 +2,6 @@ package cn.mivavio.zfz.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -38,13 +37,8 @@ public class WXEntryActivityTest {
     public void weChatLoginFromTheLoginScreenEndsOnTheMainScreenAsTheServersUser() {
         Phone phone = ShareTest.started();
         phone.open("LoginActivity", Collections.<String, String>emptyMap());
-        try {
-            phone.click("wechat_layout").waitIdle();
-            fail("the main screen opened\n" + phone.dump());
-        } catch (IllegalStateException e) {
-            // MainActivity is in the manifest, not yet in the build: the phone is asked to open it and cannot
-            assertEquals("no class cn.mivavio.zfz.MainActivity", e.getMessage());
-        }
+        phone.click("wechat_layout").waitIdle();
+        assertEquals("cn.mivavio.zfz.MainActivity", phone.top().getClass().getName());
         AppServer.User user = wechatUser(phone);
         assertEquals(user.userid, UserManager.getInstance().getUserId());
         assertTrue(phone.dump().contains("wechat took: login of cn.mivavio.zfz"));

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.webkit.WebView;
-
-import com.zenreren.libcommon.utils.JkEventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,19 +14,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import app.base.common.listener.ClickListener;
 import app.share.util.UserManager;
 import cn.mivavio.zfz.Phone;
-import cn.mivavio.zfz.model.event.EventRefreshBottomBar;
-import cn.mivavio.zfz.fragment.ActiveTabTest;
+import cn.mivavio.zfz.ui.mine.MineTabTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShouTuTabTest {
 
     @Test
     public void theApprenticeTabLoadsItsPageWithTheHeadersAndReloadsWhenTappedAgain() {
-        ShouTuFragment tab = new ShouTuFragment();
-        Phone phone = ActiveTabTest.tab(tab);
-        WebView web = (WebView) tab.mWebView.getView();
+        Phone phone = MineTabTest.tab(MineTabTest.main(), "收徒");
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) phone.find("shoutu_web_view")).getView();
         String page = phone.server.url() + "/page/students";
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
         Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
@@ -37,8 +35,8 @@ public class ShouTuTabTest {
         assertNotNull(shadowOf(web).getJavascriptInterface("android"));
 
         web.loadUrl("about:blank");
-        JkEventBus.get().postEvent(new EventRefreshBottomBar(ShouTuFragment.class.getName()));
-        phone.waitIdle();
+        SystemClock.sleep(ClickListener.MIN_CLICK_DELAY_TIME);
+        MineTabTest.tab(phone, "收徒");
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 }
