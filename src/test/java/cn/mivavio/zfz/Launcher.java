@@ -70,7 +70,11 @@ public class Launcher {
                     phone.back();
                     break;
                 case "wait":
-                    phone.waitIdle(rest.isEmpty() ? 8000 : Long.parseLong(rest));
+                    if (rest.isEmpty()) {
+                        phone.waitIdle();
+                    } else {
+                        phone.waitIdle(Long.parseLong(rest));
+                    }
                     break;
                 case "dump":
                     System.out.print(phone.dump());

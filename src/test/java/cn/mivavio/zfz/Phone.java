@@ -125,6 +125,15 @@ public class Phone {
         }
     }
 
+    /** A new phone with the app started as a user starts it the first time: the launcher activity, the
+     *  permissions allowed, the device logged in, the main screen with its first tab, the server's pop closed. */
+    public static Phone started() {
+        Phone phone = new Phone().launch().waitIdle();
+        phone.allow().waitIdle();
+        phone.waitIdle(1500);
+        return topDialog() != null ? phone.back() : phone;
+    }
+
     /** Starts the manifest's launcher activity. */
     public Phone launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -315,8 +324,17 @@ public class Phone {
 
     // ---- the user's side ----
 
-    /** Lets time pass (up to maxMillis) while the app's background work and network calls answer. */
-    public Phone waitIdle(long maxMillis) {
+    /** Lets this much time pass, while the app's background work and network calls answer. */
+    public Phone waitIdle(long millis) {
+        return pass(millis, false);
+    }
+
+    /** Lets time pass until the app is quiet: no network call open, nothing due on the main looper (at most 8 s). */
+    public Phone waitIdle() {
+        return pass(8000, true);
+    }
+
+    private Phone pass(long maxMillis, boolean untilQuiet) {
         long end = System.currentTimeMillis() + maxMillis;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
@@ -332,15 +350,11 @@ public class Phone {
             settle();
             if (pending) {
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 400) {
+            } else if (untilQuiet && System.currentTimeMillis() - quietSince > 400) {
                 break;
             }
         }
         return this;
-    }
-
-    public Phone waitIdle() {
-        return waitIdle(8000);
     }
 
     /** Clicks the view with this id name, or else the one showing this text; dialogs on top first. */
