@@ -127,7 +127,7 @@ public class Phone {
 
     /** A new phone with the app started as a user starts it the first time: the launcher activity, the
      *  permissions allowed, the device logged in, the main screen with its first tab, the server's pop closed. */
-    public static Phone started() {
+    public static Phone startApp() {
         Phone phone = new Phone().launch().waitIdle();
         phone.allow().waitIdle();
         phone.waitIdle(1500);

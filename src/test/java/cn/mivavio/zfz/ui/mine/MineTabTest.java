@@ -70,7 +70,7 @@ public class MineTabTest {
     public static Intent opened(Phone phone, String target) {
         Activity tab = phone.top();
         int sent = phone.started.size();
-        phone.click(target);
+        phone.click(target).waitIdle();
         while (phone.top() != tab) {
             phone.back();
         }
