@@ -109,38 +109,38 @@ public class BottomBarLayout extends LinearLayout {
     }
 
     public BottomBarLayout setMemu01PressDrawable(Drawable drawable) {
-        mTab01ImageNormal = drawable;
+        mTab01ImagePress = drawable;
         return this;
     }
 
     public BottomBarLayout setMemu02NormalDrawable(Drawable drawable) {
-        mTab01ImageNormal = drawable;
+        mTab02ImageNormal = drawable;
         return this;
     }
 
     public BottomBarLayout setMemu02PressDrawable(Drawable drawable) {
-        mTab01ImageNormal = drawable;
+        mTab02ImagePress = drawable;
         return this;
     }
 
     public BottomBarLayout setMemu03NormalDrawable(Drawable drawable) {
-        mTab01ImageNormal = drawable;
+        mTab03ImageNormal = drawable;
         return this;
     }
 
     public BottomBarLayout setMemu03PressDrawable(Drawable drawable) {
-        mTab01ImageNormal = drawable;
+        mTab03ImagePress = drawable;
         return this;
     }
 
 
     public BottomBarLayout setMemu04NormalDrawable(Drawable drawable) {
-        mTab01ImageNormal = drawable;
+        mTab04ImageNormal = drawable;
         return this;
     }
 
     public BottomBarLayout setMemu04PressDrawable(Drawable drawable) {
-        mTab01ImageNormal = drawable;
+        mTab04ImagePress = drawable;
         return this;
     }
 
@@ -152,17 +152,17 @@ public class BottomBarLayout extends LinearLayout {
     }
 
     public BottomBarLayout setMenu02Text(String text) {
-        mTab01Text = text;
+        mTab02Text = text;
         return this;
     }
 
     public BottomBarLayout setMenu03Text(String text) {
-        mTab01Text = text;
+        mTab03Text = text;
         return this;
     }
 
     public BottomBarLayout setMenu04Text(String text) {
-        mTab01Text = text;
+        mTab04Text = text;
         return this;
     }
 
