@@ -25,7 +25,9 @@ public class YKKDFileProviderTest {
     public void theSharedImageReadsBackByItsContentUri() throws Exception {
         Phone phone = new Phone().open("TestActivity", Collections.<String, String>emptyMap());
         ShareSystem.INSTANCE.shareBitmap(phone.top(), Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
-        phone.waitIdle(500);
+        for (int i = 0; i < 100 && phone.external.isEmpty(); i++) {
+            phone.waitIdle(100); // the image is saved on a background thread
+        }
         Intent send = phone.external.get(phone.external.size() - 1);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://cn.mivavio.zfz.ykkd_file_provider/files/shareImg.jpg", uri.toString());
