@@ -291,7 +291,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         Intent intent = new Intent(this, MainActivity.class);
 
         // 清除任务栈中已有的页面
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         startActivity(intent);
     }

@@ -267,7 +267,6 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         navigateToMain(PhoneLoginActivity.this);
                         finish();
                     } else {
-                        UserManager.getInstance().saveUserInfo(response);
                         NetActionHelper.getInstance().action(PhoneLoginActivity.this, response);
                     }
                 } else {
@@ -288,7 +287,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     public final void startMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

@@ -257,15 +257,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     /** 登出后跳转到登录页或主页 */
     public final void navigateAfterLogout() {
-        if (UserManager.getInstance().isLoggedIn() && !UserManager.getInstance().needsBindPhone()) {
+        if (!UserManager.getInstance().isLoggedIn() && !UserManager.getInstance().needsBindPhone()) {
             // 已登录且不需要绑定手机，跳转到登录页
             Intent loginIntent = new Intent(this, LoginActivity.class);
-            loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(loginIntent);
         } else {
             // 回到主页
             Intent mainIntent = new Intent(this, MainActivity.class);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(mainIntent);
         }
     }

@@ -119,7 +119,7 @@ public final class ZhuXiaoActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public final void run() {
                         Intent loginIntent = new Intent(ZhuXiaoActivity.this, LoginActivity.class);
-                        loginIntent.setFlags(32768);
+                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         ZhuXiaoActivity.this.startActivity(loginIntent);
                         ZhuXiaoActivity.this.finish();
                     }
