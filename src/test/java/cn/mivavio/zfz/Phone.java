@@ -55,6 +55,8 @@ public class Phone {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final List<Intent> external = new ArrayList<>();
+    /** Every activity intent the app started, its own and other apps'. */
+    public final List<Intent> started = new ArrayList<>();
     private final Map<Activity, Activity> resultTo = new HashMap<>();
     private final Map<Activity, Intent> requestIntent = new HashMap<>();
     private int toastsSeen;
@@ -62,20 +64,18 @@ public class Phone {
     public final AppServer server = AppServer.start(0);
     /** The WeChat app (stubs/host), installed on this phone; it answers the WeChat SDK's requests. */
     public final WeChatApp wechat = new WeChatApp(app, server);
-    private static AppServer lastServer;
     /** The task module's server (stubs/server), reached as the JVM's HTTP(S) proxy: its hosts are in the code. */
     public final TaskServer taskServer = TaskServer.start(0);
-    private static TaskServer lastTaskServer;
+    /** The phone of the previous test in this JVM: its app is closed before a new one starts. */
+    private static Phone last;
     /** The app's services that were started and still run, by class name. */
     public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     {
-        if (lastServer != null) {
-            lastServer.stop();
-            lastTaskServer.stop();
+        if (last != null) {
+            last.close();
         }
-        lastServer = server;
-        lastTaskServer = taskServer;
+        last = this;
         app.getSharedPreferences("jk_lib_sp", Context.MODE_PRIVATE).edit()
                 .putString("sp_app_interface_domain", server.url()).commit();
         for (String scheme : new String[]{"http", "https"}) {
@@ -84,6 +84,26 @@ public class Phone {
         }
         Busy.source = () -> server.busy() || taskServer.busy();
         grantInstallTimePermissions();
+    }
+
+    /** Closes the app's activities, as the user does by leaving the app; its data and permissions stay. */
+    public Phone quit() {
+        while (!stack.isEmpty()) {
+            try {
+                destroy(stack.remove(stack.size() - 1));
+            } catch (RuntimeException e) {
+                // an activity of a test that failed half-way
+            }
+        }
+        external.clear();
+        return this;
+    }
+
+    /** Closes the app and stops the servers, as when the phone is switched off. */
+    private void close() {
+        quit();
+        server.stop();
+        taskServer.stop();
     }
 
     /** The permissions the system asks the user about; the others it grants when the app is installed. */
@@ -103,6 +123,15 @@ public class Phone {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A new phone with the app started as a user starts it the first time: the launcher activity, the
+     *  permissions allowed, the device logged in, the main screen with its first tab, the server's pop closed. */
+    public static Phone started() {
+        Phone phone = new Phone().launch().waitIdle();
+        phone.allow().waitIdle();
+        phone.waitIdle(1500);
+        return topDialog() != null ? phone.back() : phone;
     }
 
     /** Starts the manifest's launcher activity. */
@@ -141,6 +170,7 @@ public class Phone {
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 changed = true;
+                started.add(next);
                 if (isOurs(next)) {
                     push(next);
                 } else if (!wechat.take(next)) {
@@ -294,8 +324,17 @@ public class Phone {
 
     // ---- the user's side ----
 
-    /** Lets time pass (up to maxMillis) while the app's background work and network calls answer. */
-    public Phone waitIdle(long maxMillis) {
+    /** Lets this much time pass, while the app's background work and network calls answer. */
+    public Phone waitIdle(long millis) {
+        return pass(millis, false);
+    }
+
+    /** Lets time pass until the app is quiet: no network call open, nothing due on the main looper (at most 8 s). */
+    public Phone waitIdle() {
+        return pass(8000, true);
+    }
+
+    private Phone pass(long maxMillis, boolean untilQuiet) {
         long end = System.currentTimeMillis() + maxMillis;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
@@ -311,15 +350,11 @@ public class Phone {
             settle();
             if (pending) {
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 400) {
+            } else if (untilQuiet && System.currentTimeMillis() - quietSince > 400) {
                 break;
             }
         }
         return this;
-    }
-
-    public Phone waitIdle() {
-        return waitIdle(8000);
     }
 
     /** Clicks the view with this id name, or else the one showing this text; dialogs on top first. */

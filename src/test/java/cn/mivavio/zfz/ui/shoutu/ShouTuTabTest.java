@@ -1,0 +1,42 @@
+package cn.mivavio.zfz.ui.shoutu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import app.base.common.listener.ClickListener;
+import app.share.util.UserManager;
+import cn.mivavio.zfz.Phone;
+import cn.mivavio.zfz.ui.mine.MineTabTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShouTuTabTest {
+
+    @Test
+    public void theApprenticeTabLoadsItsPageWithTheHeadersAndReloadsWhenTappedAgain() {
+        Phone phone = MineTabTest.tab(MineTabTest.main(), "收徒");
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) phone.find("shoutu_web_view")).getView();
+        String page = phone.server.url() + "/page/students";
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+        assertEquals(UserManager.getInstance().getToken(), headers.get("token"));
+        assertEquals("zfz", headers.get("sysname"));
+        assertFalse(headers.get("sppid").isEmpty());
+        assertNotNull(shadowOf(web).getJavascriptInterface("android"));
+
+        web.loadUrl("about:blank");
+        SystemClock.sleep(ClickListener.MIN_CLICK_DELAY_TIME);
+        MineTabTest.tab(phone, "收徒");
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+    }
+}
