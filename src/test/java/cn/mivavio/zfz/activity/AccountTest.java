@@ -51,7 +51,7 @@ public class AccountTest {
 
     @Test
     public void phoneLoginThenAChangedPasswordLogsIn() {
-        Phone phone = phoneLogin(Phone.started()).click("check_tv");
+        Phone phone = phoneLogin(Phone.startApp()).click("check_tv");
         assertEquals("请输入手机号", lastToast(phone));
         String device = UserManager.getInstance().getUserId();
         login(phone, "13800000001", "654321");
@@ -79,7 +79,7 @@ public class AccountTest {
 
     @Test
     public void aForgottenPasswordIsResetBySms() {
-        Phone phone = mine(Phone.started(), "inviteLayout").click("forgotPwdView")
+        Phone phone = mine(Phone.startApp(), "inviteLayout").click("forgotPwdView")
                 .type("phone_edit", "13800000001").click("code_button").waitIdle()
                 .type("password_edit", "777777").click("submit_button");
         assertEquals("验证码不能为空", lastToast(phone));
@@ -92,7 +92,7 @@ public class AccountTest {
 
     @Test
     public void theProfileShowsTheUserAndBindsAPhone() {
-        Phone phone = mine(Phone.started(), "callServerLayout");
+        Phone phone = mine(Phone.startApp(), "callServerLayout");
         String code = phone.server.users.get(UserManager.getInstance().getUserId()).code;
         assertEquals("用户" + code, text(phone, "nickname_text"));
         assertEquals(code, text(phone, "account_text"));
@@ -109,7 +109,7 @@ public class AccountTest {
 
     @Test
     public void aWebPageBindsAPhoneAndIsRefreshed() {
-        Phone phone = mine(Phone.started(), "withdrawButton");
+        Phone phone = mine(Phone.startApp(), "withdrawButton");
         WebView web = WebDetailTest.webView(phone.top().getWindow().getDecorView());
         // the page's script asks the bridge for a phone (type 1)
         ((AndroidJsUtils) shadowOf(web).getJavascriptInterface("android"))
@@ -123,7 +123,7 @@ public class AccountTest {
 
     @Test
     public void anInvitersCodeIsBound() {
-        Phone phone = mine(Phone.started(), "teacherCodeText").type("inviteCodeEdit", "999999").click("submitButton").waitIdle();
+        Phone phone = mine(Phone.startApp(), "teacherCodeText").type("inviteCodeEdit", "999999").click("submitButton").waitIdle();
         assertEquals("邀请码不存在", lastToast(phone));
         phone.type("inviteCodeEdit", "100001").click("submitButton").waitIdle();
         assertEquals("绑定成功", lastToast(phone));
@@ -133,7 +133,7 @@ public class AccountTest {
 
     @Test
     public void aboutUsOpensThePrivacyAndAgreementPages() {
-        Phone phone = mine(Phone.started(), "aboutLayout");
+        Phone phone = mine(Phone.startApp(), "aboutLayout");
         assertEquals("v1.1.6", text(phone, "versionText"));
         phone.click("titleText");
         assertEquals(phone.server.url() + "/agreement/privacy", phone.top().getIntent().getStringExtra("loadUrl"));
@@ -143,7 +143,7 @@ public class AccountTest {
 
     @Test
     public void theEnvironmentSwitchIsBehindACode() {
-        Phone phone = phoneLogin(Phone.started());
+        Phone phone = phoneLogin(Phone.startApp());
         for (int i = 0; i < 5; i++) {
             phone.click("forget_ll");
         }

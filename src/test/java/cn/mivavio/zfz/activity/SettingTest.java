@@ -22,7 +22,7 @@ public class SettingTest {
 
     @Test
     public void settingsClearTheCacheOfferTheNewVersionAndLogOutToTheLoginScreen() {
-        Phone phone = mine(Phone.started(), "settingIcon");
+        Phone phone = mine(Phone.startApp(), "settingIcon");
         assertEquals("official -v1.1.6", text(phone, "tv_version"));
         phone.click("clearCash").click("确认");
         assertEquals("0B", text(phone, "tv_cache_size"));
@@ -40,7 +40,7 @@ public class SettingTest {
 
     @Test
     public void aCancelledAccountIsLoggedOutAndThenBanned() {
-        Phone phone = mine(Phone.started(), "phoneText").type("phoneEdit", "13900000008").click("getCodeButton").waitIdle();
+        Phone phone = mine(Phone.startApp(), "phoneText").type("phoneEdit", "13900000008").click("getCodeButton").waitIdle();
         phone.type("codeEdit", phone.server.lastSmsCode("13900000008")).type("pwdEdit", "abc123")
                 .click("submitButton").waitIdle();
         phone.click("settingIcon").click("help").click("btn_zhuxiao");
