@@ -61,6 +61,8 @@ public class AppServer {
     public static class Data {
         public Version version;
         public String wxAppId, wxPackage, sharePackages, showCpa, typesVersion, newUserRule;
+        /** Set by a test: the login sends the device to this page (jump 1), or shows the share guide with this picture. */
+        public String jumpUrl, guidePop;
         public int uploadLimit;
         public List<Channel> channels;
         public List<String> titles;
@@ -530,8 +532,10 @@ public class AppServer {
         r.put("privacyurl", abs("/agreement/privacy"));
         r.put("agreementurl", abs("/agreement/user"));
         r.put("apprenticeurl", abs("/page/students"));
-        r.put("jump", 0);
-        r.put("shareGuideItem", map("isShowGuide", 0, "maskTopPic", "", "maskBottomPic", "", "userCenterPop", ""));
+        r.put("jump", data.jumpUrl == null ? 0 : 1);
+        r.put("jumpurl", data.jumpUrl == null ? "" : abs(data.jumpUrl));
+        r.put("shareGuideItem", map("isShowGuide", data.guidePop == null ? 0 : 1, "maskTopPic", "", "maskBottomPic", "",
+                "userCenterPop", data.guidePop == null ? "" : abs(data.guidePop)));
         return r;
     }
 

@@ -8,15 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.zenreren.libnetwork.callback.JkHttpCallback;
-import com.zenreren.libnetwork.convert.impl.JsonConvertImpl;
-import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,52 +22,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.WeakHashMap;
 
-import app.share.util.AppPreferences;
-import app.share.util.UserManager;
 import cn.mivavio.zfz.Phone;
 import cn.mivavio.zfz.net.AndroidJsUtils;
 import cn.mivavio.zfz.ui.web.WebDetailTest;
 import cn.mivavio.zfz.model.event.EventHBMergeFinish;
-import cn.mivavio.zfz.net.AppUrl;
-import cn.mivavio.zfz.net.request.UserLoginRequest;
-import cn.mivavio.zfz.net.response.UserLoginResponse;
 import stubserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
-    /**
-     * A phone where the app has done what WelcomeActivity does (the AES key of /app/upver, the device logged in
-     * through /login/token), until MainActivity, where the start ends, is in the build.
-     */
-    public static Phone started() {
-        Phone phone = new Phone();
-        AppPreferences.setAesKey(phone.server.data.version.aes);
-        UserLoginRequest request = new UserLoginRequest();
-        request.setAndroidid("phone-1");
-        WeakHashMap<String, String> body = new WeakHashMap<>();
-        body.put("", new JsonConvertImpl<UserLoginRequest>().toJson(request));
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_LOGIN_URL, new WeakHashMap<String, String>(), body,
-                new JkHttpCallback<UserLoginResponse>() {
-                    @Override
-                    public void onReqSuc(UserLoginResponse response) {
-                        UserManager.getInstance().saveLoginInfo(response);
-                    }
-
-                    @Override
-                    public void onReqFail(String error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        phone.waitIdle();
-        return phone.open("cn.mivavio.zfz.test.TestActivity", Collections.<String, String>emptyMap());
-    }
-
-    private static Phone share(Phone phone, String artId, String target) {
-        ShareHelper.instance.requestShareInfo((FragmentActivity) phone.top(), ShareHelper.instance.getArticleType(), target, null, "ctx", artId);
-        return phone.waitIdle();
+    /** Taps a share button of the first article (1001) of the 转发 tab, the first screen. */
+    private static Phone share(Phone phone, String button) {
+        return phone.click(button).waitIdle();
     }
 
     /** Lets the senders fetch and compress their thumbnails (off the main looper) until WeChat took this many requests. */
@@ -85,8 +47,8 @@ public class ShareTest {
 
     @Test
     public void sharesAnArticleToAWeChatChatAndToMoments() {
-        Phone phone = taken(share(started(), "1001", ShareHelper.instance.getTimegroupType()), 1);
-        taken(share(phone, "1001", ShareHelper.instance.getTimelineType()), 2);
+        Phone phone = taken(share(Phone.startApp(), "article_share_wx_layout"), 1);
+        taken(share(phone, "article_share_pyq_layout"), 2);
         AppServer.Article article = phone.server.articles.get("1001");
         assertEquals(2, phone.wechat.shares.size());
         assertEquals(SendMessageToWX.Req.WXSceneSession, phone.wechat.shares.get(0).scene);
@@ -101,9 +63,9 @@ public class ShareTest {
 
     @Test
     public void withoutAWeChatAppIdTheSystemShareSendsItsIntent() {
-        Phone phone = started();
+        Phone phone = Phone.startApp();
         phone.server.data.wxAppId = "";
-        share(phone, "1001", ShareHelper.instance.getTimegroupType());
+        share(phone, "article_share_wx_layout");
         assertTrue(phone.wechat.shares.isEmpty());
         Intent intent = phone.external.get(phone.external.size() - 1);
         assertEquals(Intent.ACTION_SEND, intent.getAction());
@@ -113,16 +75,17 @@ public class ShareTest {
 
     @Test
     public void aFailedShareInfoShowsTheServersMessage() {
-        Phone phone = started();
+        Phone phone = Phone.startApp();
         phone.server.articles.get("1001").status = 0;
-        share(phone, "1001", ShareHelper.instance.getTimegroupType());
+        share(phone, "article_share_wx_layout");
         assertTrue(phone.wechat.shares.isEmpty());
         assertTrue(phone.toasts().contains("文章未通过审核，暂不能分享"));
     }
 
     @Test
     public void aVideoGoesToMomentsAsAVideo() {
-        Phone phone = taken(share(started(), "11001", ShareHelper.instance.getTimelineType()), 1);
+        Phone phone = Phone.startApp().click("视频").waitIdle();
+        taken(share(phone.click(phone.server.articles.get("11001").title).waitIdle(), "lay_item_timeline"), 1);
         SendMessageToWX.Req req = phone.wechat.shares.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertTrue(((WXVideoObject) req.message.mediaObject).videoUrl.contains("/art/11001"));
@@ -130,7 +93,7 @@ public class ShareTest {
 
     @Test
     public void bitmapsGoToTheSceneTheirNamesSay() {
-        Phone phone = started();
+        Phone phone = Phone.startApp();
         ShareHelper.instance.shareBitmapByPlatform(phone.top(), "wx1", "cn.mivavio.zfz", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
         taken(phone, 1);
         ShareHelper.instance.shareBitmapImage(phone.top(), "wx1", "cn.mivavio.zfz", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
@@ -142,11 +105,12 @@ public class ShareTest {
 
     @Test
     public void aWebPageSharesItsLinkThroughTheShareDialog() {
-        Phone phone = started();
+        Phone phone = Phone.startApp();
         String url = phone.server.url() + "/page/activity";
-        phone.open("DoWebViewActivity", Collections.singletonMap("loadUrl", url));
+        phone.click("活动").waitIdle().click("新人福利").waitIdle();
         AndroidJsUtils bridge = (AndroidJsUtils) shadowOf(WebDetailTest.webView(phone.top().getWindow().getDecorView()))
                 .getJavascriptInterface("android");
+        // the page's script calls the bridge
         bridge.shareWithDialog(url, "首次分享即得0.5元", "新人福利");
         phone.settle();
         taken(phone.click("微信好友"), 1);
@@ -167,7 +131,7 @@ public class ShareTest {
 
     @Test
     public void anArticleImageThatCannotBeDrawnReportsOnlyAFailure() {
-        Phone phone = started();
+        Phone phone = Phone.startApp();
         MergeEvents events = new MergeEvents();
         EventBus.getDefault().register(events);
         new MergeBitmapTaskAlt(new View(phone.app), "wx1", "cn.mivavio.zfz", phone.top()).run();

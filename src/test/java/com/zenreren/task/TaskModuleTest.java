@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 
+import app.share.util.UserManager;
 import cn.mivavio.zfz.Phone;
 
 import com.zenreren.task.callback.IXzTaskGetNumCallback;
@@ -28,17 +29,18 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 
 /** The task module's jobs, as the mine tab starts them, against the offer network's stand-in (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskModuleTest {
     private Phone phone;
+    private String me;
 
+    /** The app started, on its mine tab, which shows the task entry ("showCpa" is "1") and sets up the module. */
     @Before
     public void setUp() {
-        phone = new Phone();
-        XzTaskInit.get().initAppTask(phone.app, "u1", "zfz", "");
+        phone = Phone.startApp().click("我的").waitIdle();
+        me = UserManager.getInstance().getUserId();
     }
 
     /** The system installs an app that has a launcher activity, as of now. */
@@ -55,11 +57,12 @@ public class TaskModuleTest {
     }
 
     private Phone openList() {
-        return phone.open("XzTaskListActivity", Collections.emptyMap()).waitIdle();
+        return phone.click("taskText").waitIdle();
     }
 
     @Test
     public void taskEntryCountsComeFromHasTask() {
+        assertTrue(phone.find("taskEntryLayout").isShown());
         int[] counts = new int[3];
         XzTaskInit.get().hasTask(new IXzTaskGetNumCallback() {
             @Override
@@ -99,7 +102,7 @@ public class TaskModuleTest {
         Intent install = phone.external.get(phone.external.size() - 1);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("cn.mivavio.zfz.xz_task_file_provider", install.getData().getAuthority());
-        assertEquals(Arrays.asList("u1 g1 downBegin", "u1 g1 downFinish", "u1 g1 installed"), phone.taskServer.reports());
+        assertEquals(Arrays.asList(me + " g1 downBegin", me + " g1 downFinish", me + " g1 installed"), phone.taskServer.reports());
         // another app's install is not the task's; the task app's install opens it
         phone.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
         phone.settle();
@@ -115,14 +118,14 @@ public class TaskModuleTest {
         openList().click("点点阅读").click("继续体验");
         assertEquals("com.example.reader", phone.external.get(phone.external.size() - 1).getComponent().getPackageName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // not in front yet: no time counted
-        assertTrue(!phone.waitIdle().taskServer.reports().contains("u1 g1 taskFinish"));
+        assertTrue(!phone.waitIdle().taskServer.reports().contains(me + " g1 taskFinish"));
         long now = System.currentTimeMillis();
         shadowOf(phone.app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.reader")
                         .setFirstTimeStamp(now).setLastTimeStamp(now + 3600_000).setLastTimeUsed(now).build());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         phone.waitIdle();
-        phone.stack.get(0).pause().stop().restart().resume(); // the user comes back
+        phone.stack.get(1).pause().stop().restart().resume(); // the user comes back to the task list
         phone.waitIdle().click("领取奖励").waitIdle();
         String screen = phone.dump();
         assertTrue(screen, screen.contains("\"800\"") && screen.contains("金币"));

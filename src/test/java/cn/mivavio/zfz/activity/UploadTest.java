@@ -8,15 +8,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.share.ShareHelper;
-import app.share.ShareTest;
-import app.share.util.Navigator;
 import app.share.util.UserManager;
 import cn.mivavio.zfz.Phone;
 import stubserver.AppServer;
@@ -25,10 +20,9 @@ import stubserver.AppServer;
 public class UploadTest {
     private static final String LINK = "https://mp.weixin.qq.com/s/abc";
 
-    /** The upload screen, as the 转发 tab opens it. */
+    /** The upload screen, from the 转发 tab's button. */
     private static Phone upload(Phone phone) {
-        Navigator.getInstance().openUploadArticle(phone.top());
-        return phone.waitIdle();
+        return phone.click("btnUploadArticle").waitIdle();
     }
 
     private static String text(Phone phone, String id) {
@@ -41,7 +35,7 @@ public class UploadTest {
 
     @Test
     public void aPastedLinkShowsInMyUploadsWithItsAuditStateAndLowersTheDailyCount() {
-        Phone phone = upload(ShareTest.started());
+        Phone phone = upload(Phone.startApp());
         assertEquals("③.每天最多上传3篇文章。", text(phone, "dailyLimitText"));
         ((ClipboardManager) phone.app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", LINK));
         phone.click("pasteHintText").click("submitButton").waitIdle();
@@ -58,7 +52,7 @@ public class UploadTest {
 
     @Test
     public void anEmptyLinkIsRefusedBeforeAnyRequest() {
-        Phone phone = upload(ShareTest.started());
+        Phone phone = upload(Phone.startApp());
         phone.type("urlInput", "   ").click("submitButton").waitIdle();
         assertTrue(phone.toasts().contains("文章地址不能是空,请重新粘贴要上传的文章地址"));
         assertTrue(me(phone).uploads.isEmpty());
@@ -67,7 +61,7 @@ public class UploadTest {
 
     @Test
     public void theLimitReachedShowsTheServersMessage() {
-        Phone phone = upload(ShareTest.started());
+        Phone phone = upload(Phone.startApp());
         for (int i = 0; i < 4; i++) {
             phone.type("urlInput", LINK + i).click("submitButton").waitIdle();
             assertEquals(i < 3 ? "上传成功，等待审核" : "今日上传次数已用完", text(phone, "dialog_upload_content"));
@@ -78,9 +72,8 @@ public class UploadTest {
 
     @Test
     public void aSharedArticleShowsUnderItsShareDate() {
-        Phone phone = ShareTest.started();
-        ShareHelper.instance.requestShareInfo((FragmentActivity) phone.top(), ShareHelper.instance.getArticleType(), ShareHelper.instance.getTimegroupType(), null, "ctx", "1001");
-        upload(phone.waitIdle()).click("share_layout").waitIdle();
+        Phone phone = Phone.startApp().click("article_share_wx_layout").waitIdle();
+        upload(phone).click("share_layout").waitIdle();
         assertTrue(phone.find(phone.server.articles.get("1001").title).isShown());
         assertEquals(me(phone).shared.get(0)[1], text(phone, "tv_common_wx_tip"));
     }

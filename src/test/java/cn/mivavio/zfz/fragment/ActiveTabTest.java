@@ -17,7 +17,7 @@ public class ActiveTabTest {
 
     @Test
     public void theActivityTabListsTheServersNoticesAndOpensOne() {
-        Phone phone = MineTabTest.tab(MineTabTest.main(), "活动");
+        Phone phone = Phone.startApp().click("活动").waitIdle();
         String screen = phone.dump();
         assertTrue(screen, screen.contains("新人福利") && screen.contains("首次分享即得0.5元") && screen.contains("提现说明"));
 

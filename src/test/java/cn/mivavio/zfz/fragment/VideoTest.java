@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +14,6 @@ import com.google.gson.Gson;
 import com.zenreren.libnetwork.callback.JkHttpCallback;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import app.share.ShareTest;
 import cn.mivavio.zfz.Phone;
 import cn.mivavio.zfz.R;
 import cn.mivavio.zfz.activity.VideoDetailActivity;
@@ -39,22 +36,9 @@ import stubserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoTest {
-    private Phone phone;
-
-    /** Leaves the app, so that its activities let go of the event bus and the player before the next test. */
-    @After
-    public void leave() {
-        while (phone != null && phone.top() != null) {
-            phone.back();
-        }
-    }
-
-    /** The video tab, hosted in TestActivity until the start is in the build. */
-    private Phone videoTab() {
-        phone = ShareTest.started();
-        ((FragmentActivity) phone.top()).getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new VideoListFragment()).commitNow();
-        return phone.waitIdle();
+    /** The video tab, tapped in the bottom bar after the start. */
+    private static Phone videoTab() {
+        return Phone.startApp().click("视频").waitIdle();
     }
 
     private static List<AppServer.Article> videos(Phone phone) {
@@ -68,7 +52,7 @@ public class VideoTest {
     }
 
     /** The detail opened at the second video. */
-    private Phone detail() {
+    private static Phone detail() {
         Phone phone = videoTab();
         phone.click(videos(phone).get(1).title).waitIdle();
         assertTrue(phone.top() instanceof VideoDetailActivity);

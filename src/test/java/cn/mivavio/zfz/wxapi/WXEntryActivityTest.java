@@ -10,9 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-
-import app.share.ShareTest;
 import app.share.util.AesUtil;
 import app.share.util.AppPreferences;
 import app.share.util.UserManager;
@@ -33,10 +30,18 @@ public class WXEntryActivityTest {
         throw new AssertionError("no WeChat user\n" + phone.server.log());
     }
 
+    /** The JS bridge of the top screen's web page. */
+    private static AndroidJsUtils bridge(Phone phone) {
+        return (AndroidJsUtils) shadowOf(WebDetailTest.webView(phone.top().getWindow().getDecorView())).getJavascriptInterface("android");
+    }
+
     @Test
     public void weChatLoginFromTheLoginScreenEndsOnTheMainScreenAsTheServersUser() {
-        Phone phone = ShareTest.started();
-        phone.open("LoginActivity", Collections.<String, String>emptyMap());
+        Phone phone = Phone.startApp().click("收徒").waitIdle();
+        // the apprentice page's script asks the device's user to log in
+        bridge(phone).toLogin();
+        phone.settle();
+        assertEquals("cn.mivavio.zfz.activity.LoginActivity", phone.top().getClass().getName());
         phone.click("wechat_layout").waitIdle();
         assertEquals("cn.mivavio.zfz.MainActivity", phone.top().getClass().getName());
         AppServer.User user = wechatUser(phone);
@@ -46,12 +51,11 @@ public class WXEntryActivityTest {
 
     @Test
     public void rebindingWeChatFromAWebPageAnswersThePage() {
-        Phone phone = ShareTest.started();
-        phone.open("DoWebViewActivity", Collections.singletonMap("loadUrl", phone.server.url() + "/page/sign"));
+        Phone phone = Phone.startApp().click("签到评论").waitIdle();
         WebView web = WebDetailTest.webView(phone.top().getWindow().getDecorView());
+        assertEquals(phone.server.url() + "/page/sign", phone.top().getIntent().getStringExtra("loadUrl"));
         // the page's script calls the bridge with the WeChat app id it was given
-        ((AndroidJsUtils) shadowOf(web).getJavascriptInterface("android"))
-                .toDoBindWXAuth(AesUtil.encryptToHex("wx00000000000000aa", AppPreferences.getAesKey()));
+        bridge(phone).toDoBindWXAuth(AesUtil.encryptToHex("wx00000000000000aa", AppPreferences.getAesKey()));
         phone.waitIdle();
         assertEquals("wxuser", wechatUser(phone).gzh);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:wxAuthBindSuc("));

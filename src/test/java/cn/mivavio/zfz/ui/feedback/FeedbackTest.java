@@ -9,10 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenreren.libnetwork.callback.JkHttpCallback;
-import com.zenreren.libnetwork.convert.impl.JsonConvertImpl;
-import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,45 +16,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
 
 import app.share.util.UserManager;
 import cn.mivavio.zfz.Phone;
-import cn.mivavio.zfz.net.AppUrl;
-import cn.mivavio.zfz.net.request.UserLoginRequest;
-import cn.mivavio.zfz.net.response.UserLoginResponse;
 import stubserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-    /**
-     * The device logged in through /login/token as WelcomeActivity does, and the feedback list opened
-     * (Navigator.openFeedBack's screen), until MainActivity and the mine tab are in the build.
-     */
-    private static Phone feedback() {
-        Phone phone = new Phone();
-        WeakHashMap<String, String> body = new WeakHashMap<>();
-        body.put("", new JsonConvertImpl<UserLoginRequest>().toJson(new UserLoginRequest()));
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_LOGIN_URL, new WeakHashMap<String, String>(), body,
-                new JkHttpCallback<UserLoginResponse>() {
-                    @Override
-                    public void onReqSuc(UserLoginResponse response) {
-                        UserManager.getInstance().saveLoginInfo(response);
-                    }
-
-                    @Override
-                    public void onReqFail(String error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        for (int i = 0; i < 100 && !UserManager.getInstance().isLoggedIn(); i++) {
-            phone.waitIdle(100);
-        }
-        return phone.open("FeedBackActivity", Collections.<String, String>emptyMap()).waitIdle();
+    /** The feedback list, from the mine tab's row. */
+    private static Phone feedback(Phone phone) {
+        return phone.click("我的").waitIdle().click("policyLayout").waitIdle();
     }
 
     private static String png(Phone phone, String name) throws Exception {
@@ -76,7 +46,7 @@ public class FeedbackTest {
 
     @Test
     public void publishesAThreadWithACategoryTextAndTwoImagesAndShowsItsImages() throws Exception {
-        Phone phone = feedback();
+        Phone phone = feedback(Phone.startApp());
         assertTrue(phone.top() instanceof FeedBackPublishActivity); // no threads yet
         phone.click("feed_back_publish_category_layout").click("产品意见").click("feed_back_category_finish_btn");
         assertEquals("产品意见", ((TextView) phone.find("feed_back_publish_category_content")).getText().toString());
@@ -87,8 +57,7 @@ public class FeedbackTest {
         AppServer.Feedback sent = phone.server.feedbacks.values().iterator().next();
         assertEquals(3, sent.typevalue);
         assertEquals(2, sent.images.split(",").length);
-        phone.open("FeedBackActivity", Collections.<String, String>emptyMap()).waitIdle();
-        phone.click("提现一直没有到账").waitIdle();
+        feedback(phone).click("提现一直没有到账").waitIdle();
         FeedBackDetailActivity detail = (FeedBackDetailActivity) phone.top();
         assertNotNull(detail.mImage01.getDrawable());
         assertNotNull(detail.mImage02.getDrawable());
@@ -97,7 +66,7 @@ public class FeedbackTest {
 
     @Test
     public void aReplyShowsInTheThread() {
-        Phone phone = feedback();
+        Phone phone = Phone.startApp();
         AppServer.Feedback thread = new AppServer.Feedback();
         thread.pid = "7";
         thread.userid = UserManager.getInstance().getUserId();
@@ -106,7 +75,7 @@ public class FeedbackTest {
         thread.createtime = "2024-01-01 10:00:00";
         phone.server.feedbacks.put(thread.pid, thread);
         phone.server.staffReply("7", "已为您补发");
-        phone.open("FeedBackActivity", Collections.<String, String>emptyMap()).waitIdle().click("收徒奖励没有发").waitIdle();
+        feedback(phone).click("收徒奖励没有发").waitIdle();
         phone.find("已为您补发");
         phone.click("feed_back_info_reply_btn").type("feed_back_publish_edit_content", "收到了，谢谢");
         later(phone.click("feed_back_publish_commit_btn").waitIdle()).waitIdle();
@@ -116,7 +85,7 @@ public class FeedbackTest {
 
     @Test
     public void refusesAThreadWithNoCategoryOrNoText() {
-        Phone phone = feedback();
+        Phone phone = feedback(Phone.startApp());
         phone.type("feed_back_publish_edit_content", "没有分类").click("feed_back_publish_commit_btn");
         assertEquals("请先选择问题分类!", phone.toasts().get(phone.toasts().size() - 1));
         later(phone).click("feed_back_publish_category_layout").click("收徒问题").click("feed_back_category_finish_btn");

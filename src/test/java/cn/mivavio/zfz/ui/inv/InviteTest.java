@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 
-import app.share.ShareTest;
-import app.share.util.Navigator;
 import app.share.util.UserManager;
 import cn.mivavio.zfz.Phone;
 import cn.mivavio.zfz.activity.QRCodeInviteActivity;
@@ -36,12 +34,9 @@ import cn.mivavio.zfz.activity.QRCodeInviteActivity;
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
-    /** The invite screen, opened as the mine tab's entry opens it, with WeChat or QQ picked in its dialog. */
+    /** The invite screen, from the 转发 tab's button, with WeChat or QQ picked in its dialog. */
     private static Phone invite(String choice) {
-        Phone phone = ShareTest.started();
-        Navigator.getInstance().openQRCodeInvite(phone.top());
-        phone.settle();
-        return phone.click(choice).waitIdle();
+        return Phone.startApp().click("二维码邀请").click(choice).waitIdle();
     }
 
     /** The invite code of the phone's user, and the share URL the server hands out with it. */
@@ -135,10 +130,9 @@ public class InviteTest {
 
     @Test
     public void withoutPostersTheShareButtonStaysOff() {
-        Phone phone = ShareTest.started();
+        Phone phone = Phone.startApp();
         phone.server.data.posters.clear();
-        Navigator.getInstance().openQRCodeInvite(phone.top());
-        phone.waitIdle();
+        phone.click("二维码邀请").waitIdle();
         assertTrue(phone.toasts().contains("获取二维码失败:"));
         assertFalse(((QRCodeInviteActivity) phone.top()).wxFragment.shareButton.isEnabled());
     }

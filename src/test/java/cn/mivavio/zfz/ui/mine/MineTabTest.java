@@ -3,68 +3,23 @@ package cn.mivavio.zfz.ui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import androidx.fragment.app.FragmentActivity;
-
-import com.zenreren.libnetwork.callback.JkHttpCallback;
-import com.zenreren.libnetwork.convert.impl.JsonConvertImpl;
-import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.Collections;
-import java.util.WeakHashMap;
-
-import app.share.ShareHelper;
 import app.share.util.UserManager;
 import cn.mivavio.zfz.Phone;
 import cn.mivavio.zfz.base.MyApplication;
-import cn.mivavio.zfz.net.AppUrl;
-import cn.mivavio.zfz.net.request.UserLoginRequest;
-import cn.mivavio.zfz.net.response.UserLoginResponse;
 import stubserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
-
-    /** The device logged in through /login/token as WelcomeActivity does, MainActivity opened on its first tab, its pop closed. */
-    public static Phone main() {
-        Phone phone = new Phone();
-        WeakHashMap<String, String> body = new WeakHashMap<>();
-        body.put("", new JsonConvertImpl<UserLoginRequest>().toJson(new UserLoginRequest()));
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_LOGIN_URL, new WeakHashMap<String, String>(), body,
-                new JkHttpCallback<UserLoginResponse>() {
-                    @Override
-                    public void onReqSuc(UserLoginResponse response) {
-                        UserManager.getInstance().saveLoginInfo(response);
-                    }
-
-                    @Override
-                    public void onReqFail(String error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        phone.waitIdle();
-        phone.open("MainActivity", Collections.<String, String>emptyMap()).waitIdle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pop shows a second after the list came
-        return phone.back();
-    }
-
-    /** Taps a tab of the bottom bar. */
-    public static Phone tab(Phone phone, String title) {
-        phone.click(title);
-        return phone.waitIdle();
-    }
 
     /** Taps the target and gives the intent of the screen it started, back again on the tab. */
     public static Intent opened(Phone phone, String target) {
@@ -79,11 +34,8 @@ public class MineTabTest {
 
     @Test
     public void theMineTabShowsTheAccountTheServerHoldsWithTheRewardOfAShare() {
-        Phone phone = main();
-        ShareHelper.instance.requestShareInfo((FragmentActivity) phone.top(), ShareHelper.instance.getArticleType(),
-                ShareHelper.instance.getTimegroupType(), null, "ctx", "1001");
-        phone.waitIdle();
-        tab(phone, "我的");
+        Phone phone = Phone.startApp().click("article_share_wx_layout").waitIdle();
+        phone.click("我的").waitIdle();
         AppServer.User me = phone.server.users.get(UserManager.getInstance().getUserId());
         String screen = phone.dump();
         assertTrue(screen, screen.contains("#userNameText \"" + me.name + "\""));
@@ -94,7 +46,7 @@ public class MineTabTest {
 
     @Test
     public void eachEntryOpensItsScreen() {
-        Phone phone = tab(main(), "我的");
+        Phone phone = Phone.startApp().click("我的").waitIdle();
         String[][] entries = {
                 {"phoneText", "activity.BindPhoneActivity", null},
                 {"teacherCodeText", "activity.BindTeacherActivity", null},
@@ -122,13 +74,13 @@ public class MineTabTest {
         // the share and invite cards turn to their tabs
         phone.click("leftLayout");
         phone.find("btnUploadArticle");
-        tab(phone, "我的").click("rightLayout");
+        phone.click("我的").waitIdle().click("rightLayout");
         phone.find("shoutu_web_view");
     }
 
     @Test
     public void theBannerShowsTheServersImagesAndATapOpensItsPage() {
-        Phone phone = tab(main(), "我的");
+        Phone phone = Phone.startApp().click("我的").waitIdle();
         assertTrue(phone.server.log().toString(), phone.server.log().contains("GET /img/banner1.png")
                 && phone.server.log().contains("GET /img/banner2.png"));
         ImageView first = (ImageView) ((ViewGroup) ((ViewGroup) phone.find("banner")).getChildAt(0)).getChildAt(0);
@@ -141,7 +93,7 @@ public class MineTabTest {
 
     @Test
     public void itsRowsClearTheCacheOfferTheNewVersionAndLogOut() {
-        Phone phone = tab(main(), "我的");
+        Phone phone = Phone.startApp().click("我的").waitIdle();
         phone.click("clearCacheLayout");
         phone.click("confirm_ok");
         assertTrue(phone.dump().contains("#cacheSizeText \"0B\""));
@@ -168,10 +120,10 @@ public class MineTabTest {
 
     @Test
     public void theGuideOfALoginShowsItsPictureAndLeadsToTheShareTab() {
-        Phone phone = main();
-        MyApplication.showArticleListGuide = 1;
-        MyApplication.showArticleListGuideUserCenterPop = phone.server.url() + "/img/guide.png";
-        tab(phone, "我的");
+        // a later start whose login asks for the share guide
+        Phone phone = Phone.startApp();
+        phone.server.data.guidePop = "/img/guide.png";
+        phone.quit().launch().waitIdle().click("我的").waitIdle();
         phone.click("mine_guide_image");
         assertTrue(Phone.shownDialogs().isEmpty());
         phone.find("btnUploadArticle");

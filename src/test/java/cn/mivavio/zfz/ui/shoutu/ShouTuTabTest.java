@@ -17,14 +17,13 @@ import java.util.Map;
 import app.base.common.listener.ClickListener;
 import app.share.util.UserManager;
 import cn.mivavio.zfz.Phone;
-import cn.mivavio.zfz.ui.mine.MineTabTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShouTuTabTest {
 
     @Test
     public void theApprenticeTabLoadsItsPageWithTheHeadersAndReloadsWhenTappedAgain() {
-        Phone phone = MineTabTest.tab(MineTabTest.main(), "收徒");
+        Phone phone = Phone.startApp().click("收徒").waitIdle();
         WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) phone.find("shoutu_web_view")).getView();
         String page = phone.server.url() + "/page/students";
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
@@ -36,7 +35,7 @@ public class ShouTuTabTest {
 
         web.loadUrl("about:blank");
         SystemClock.sleep(ClickListener.MIN_CLICK_DELAY_TIME);
-        MineTabTest.tab(phone, "收徒");
+        phone.click("收徒").waitIdle();
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 }

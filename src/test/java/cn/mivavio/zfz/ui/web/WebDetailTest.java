@@ -14,11 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.Map;
 
-import app.share.ShareTest;
-import app.share.util.Navigator;
 import app.share.util.UserManager;
 import cn.mivavio.zfz.Phone;
 
@@ -41,11 +38,8 @@ public class WebDetailTest {
 
     @Test
     public void anArticleOpensItsPageFromTheServerWithTheHeaders() {
-        Phone phone = ShareTest.started();
-        // as a tap on an article of the list does
-        Navigator.getInstance().openWebDetail(phone.top(), "1001", 1, 0, "req-1", "ctx-1");
-        phone.settle();
-        phone.waitIdle();
+        Phone phone = Phone.startApp();
+        phone.click(phone.server.articles.get("1001").title).waitIdle();
         assertTrue(phone.top() instanceof WebDetailActivity);
         WebView web = webView(phone.top().getWindow().getDecorView());
         assertEquals(phone.server.url() + "/art/1001", shadowOf(web).getLastLoadedUrl());
@@ -59,9 +53,12 @@ public class WebDetailTest {
 
     @Test
     public void aWebPageLoadsItsUrlAndSendsDownloadsToTheBrowser() {
-        Phone phone = ShareTest.started();
+        // the server sends the device to a page at a later start (its login answers jump 1)
+        Phone phone = Phone.startApp();
         String url = phone.server.url() + "/page/about";
-        phone.open("ExceptionWebActivity", Collections.singletonMap("url", url));
+        phone.server.data.jumpUrl = "/page/about";
+        phone.quit().launch().waitIdle();
+        assertTrue(phone.top() instanceof ExceptionWebActivity);
         WebView web = webView(phone.top().getWindow().getDecorView());
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals(UserManager.getInstance().getToken(), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));

@@ -3,7 +3,6 @@ package cn.mivavio.zfz.ui.zhuanfa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -12,24 +11,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
-import app.share.ShareTest;
 import cn.mivavio.zfz.Phone;
 import cn.mivavio.zfz.adapter.TabFragmentPageAdapter;
-import cn.mivavio.zfz.fragment.ZFFragment;
 import cn.mivavio.zfz.ui.content.ArticleFragmentContent;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
-
-    /** The 转发 tab in the app's TestActivity, until the start is in the build. */
-    private static Phone homeTab(Phone phone) {
-        ((FragmentActivity) phone.top()).getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new ZFFragment()).commitNow();
-        return phone.waitIdle();
-    }
 
     private static ViewPager pager(Phone phone) {
         return (ViewPager) phone.find("zhuanfa_view_pager");
@@ -51,7 +40,7 @@ public class HomeTabTest {
 
     @Test
     public void theTabShowsItsButtonsTheChannelsAndTheFirstChannelsArticles() {
-        Phone phone = homeTab(ShareTest.started());
+        Phone phone = Phone.startApp();
         phone.find("二维码邀请");
         phone.click("ruleButton").waitIdle();
         phone.find("3. 满1元即可提现。");
@@ -66,7 +55,7 @@ public class HomeTabTest {
 
     @Test
     public void aSwipeToTheNextChannelLoadsItsArticles() {
-        Phone phone = homeTab(ShareTest.started());
+        Phone phone = Phone.startApp();
         phone.swipe("zhuanfa_view_pager", "left").waitIdle();
         assertEquals(1, pager(phone).getCurrentItem());
         assertEquals(6, page(phone).articles.size());
@@ -75,7 +64,7 @@ public class HomeTabTest {
 
     @Test
     public void aPullAtTheEndLoadsTheNextPage() {
-        Phone phone = homeTab(ShareTest.started());
+        Phone phone = Phone.startApp();
         for (int pulls = 0; pulls < 30 && !phone.toasts().contains("没有更多了！"); pulls++) {
             phone.swipe("article_content_spring_view", "up").waitIdle();
         }
@@ -86,7 +75,7 @@ public class HomeTabTest {
 
     @Test
     public void channelsEditedInTheManagerShowInThePagerAndAfterARestart() {
-        Phone phone = homeTab(ShareTest.started());
+        Phone phone = Phone.startApp();
         phone.click("zhuanfa_add_channel").click("删除").waitIdle();
         phone.click("item_modify_channel_delete").waitIdle();
         phone.click("item_modify_channel_delete").waitIdle();
@@ -94,13 +83,13 @@ public class HomeTabTest {
         phone.click("channel_manager_close").waitIdle();
         List<String> edited = Arrays.asList("推荐", "搞笑", "美食", "健康");
         assertEquals(edited, channels(phone));
-        homeTab(phone.open("cn.mivavio.zfz.test.TestActivity", Collections.<String, String>emptyMap()));
+        phone.quit().launch().waitIdle();
         assertEquals(edited, channels(phone));
     }
 
     @Test
     public void anEmptyChannelShowsItsEmptyState() {
-        Phone phone = homeTab(ShareTest.started());
+        Phone phone = Phone.startApp();
         phone.click("财经").waitIdle();
         assertEquals(2, pager(phone).getCurrentItem());
         phone.find("暂无内容");
