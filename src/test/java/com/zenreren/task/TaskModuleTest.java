@@ -97,7 +97,7 @@ public class TaskModuleTest {
 
     @Test
     public void downloadFetchesTheApkAndHandsTheInstallIntentToTheSystem() {
-        openList().click("点点阅读").click("立即下载").allow().waitIdle();
+        openList().click("点点阅读").click("立即下载").waitIdle(); // storage was allowed at the start
         phone.click("点击安装").waitIdle();
         Intent install = phone.external.get(phone.external.size() - 1);
         assertEquals("application/vnd.android.package-archive", install.getType());

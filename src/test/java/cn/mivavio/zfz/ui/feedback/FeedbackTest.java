@@ -52,7 +52,7 @@ public class FeedbackTest {
         assertEquals("产品意见", ((TextView) phone.find("feed_back_publish_category_content")).getText().toString());
         phone.click("feed_publish_image_01").pick(png(phone, "a.png"));
         phone.click("feed_publish_image_02").pick(png(phone, "b.png"));
-        phone.type("feed_back_publish_edit_content", "提现一直没有到账").click("feed_back_publish_commit_btn").waitIdle();
+        later(phone.type("feed_back_publish_edit_content", "提现一直没有到账").click("feed_back_publish_commit_btn").waitIdle());
 
         AppServer.Feedback sent = phone.server.feedbacks.values().iterator().next();
         assertEquals(3, sent.typevalue);
