@@ -3,41 +3,34 @@
 package com.liaoinstan.springview.container;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 public class DefaultFooter extends BaseFooter {
-    private final Context context;
-    private TextView text;
+    private final PullText text;
 
     public DefaultFooter(Context context) {
-        this.context = context;
+        text = new PullText(context, "上拉加载更多", "松开加载", "正在加载...");
     }
 
     @Override
     public View getView(LayoutInflater inflater, ViewGroup viewGroup) {
-        text = new TextView(context);
-        text.setGravity(Gravity.CENTER);
-        text.setMinHeight((int) (60 * context.getResources().getDisplayMetrics().density));
-        text.setText("上拉加载更多");
-        return text;
+        return text.view();
     }
 
     @Override
     public void onLimitDes(View rootView, boolean beyond) {
-        text.setText(beyond ? "松开加载" : "上拉加载更多");
+        text.limit(beyond);
     }
 
     @Override
     public void onStartAnim() {
-        text.setText("正在加载...");
+        text.start();
     }
 
     @Override
     public void onFinishAnim() {
-        text.setText("上拉加载更多");
+        text.finish();
     }
 }
