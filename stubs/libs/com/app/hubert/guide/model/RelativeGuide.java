@@ -1,6 +1,6 @@
 // Replacement of NewbieGuide's RelativeGuide (com.app.hubert:NewbieGuide), not served by any registry: a
-// layout shown beside a highlighted view, on the side that gravity names (Gravity.TOP, BOTTOM, LEFT or
-// RIGHT), padding pixels away from it; onLayoutInflated lets a subclass fill the inflated layout.
+// layout to show beside a highlighted view, on the side that gravity names, padding pixels away from it;
+// onLayoutInflated lets a subclass (the app's MyRelativeGuide) fill the inflated layout.
 package com.app.hubert.guide.model;
 
 import android.view.View;
