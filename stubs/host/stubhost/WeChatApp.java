@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -88,6 +89,7 @@ public class WeChatApp {
                     : o instanceof WXVideoObject ? "video " + ((WXVideoObject) o).videoUrl
                     : o instanceof WXTextObject ? "text " + ((WXTextObject) o).text
                     : o instanceof WXImageObject ? "image " + (((WXImageObject) o).imageData == null ? 0 : ((WXImageObject) o).imageData.length) + " bytes"
+                    : o instanceof WXMiniProgramObject ? "mini program " + ((WXMiniProgramObject) o).userName + " " + ((WXMiniProgramObject) o).path
                     : String.valueOf(o);
             taken.add("share of " + caller + " (appid " + appId + ") to "
                     + (req.scene == SendMessageToWX.Req.WXSceneTimeline ? "moments" : "chat")

@@ -77,9 +77,11 @@ public class AppServer {
         public String authority, installurl, installdesc, aes;
     }
 
+    /** A channel; its share answer for its articles: shareType (else 0, 3 for videos), popShareDialog, miniProgram*. */
     public static class Channel {
-        public int classify, typeid, count, reward;
-        public String typename;
+        public int classify, typeid, count, reward, popShareDialog;
+        public Integer shareType;
+        public String typename, popShareDialogImage, miniProgramId = "", miniProgramPath = "";
     }
 
     /** An account. Money is in fen. status: "ok", "banned" or "cancelled". */
@@ -140,6 +142,7 @@ public class AppServer {
             u.pwd = seed.pwd;
             u.balance = seed.balance;
             u.status = seed.status;
+            u.collected.addAll(seed.collected);
         }
         for (Channel c : data.channels) {
             for (int n = 1; n <= c.count; n++) {
@@ -741,7 +744,17 @@ public class AppServer {
             r.put("shareUrl", abs("/invite?code=" + me.code));
             return r;
         }
-        r.put("shareType", a.classify == 1 ? 3 : 0);
+        Channel c = new Channel();
+        for (Channel each : data.channels) {
+            if (each.typeid == a.typeid) {
+                c = each;
+            }
+        }
+        r.put("shareType", c.shareType != null ? c.shareType : a.classify == 1 ? 3 : 0);
+        r.put("popShareDialog", c.popShareDialog);
+        r.put("popShareDialogImage", c.popShareDialogImage == null ? null : abs(c.popShareDialogImage));
+        r.put("miniProgramId", c.miniProgramId);
+        r.put("miniProgramPath", c.miniProgramPath);
         r.put("shareTitle", a.title);
         r.put("shareContent", "分享赚" + yuan(a.reward) + "元");
         r.put("shareImageUrl", image(a, 0));

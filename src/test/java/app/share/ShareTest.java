@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
@@ -24,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import cn.mivavio.zfz.Phone;
+import cn.mivavio.zfz.dialog.SharePyqGuideDialog;
 import cn.mivavio.zfz.net.AndroidJsUtils;
 import cn.mivavio.zfz.ui.web.WebDetailTest;
 import cn.mivavio.zfz.model.event.EventHBMergeFinish;
@@ -59,6 +64,38 @@ public class ShareTest {
             assertTrue(req.message.thumbData.length > 0);
         }
         assertTrue(phone.dump().contains("wechat took: share of cn.mivavio.zfz (appid wx0000000000000000) to moments: title \"" + article.title));
+    }
+
+    @Test
+    public void theChannelsShareTypeChoosesWhatGoesToWeChat() {
+        Phone phone = Phone.startApp();
+        AppServer.Channel channel = phone.server.data.channels.get(0);
+        List<SendMessageToWX.Req> shares = phone.wechat.shares;
+        channel.shareType = 1;
+        taken(share(phone, "article_share_wx_layout"), 1);
+        channel.shareType = 2;
+        taken(share(phone, "article_share_pyq_layout"), 2);
+        channel.shareType = 4;
+        channel.miniProgramId = "gh_1";
+        taken(share(phone, "article_share_pyq_layout"), 3);
+        channel.shareType = 6;
+        taken(share(phone, "article_share_wx_layout"), 4);
+        assertTrue(((WXImageObject) shares.get(0).message.mediaObject).imageData.length > 0);
+        assertEquals("分享赚0.10元", ((WXTextObject) shares.get(1).message.mediaObject).text);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, shares.get(1).scene);
+        // a mini program goes to a chat whichever button
+        assertEquals(SendMessageToWX.Req.WXSceneSession, shares.get(2).scene);
+        assertTrue(((WXMiniProgramObject) shares.get(2).message.mediaObject).userName.startsWith("gh_1"));
+        assertTrue(((WXImageObject) shares.get(3).message.mediaObject).imageData.length > 0);
+
+        channel.shareType = null;
+        channel.popShareDialog = 1;
+        channel.popShareDialogImage = "/img/guide.png";
+        share(phone, "article_share_pyq_layout");
+        assertEquals(4, shares.size());
+        SharePyqGuideDialog guide = (SharePyqGuideDialog) ((FragmentActivity) phone.top()).getSupportFragmentManager()
+                .findFragmentByTag("SharePyqGuideDialog");
+        assertEquals(phone.server.url() + "/img/guide.png", guide.imageUrl);
     }
 
     @Test
