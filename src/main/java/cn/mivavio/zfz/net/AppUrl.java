@@ -4,9 +4,9 @@ import com.zenreren.libcommon.utils.JkSharedPreUtils;
 
 public class AppUrl {
 
-    public static final String STATIC_FINAL_DOMIN_TEST = "http://testapi.service.example";
-    public static final String STATIC_FINAL_DOMIN_RELEASE = "http://app.service.example";
-    public static final String STATIC_FINAL_DOMIN_ONLY = "http://app.service.example";
+    public static final String STATIC_FINAL_DOMIN_TEST = "https://testapi.service.example";
+    public static final String STATIC_FINAL_DOMIN_RELEASE = "https://app.service.example";
+    public static final String STATIC_FINAL_DOMIN_ONLY = "https://app.service.example";
 
     public static final int defaultEnvironment = 0;
 

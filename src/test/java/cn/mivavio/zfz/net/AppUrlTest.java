@@ -16,9 +16,9 @@ public class AppUrlTest {
 
     @Test
     public void hostIsReadFromTheJkLibPreferences() {
-        assertEquals("http://app.service.example", AppUrl.getHOST());
+        assertEquals("https://app.service.example", AppUrl.getHOST());
         JkSharedPreUtils.setPreferenceInteger("sp_app_static_final_domain", 1);
-        assertEquals("http://testapi.service.example", AppUrl.getHOST());
+        assertEquals("https://testapi.service.example", AppUrl.getHOST());
 
         RuntimeEnvironment.getApplication().getSharedPreferences("jk_lib_sp", Context.MODE_PRIVATE).edit()
                 .putString("sp_app_interface_domain", "http://127.0.0.1:8080").commit();
