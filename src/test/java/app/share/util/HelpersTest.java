@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.text.Html;
 import android.view.View;
 
 import org.junit.Test;
@@ -14,10 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.base.common.listener.ClickListener;
 import cn.mivavio.zfz.net.request.CheckVersionRequest;
 import cn.mivavio.zfz.net.response.UserLoginResponse;
+import com.zenreren.jklib.model.PkgInfoEntity;
+import com.zenreren.jklib.utils.ApkTool;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
@@ -91,5 +101,23 @@ public class HelpersTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(ClickListener.MIN_CLICK_DELAY_TIME));
         button.performClick();
         assertEquals(2, clicks[0]);
+    }
+
+    @Test
+    public void theInstalledAppsScanKeepsAnAppWithAStyledLabelAndTheOnesAfterIt() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        for (String name : new String[]{"com.example.a", "com.example.b"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.nonLocalizedLabel = name.endsWith("a") ? Html.fromHtml("<b>App A</b>") : "App B";
+            shadowOf(pm).installPackage(info);
+        }
+        List<String> names = new ArrayList<>();
+        for (PkgInfoEntity app : ApkTool.scanLocalInstallAppList(pm)) {
+            names.add(app.getPackageName() + "=" + app.getApplicationName());
+        }
+        assertTrue(names.toString(), names.contains("com.example.a=App A") && names.contains("com.example.b=App B"));
     }
 }

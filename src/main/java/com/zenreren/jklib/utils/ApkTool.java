@@ -54,11 +54,17 @@ public class ApkTool {
                 ApplicationInfo applicationInfo=packageInfo.applicationInfo;
                 if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     // 获取程序名.
-                    String applicationLabelName = (String) packageManager.getApplicationLabel(applicationInfo);
+                    String applicationLabelName = packageManager.getApplicationLabel(applicationInfo).toString();
 
                     // 获取签名
                     String signatureMd5 = "";
-                    PackageInfo sigInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+                    PackageInfo sigInfo;
+                    try {
+                        sigInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        // 扫描期间已被卸载
+                        continue;
+                    }
 
                     if (sigInfo != null && sigInfo.signatures != null && sigInfo.signatures.length > 0) {
                         String signMd5 = hexdigest(sigInfo.signatures[0].toByteArray());
