@@ -2,7 +2,9 @@ package cn.mivavio.zfz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -66,6 +68,22 @@ public class StartTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestIsNotTakenAsAllowed() {
+        Phone phone = new Phone().launch().waitIdle();
+        Intent request = null;
+        for (Intent i : phone.external) {
+            request = "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()) ? i : request;
+        }
+        phone.external.remove(request);
+        // the system ends the request without an answer: no results
+        shadowOf(phone.top()).receiveResult(request, Activity.RESULT_CANCELED, null);
+        phone.waitIdle();
+
+        assertEquals(WelcomeActivity.class, phone.top().getClass());
+        assertTrue(phone.toasts().get(phone.toasts().size() - 1).startsWith("应用缺少必要的权限"));
     }
 
     @Test

@@ -41,6 +41,11 @@ public class JkCheckPermissionUtil {
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (grantResults.length == 0) {
+                // 申请被系统打断，没有结果
+                callback.onReqDenied();
+                return;
+            }
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     callback.onReqDenied();
