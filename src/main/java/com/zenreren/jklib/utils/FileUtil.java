@@ -105,9 +105,9 @@ public class FileUtil {
                 }
                 //创建文件
                 if(file.createNewFile()){
-                    FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(content.getBytes());
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        fos.write(content.getBytes());
+                    }
                     Log.i("TAG","type = "+type+"文件写入完成!!!");
                 }else {
                     Log.i("TAG","文件创建失败...");

@@ -61,7 +61,7 @@ public class MacUtil {
                 }
                 byte[] address = networkInterface.getHardwareAddress();
                 if (address == null || address.length == 0) {
-                    return null;
+                    continue;
                 }
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < address.length; i++) {

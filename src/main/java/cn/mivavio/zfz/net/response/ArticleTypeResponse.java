@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 public class ArticleTypeResponse extends BaseResponseData implements Serializable {
 
@@ -50,6 +51,11 @@ public class ArticleTypeResponse extends BaseResponseData implements Serializabl
             }
             TypesBean tb = (TypesBean) obj;
             return typeid == tb.typeid && classify == tb.classify && TextUtils.equals(typename, tb.typename);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(classify, typeid, typename);
         }
 
         public int getClassic() {
