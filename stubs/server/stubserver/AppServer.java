@@ -50,6 +50,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -112,6 +113,8 @@ public class AppServer {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Article> articles = new LinkedHashMap<>();
     public final Map<String, Feedback> feedbacks = new LinkedHashMap<>();
+    /** Set by a test: a POST path answered with this body as it stands (e.g. "null"). */
+    public final Map<String, String> rawAnswers = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Set<String> usedWxCodes = new HashSet<>();
@@ -218,6 +221,12 @@ public class AppServer {
                 return;
             }
             byte[] body = ex.getRequestBody().readAllBytes();
+            String raw = rawAnswers.get(path);
+            if (raw != null) {
+                say("POST " + path + " -> " + raw);
+                send(ex, 200, "application/json; charset=utf-8", raw.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, Object> answer;
             synchronized (this) {
                 answer = answer(path, ex.getRequestHeaders().getFirst("Content-Type"), body);

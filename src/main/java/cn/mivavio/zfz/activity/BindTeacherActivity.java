@@ -92,7 +92,9 @@ public class BindTeacherActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onReqSuccess(String response) {
                 BaseResponseData responseData = new Gson().fromJson(response, BaseResponseData.class);
-                if ("1".equals(responseData.getRet_code())){
+                if (responseData == null) {
+                    JkToastUtils.showCenterToast("绑定失败:获取数据为空");
+                } else if ("1".equals(responseData.getRet_code())){
                     JkToastUtils.showCenterToast("绑定成功");
                     finish();
                 }else{

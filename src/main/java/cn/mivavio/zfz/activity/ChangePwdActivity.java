@@ -17,7 +17,6 @@ import cn.mivavio.zfz.net.request.ChangePwdRequest;
 import cn.mivavio.zfz.net.response.UserLoginResponse;
 
 import com.google.gson.Gson;
-import com.zenreren.libcommon.utils.JkLogUtils;
 import com.zenreren.libcommon.utils.JkToastUtils;
 import com.zenreren.libnetwork.callback.IJkHttpCallback;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
@@ -75,7 +74,6 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         oldPwdEdit.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                JkLogUtils.i("TAG", "source = " + source.toString());
                 if (" ".equals(source.toString())) {
                     return "";
                 }
@@ -170,7 +168,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onReqSuccess(String response) {
                 UserLoginResponse userLoginResponse = new Gson().fromJson(response, UserLoginResponse.class);
-                if ("1".equals(userLoginResponse.getRet_code())) {
+                if (userLoginResponse == null) {
+                    JkToastUtils.showCenterToast("修改密码失败:获取数据为空");
+                } else if ("1".equals(userLoginResponse.getRet_code())) {
                     JkToastUtils.showCenterToast("密码修改成功");
                     finish();
                 } else {
@@ -180,7 +180,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                JkToastUtils.showCenterToast("修改密码失败:" + errorMsg);
             }
         });
     }

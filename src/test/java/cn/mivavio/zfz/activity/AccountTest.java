@@ -1,16 +1,19 @@
 package cn.mivavio.zfz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.zenreren.libcommon.utils.JkLogUtils;
 import com.zenreren.libcommon.utils.JkSharedPreUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 import java.util.List;
@@ -78,6 +81,17 @@ public class AccountTest {
     }
 
     @Test
+    public void theTypedOldPasswordStaysOutOfTheLog() {
+        Phone phone = mine(Phone.startApp(), "inviteLayout");
+        // a build with the log switched on
+        JkLogUtils.init(true);
+        phone.type("oldPwdEdit", "old-pw-5821");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("old-pw-5821"));
+        }
+    }
+
+    @Test
     public void aForgottenPasswordIsResetBySms() {
         Phone phone = mine(Phone.startApp(), "inviteLayout").click("forgotPwdView")
                 .type("phone_edit", "13800000001").click("code_button").waitIdle()
@@ -123,7 +137,12 @@ public class AccountTest {
 
     @Test
     public void anInvitersCodeIsBound() {
-        Phone phone = mine(Phone.startApp(), "teacherCodeText").type("inviteCodeEdit", "999999").click("submitButton").waitIdle();
+        Phone phone = mine(Phone.startApp(), "teacherCodeText");
+        phone.server.rawAnswers.put("/userinfo/bindTeacher", "null");
+        phone.type("inviteCodeEdit", "100001").click("submitButton").waitIdle();
+        assertEquals("绑定失败:获取数据为空", lastToast(phone));
+        phone.server.rawAnswers.clear();
+        phone.type("inviteCodeEdit", "999999").click("submitButton").waitIdle();
         assertEquals("邀请码不存在", lastToast(phone));
         phone.type("inviteCodeEdit", "100001").click("submitButton").waitIdle();
         assertEquals("绑定成功", lastToast(phone));
