@@ -135,6 +135,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public final void startMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -286,7 +292,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                JkToastUtils.showCenterToast("绑定失败:" + errorMsg);
             }
         });
     }
@@ -324,7 +330,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                countDownTimer.cancel();
+                countDownTimer.onFinish();
+                JkToastUtils.showCenterToast("获取验证码失败:" + errorMsg);
             }
         });
     }

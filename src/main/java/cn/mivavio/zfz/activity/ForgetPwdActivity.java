@@ -82,6 +82,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         initViews();
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public final void initViews() {
         backLayout = findViewById(R.id.back_layout);
         titleText = findViewById(R.id.title_text);
@@ -248,6 +254,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onReqFailed(String errorMsg) {
+                        JkToastUtils.showCenterToast("修改密码失败:" + errorMsg);
                     }
                 });
     }
@@ -282,7 +289,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onReqFailed(String errorMsg) {
-
+                        countDownTimer.cancel();
+                        countDownTimer.onFinish();
+                        JkToastUtils.showCenterToast("获取验证码失败:" + errorMsg);
                     }
                 });
     }

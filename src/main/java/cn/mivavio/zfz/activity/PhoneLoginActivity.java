@@ -277,6 +277,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onReqFailed(String errorMsg) {
                 JkLogUtils.e(logTag, "onError: ==========================" + errorMsg);
+                JkToastUtils.showCenterToast("手机号登录失败:" + errorMsg);
             }
         });
     }

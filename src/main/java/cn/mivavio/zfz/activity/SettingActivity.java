@@ -196,7 +196,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onReqSuccess(String json) {
                 CheckVersionResponse response = new Gson().fromJson(json, CheckVersionResponse.class);
-                if ("1".equals(response.getRet_code())) {
+                if (response == null) {
+                    JkToastUtils.showCenterToast("获取数据失败...");
+                } else if ("1".equals(response.getRet_code())) {
                     if (response.getIsupdate() == 1) {
                         // 有新版本，显示更新对话框
                         Dialog updateDialog = new UpdateDialog(SettingActivity.this, response);
@@ -233,14 +235,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onReqSuccess(String json) {
                 UserLogoutResponse response = new Gson().fromJson(json, UserLogoutResponse.class);
-                if ("1".equals(response.getRet_code())) {
+                if (response == null) {
+                    JkToastUtils.showCenterToast("退出登录失败:获取数据为空");
+                } else if ("1".equals(response.getRet_code())) {
                     logoutFromCallback(SettingActivity.this);
                 }
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
-                // 请求失败
+                JkToastUtils.showCenterToast("退出登录失败:" + errorMsg);
             }
         });
     }

@@ -125,6 +125,7 @@ class ZhuXiaoSmsVer : BaseActivity() {
 
             override fun onReqFail(error: String?) {
                 this@ZhuXiaoSmsVer.logInfo("TAG", "error : $error")
+                JkToastUtils.showCenterToast("注销失败:$error")
             }
         })
     }
