@@ -401,10 +401,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         val opt: Any? = activeBean.openType
         val uri: Any? = activeBean.url
         val args = Bundle()
-        args.putString("title", "$title")
-        args.putString("desc", "$desc")
-        args.putString("opt", "$opt")
-        args.putString("url", "$uri")
+        args.putString("title", "${title ?: ""}")
+        args.putString("desc", "${desc ?: ""}")
+        args.putString("opt", "${opt ?: ""}")
+        args.putString("url", "${uri ?: ""}")
         taskUserPopDialog.arguments = args
         taskUserPopDialog.setDismissListener(object : TaskUserPopDialog.DismissListener {
             override fun dismiss() {

@@ -89,6 +89,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
         } else {
             bindText.setTextColor(Color.parseColor("#333333"));
             bindText.setText(bindWxText);
+            bindText.setOnClickListener(null);
         }
 
         // 设置账号

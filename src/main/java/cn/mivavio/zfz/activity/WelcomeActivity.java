@@ -62,6 +62,7 @@ public class WelcomeActivity extends BaseActivity{
     public TextView noticeSecondTitleView;
     public TextView noticeContentView;
     public TextView countDownButton;
+    public CountDownTimer noticeTimer;
     public ScrollView noticeScroll;
     public String[] permissions = new String[]{
             Manifest.permission.READ_PHONE_STATE,
@@ -117,6 +118,14 @@ public class WelcomeActivity extends BaseActivity{
             needRequestPermission = false;
             requestPermissions();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (noticeTimer != null) {
+            noticeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -176,7 +185,9 @@ public class WelcomeActivity extends BaseActivity{
             public void onReqSuccess(String response) {
                 JkLogUtils.i("TAG", "版本更新");
                 versionResponse =  new Gson().fromJson(response, CheckVersionResponse.class);
-                if ("1".equals(versionResponse.getRet_code())) {
+                if (versionResponse == null) {
+                    showAlert("");
+                } else if ("1".equals(versionResponse.getRet_code())) {
                     if (!TextUtils.isEmpty(versionResponse.getAes())) {
                         AppPreferences.setAesKey(versionResponse.getAes());
                     }
@@ -262,7 +273,7 @@ public class WelcomeActivity extends BaseActivity{
                             countDown = userLoginResponse.getCountDown();
                             if (countDown > 0) {
                                 countDownButton.setVisibility(View.VISIBLE);
-                                new CountDownTimer(countDown * 1000, 1000) {
+                                noticeTimer = new CountDownTimer(countDown * 1000, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         if (countDownButton != null) {
