@@ -141,14 +141,16 @@ public class ShareTest {
     }
 
     @Test
-    public void aWebPageSharesItsLinkThroughTheShareDialog() {
+    public void aWebPageSharesItsLinkThroughTheShareDialog() throws InterruptedException {
         Phone phone = Phone.startApp();
         String url = phone.server.url() + "/page/activity";
         phone.click("活动").waitIdle().click("新人福利").waitIdle();
         AndroidJsUtils bridge = (AndroidJsUtils) shadowOf(WebDetailTest.webView(phone.top().getWindow().getDecorView()))
                 .getJavascriptInterface("android");
-        // the page's script calls the bridge
-        bridge.shareWithDialog(url, "首次分享即得0.5元", "新人福利");
+        // the page's script calls the bridge, which runs on the WebView's bridge thread
+        Thread script = new Thread(() -> bridge.shareWithDialog(url, "首次分享即得0.5元", "新人福利"));
+        script.start();
+        script.join();
         phone.settle();
         taken(phone.click("微信好友"), 1);
         SendMessageToWX.Req req = phone.wechat.shares.get(0);

@@ -139,6 +139,7 @@ public class DoWebViewActivity extends BaseActivity implements View.OnClickListe
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                AndroidJsUtils.bindTo(webView, str, new AndroidJsUtils(DoWebViewActivity.this, DoWebViewActivity.this, false));
                 boolean shouldOverrideUrlLoading = super.shouldOverrideUrlLoading(webView, str);
                 return shouldOverrideUrlLoading;
             }
@@ -171,7 +172,7 @@ public class DoWebViewActivity extends BaseActivity implements View.OnClickListe
         webSettings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath()); //设置位置服务路径
 
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        webView.addJavascriptInterface(new AndroidJsUtils(this, this, false), "android");
+        AndroidJsUtils.bindTo(webView, loadUrl, new AndroidJsUtils(this, this, false));
 
         loadPage();
     }

@@ -22,6 +22,7 @@ import cn.mivavio.zfz.share.ui.ShareDialog;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.utils.WechatSp;
+import com.tencent.smtt.sdk.WebView;
 import com.zenreren.libcommon.AppGlobals;
 import com.zenreren.libcommon.utils.JkEventBus;
 import com.zenreren.libcommon.utils.JkLogUtils;
@@ -46,6 +47,19 @@ public class AndroidJsUtils implements Serializable {
         this.mContext = context;
         this.mActivity = fragmentActivity;
         this.isFragment = isFragment;
+    }
+
+    /**
+     * 只有应用自己的页面(域名与 AppUrl.getDomain() 相同)能调用 "android"：打开或跳到别的网站前把它拿掉
+     * @param url 将要加载的页面
+     */
+    public static void bindTo(WebView webView, String url, AndroidJsUtils bridge) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host != null && host.equalsIgnoreCase(Uri.parse(AppUrl.getDomain()).getHost())) {
+            webView.addJavascriptInterface(bridge, "android");
+        } else {
+            webView.removeJavascriptInterface("android");
+        }
     }
 
     /**
@@ -237,7 +251,7 @@ public class AndroidJsUtils implements Serializable {
     @JavascriptInterface
     public void shareWithDialog(String url, String desc,String title) {
         try {
-            new Handler().post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 if (mActivity != null && !mActivity.isFinishing()) {
                     ShareDialog dialog = new ShareDialog(mActivity,url,title,desc);
                     dialog.show();

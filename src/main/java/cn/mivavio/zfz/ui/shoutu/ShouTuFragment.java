@@ -52,6 +52,12 @@ public final class ShouTuFragment extends BaseFragment {
     public final void initWebView() {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                AndroidJsUtils.bindTo(webView, s, new AndroidJsUtils(ShouTuFragment.this.getContext(), ShouTuFragment.this.getActivity(), true));
+                return super.shouldOverrideUrlLoading(webView, s);
+            }
+
+            @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
                 ProgressBar progressBar = ShouTuFragment.this.mProgressBar;

@@ -104,7 +104,7 @@ public final class ExceptionWebActivity extends BaseActivity implements View.OnC
         });
         WebView webView = mWebView;
 
-        webView.setWebViewClient(new ExceptionWebViewClient());
+        webView.setWebViewClient(new ExceptionWebViewClient(new AndroidJsUtils(this, this, false)));
         webView = mWebView;
 
         webView.setDownloadListener((DownloadListener)(new DownloadListener() {
@@ -142,7 +142,7 @@ public final class ExceptionWebActivity extends BaseActivity implements View.OnC
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webView = mWebView;
 
-        webView.addJavascriptInterface(new AndroidJsUtils(this, this, false), "android");
+        AndroidJsUtils.bindTo(webView, this.url, new AndroidJsUtils(this, this, false));
         LinkedHashMap headers = new LinkedHashMap();
         headers.put("sppid", RequestSigner.sign(new BaseRequestData()));
         String key = UserManager.getInstance().getToken();

@@ -39,6 +39,8 @@ public class WebDetailActivity extends AppCompatActivity {
         WebDetailViewModel viewModel = new ViewModelProvider(this, new WebDetailViewModel.WebDetailViewModelFactory(this,
                 intent.getStringExtra("artId"), intent.getIntExtra("artTypeId", 0), intent.getIntExtra("artClassify", 0),
                 intent.getStringExtra("requestId"), intent.getStringExtra("ctxData"))).get(WebDetailViewModel.class);
+        // a model kept across a turn of the screen answers this screen, not the destroyed one
+        viewModel.activity = this;
         viewModel.getArtDetail().observe(this, new Observer<ArtDetailResponse>() {
             @Override
             public void onChanged(ArtDetailResponse detail) {
@@ -46,6 +48,7 @@ public class WebDetailActivity extends AppCompatActivity {
                 headers.put("sppid", detail.getSppId());
                 headers.put("token", UserManager.getInstance().getToken());
                 headers.put("sysname", getString(R.string.sysname));
+                AndroidJsUtils.bindTo(webView, detail.getOpenUrl(), new AndroidJsUtils(WebDetailActivity.this, WebDetailActivity.this, false));
                 webView.loadUrl(detail.getOpenUrl(), headers);
             }
         });

@@ -22,7 +22,7 @@ import java.util.WeakHashMap;
 
 public final class WebDetailViewModel extends ViewModel {
     public MutableLiveData<ArtDetailResponse> artDetail;
-    public final Activity activity;
+    public Activity activity;
     public final String artId;
     public final int artTypeId;
     public final int artClassify;

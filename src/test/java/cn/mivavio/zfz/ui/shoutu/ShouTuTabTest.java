@@ -3,6 +3,7 @@ package cn.mivavio.zfz.ui.shoutu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
@@ -37,5 +38,16 @@ public class ShouTuTabTest {
         SystemClock.sleep(ClickListener.MIN_CLICK_DELAY_TIME);
         phone.click("收徒").waitIdle();
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteLeavesTheBridgeBehind() {
+        Phone phone = Phone.startApp().click("收徒").waitIdle();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) phone.find("shoutu_web_view")).getView();
+        // the user follows the page's links: the WebView asks its client before loading each
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://partner.example/news"));
+        assertNull(shadowOf(web).getJavascriptInterface("android"));
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, phone.server.url() + "/page/activity"));
+        assertNotNull(shadowOf(web).getJavascriptInterface("android"));
     }
 }

@@ -2,9 +2,11 @@ package cn.mivavio.zfz.ui.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,9 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import app.share.util.UserManager;
@@ -68,5 +72,30 @@ public class WebDetailTest {
         Intent browser = phone.external.get(phone.external.size() - 1);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(phone.server.url() + "/download/zfz.apk", browser.getDataString());
+    }
+
+    @Test
+    public void aNoticeLeadingToAnotherSiteOpensItWithoutTheBridge() {
+        Phone phone = Phone.startApp();
+        phone.server.data.notices.get(0).addProperty("url", "http://partner.example/welfare");
+        phone.click("活动").waitIdle().click("新人福利").waitIdle();
+        WebView web = webView(phone.top().getWindow().getDecorView());
+        assertEquals("http://partner.example/welfare", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getJavascriptInterface("android"));
+    }
+
+    @Test
+    public void aTurnedArticleScreenLetsTheOldScreenGo() throws Exception {
+        Phone phone = Phone.startApp();
+        phone.click(phone.server.articles.get("1001").title).waitIdle();
+        WeakReference<Activity> old = new WeakReference<>(phone.top());
+        ((ActivityController<?>) phone.stack.get(phone.stack.size() - 1)).recreate();
+        phone.waitIdle();
+        assertTrue(phone.top() instanceof WebDetailActivity);
+        for (int i = 0; i < 20 && old.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(old.get());
     }
 }
