@@ -66,6 +66,7 @@ object ShareSystem : Marker {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            JkToastUtils.showCenterToast("分享失败!" + e.message)
         }
     }
 
@@ -177,7 +178,7 @@ object ShareSystem : Marker {
             stream.close()
 
         } catch (e: Exception) {
-
+            dataFile = null
         }
         return dataFile
     }

@@ -399,10 +399,13 @@ object WxShareHelper : Sentinel {
      */
     fun compressBitmap(bitmap: Bitmap, autoRecycle: Boolean): ByteArray {
         return try {
+            // 缩略图边长不超过150，压缩后才在微信的32K以内
+            val scale = minOf(1f, 150f / maxOf(bitmap.width, bitmap.height))
+            val thumb = Bitmap.createScaledBitmap(bitmap, maxOf(1, (bitmap.width * scale).toInt()), maxOf(1, (bitmap.height * scale).toInt()), true)
             // 关闭输出流失败时重新压缩
             while (true) {
                 val baos = ByteArrayOutputStream()
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos)
+                thumb.compress(Bitmap.CompressFormat.JPEG, 30, baos)
                 if (autoRecycle) {
                     bitmap.recycle()
                 }

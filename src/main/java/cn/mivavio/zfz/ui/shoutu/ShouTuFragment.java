@@ -303,6 +303,11 @@ public final class ShouTuFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
+        binding = null;
         _$_clearFindViewByIdCache();
     }
 }
