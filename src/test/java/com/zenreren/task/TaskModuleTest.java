@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -110,6 +112,15 @@ public class TaskModuleTest {
         phone.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.reader")));
         phone.settle();
         assertEquals("com.example.reader", phone.external.get(phone.external.size() - 1).getComponent().getPackageName());
+    }
+
+    @Test
+    public void theDownloadedApkIsKeptInTheAppsOwnFolderAndOfferedFromThere() {
+        openList().click("点点阅读").click("立即下载").waitIdle();
+        phone.back().click("点点阅读"); // the task's dialog again, later
+        File[] kept = phone.app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        assertEquals(1, kept.length);
+        assertTrue(phone.dump().contains("点击安装"));
     }
 
     @Test

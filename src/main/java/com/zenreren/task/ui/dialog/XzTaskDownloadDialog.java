@@ -179,7 +179,7 @@ public class XzTaskDownloadDialog extends Dialog {
             } else {
                 //先检测本地是否有
                 String apkName = XzTaskStringUtils.getMD5(downloadUrl) + ".apk";
-                String apkDownloadPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + apkName;
+                String apkDownloadPath = getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + apkName;
 
                 File file = new File(apkDownloadPath);
                 if (file.exists()) {
@@ -251,7 +251,7 @@ public class XzTaskDownloadDialog extends Dialog {
      */
     private void startDownload(final String downloadUrl) {
         String apkName = XzTaskStringUtils.getMD5(downloadUrl) + ".apk";
-        final String apkDownloadPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + apkName;
+        final String apkDownloadPath = getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + apkName;
         File file = new File(apkDownloadPath);
         if (file.exists()) {
             XzTaskSdkLogUtils.i("本地有apk,直接安装");
@@ -335,7 +335,7 @@ public class XzTaskDownloadDialog extends Dialog {
 
             @Override
             public void downloadLoading(long totalLength, long currentLength, boolean isDownloading) {
-                final int percent = (int) (((float) currentLength) / ((float) totalLength) * 100);
+                final int percent = totalLength > 0 ? (int) (((float) currentLength) / ((float) totalLength) * 100) : 0;
                 XzTaskSdkLogUtils.i("下载中 current = " + currentLength + ", total = " + totalLength + ",:" + percent + "%");
                 mOpButtonTextView.setText("下载中: " + percent + "%");
             }

@@ -255,7 +255,7 @@ public class XzTaskExtraFragment extends XzTaskBaseFragment {
                     addProfitView(profit, unit);
 
                     if (mList != null && mList.size() > position) {
-                        mList.get(position).setTaskstate(3);
+                        bean.setTaskstate(3);
                         if (!mRecyclerView.isComputingLayout()) {
                             mAdapter.notifyDataSetChanged();
                         } else {

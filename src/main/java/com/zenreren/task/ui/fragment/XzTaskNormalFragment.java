@@ -199,7 +199,7 @@ public class XzTaskNormalFragment extends XzTaskBaseFragment {//高额任务的F
                 // 成功领取奖励
                 try {
                     addProfitView(profitType, profitValue);// 成功领奖励的弹窗
-                    mList.remove(position);
+                    mList.remove(bean);
                     if (mRecyclerView.isComputingLayout()) {
                         // 布局计算中不能直接刷新，延后到下一帧
                         mRecyclerView.post(new Runnable() {
