@@ -100,6 +100,8 @@ public class AppServer {
     public static class Article {
         public String artId, title, typename, url, owner;
         public int classify, typeid, n, reward, reads, status = 1;
+        /** How many images its list shows; null: as its image mode has them. */
+        public Integer images;
     }
 
     public static class Feedback {
@@ -676,7 +678,7 @@ public class AppServer {
         m.put("readCount", String.valueOf(a.reads));
         int mode = a.owner != null ? 0 : a.classify == 1 ? 1 : a.n % 3;
         List<String> images = new ArrayList<>();
-        for (int k = 0; k < (mode == 2 ? 3 : 1); k++) {
+        for (int k = 0; k < (a.images != null ? a.images : mode == 2 ? 3 : 1); k++) {
             images.add(image(a, k));
         }
         m.put("imageMode", mode);

@@ -77,7 +77,7 @@ public class ArtListHotAdapter extends BaseQuickAdapter<ArticleModel, BaseViewHo
             ivHot.setVisibility(View.GONE);
         }
 
-        jivCover.setImageUrl(article.getImageUrl().get(0));
+        jivCover.setImageUrl(article.getImageUrl() != null && article.getImageUrl().size() > 0 ? article.getImageUrl().get(0) : null);
         jivShare.setImageUrl(article.getShareImage());
         tvTitle.setText(article.getArtTitle());
 

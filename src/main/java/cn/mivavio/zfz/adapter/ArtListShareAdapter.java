@@ -110,7 +110,7 @@ public class ArtListShareAdapter extends BaseQuickAdapter<ArticleModel, BaseView
         }
 
 
-        jivCover.setImageUrl(article.getImageUrl().get(0));
+        jivCover.setImageUrl(article.getImageUrl() != null && article.getImageUrl().size() > 0 ? article.getImageUrl().get(0) : null);
 
         jivShare.setImageUrl(article.getShareImage());
 

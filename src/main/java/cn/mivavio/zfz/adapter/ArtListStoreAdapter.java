@@ -70,7 +70,7 @@ public class ArtListStoreAdapter extends BaseQuickAdapter<ArticleModel, BaseView
             ivHot.setVisibility(View.GONE);
         }
 
-        jivCover.setImageUrl(article.getImageUrl().get(0));
+        jivCover.setImageUrl(article.getImageUrl() != null && article.getImageUrl().size() > 0 ? article.getImageUrl().get(0) : null);
         jivShare.setImageUrl(article.getShareImage());
         tvTitle.setText(article.getArtTitle());
 
