@@ -90,6 +90,9 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
             @Override
             public void onReqFailed(String msg) {
                 springView.onFinishFreshAndLoad();
+                if (pageNo > 1 && pageNo == CollectionListActivity.this.pageNo) {
+                    CollectionListActivity.this.pageNo--;
+                }
                 Log.e("Constraints", "文章列表onError: ==========================" + msg);
             }
 

@@ -156,6 +156,9 @@ public class CollectListFragment extends Fragment {
             @Override
             public void onReqFailed(String errorMsg) {
                 springView.onFinishFreshAndLoad();
+                if (pageNo > 1 && pageNo == CollectListFragment.this.pageNo) {
+                    CollectListFragment.this.pageNo--;
+                }
                 Log.e(Constraints.TAG, "文章列表onError: ==========================" + errorMsg);
             }
 

@@ -141,6 +141,9 @@ public class CollectionArticleFragment extends BaseFragment implements View.OnCl
             @Override
             public void onReqFailed(String errorMsg) {
                 springView.onFinishFreshAndLoad();
+                if (pageNo > 1 && pageNo == CollectionArticleFragment.this.pageNo) {
+                    CollectionArticleFragment.this.pageNo--;
+                }
                 Log.e(Constraints.TAG, "文章收藏列表onError: ==========================" + errorMsg);
             }
 

@@ -111,6 +111,9 @@ public class CollectionVideoFragment extends BaseFragment {
             @Override
             public void onReqFailed(String errorMsg) {
                 springView.onFinishFreshAndLoad();
+                if (pageNo > 1 && pageNo == CollectionVideoFragment.this.pageNo) {
+                    CollectionVideoFragment.this.pageNo--;
+                }
                 Log.e("Constraints", "视频收藏列表onError: ==========================" + errorMsg);
             }
 

@@ -110,6 +110,9 @@ public class ShareListFragment extends Fragment {
             @Override
             public void onReqFailed(String errorMsg) {
                 springView.onFinishFreshAndLoad();
+                if(pageNo >1 && pageNo == ShareListFragment.this.pageNo){
+                    ShareListFragment.this.pageNo--;
+                }
                 Log.e("Constraints", "文章列表onError: =========================="+errorMsg );
             }
 
@@ -126,6 +129,9 @@ public class ShareListFragment extends Fragment {
                         hideTipView();
                     }
                     if(response.getArtlist() !=null && response.getArtlist().size() >0){
+                        if(pageNo == 1){
+                            articles.clear();
+                        }
                         articles.addAll(response.getArtlist());
                         markShareDates();
                         adapter.notifyDataSetChanged();

@@ -60,7 +60,10 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.xq_fragment_video_list, container, false);
         initViews(view);
-        loadPage(pageNo);
+        // a view made again shows the pages already loaded
+        if (articles.isEmpty()) {
+            loadPage(pageNo);
+        }
         JkEventBus.get().registerEvent(this);
         return view;
     }
@@ -148,6 +151,9 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onReqFailed(String msg) {
                         springView.onFinishFreshAndLoad();
+                        if (pno > 1 && pno == pageNo) {
+                            pageNo--;
+                        }
                         Log.e("Constraints", "小视频列表onError: ==========================" + msg);
 
                     }
