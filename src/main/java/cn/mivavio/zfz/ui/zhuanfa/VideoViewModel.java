@@ -22,18 +22,19 @@ import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.lang.ref.WeakReference;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
 public final class VideoViewModel extends ViewModel {
 
-    public final Activity activity;
+    public final WeakReference<Activity> activity;
 
     public VideoViewModel(Activity activity) {
-        this.activity = activity;
+        this.activity = new WeakReference<>(activity);
         LogUtilsKt.logInfo(this, "TAG", "ZhuanFaViewModel..构造");
         typesLiveData = new MutableLiveData<ArticleTypeResponse>();
-        loadTypes(this.activity);
+        loadTypes(activity);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.lang.ref.WeakReference;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
@@ -30,13 +31,13 @@ import java.util.WeakHashMap;
  */
 public final class ZhuanFaViewModel extends ViewModel {
 
-    public final Activity activity;
+    public final WeakReference<Activity> activity;
 
     public ZhuanFaViewModel(Activity activity) {
-        this.activity = activity;
+        this.activity = new WeakReference<>(activity);
         LogUtilsKt.logInfo(this, "TAG", "ZhuanFaViewModel..构造");
         typesLiveData = new MutableLiveData<>();
-        loadTypes(this.activity);
+        loadTypes(activity);
     }
 
     /**

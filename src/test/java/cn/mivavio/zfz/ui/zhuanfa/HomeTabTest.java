@@ -1,7 +1,15 @@
 package cn.mivavio.zfz.ui.zhuanfa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -9,13 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import cn.mivavio.zfz.Phone;
+import cn.mivavio.zfz.R;
 import cn.mivavio.zfz.adapter.TabFragmentPageAdapter;
 import cn.mivavio.zfz.ui.content.ArticleFragmentContent;
+import cn.mivavio.zfz.ui.zhuanfa.channel.ChannelManagerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -93,5 +104,47 @@ public class HomeTabTest {
         phone.click("财经").waitIdle();
         assertEquals(2, pager(phone).getCurrentItem());
         phone.find("暂无内容");
+    }
+
+    /** A finger held on the view until it long-presses, then moved right by dx and lifted. */
+    private static void drag(Phone phone, View v, float dx) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 1; i <= 10; i++) {
+            t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + dx, y, 0));
+        phone.waitIdle();
+    }
+
+    @Test
+    public void aChannelDraggedElsewhereIsTheOneItsDeleteTakesAway() {
+        Phone phone = Phone.startApp();
+        phone.click("zhuanfa_add_channel").click("删除").waitIdle();
+        View health = phone.find("健康");
+        drag(phone, health, ((View) health.getParent()).getWidth() * 1.5f);
+        assertEquals("健康", ((ChannelManagerActivity) phone.top()).mChannelList.get(2).getTypeBean().getTypename());
+        ((View) health.getParent()).findViewById(R.id.item_modify_channel_delete).performClick();
+        phone.waitIdle().click("channel_manager_close").waitIdle();
+        assertEquals(Arrays.asList("推荐", "财经", "搞笑", "美食"), channels(phone));
+    }
+
+    @Test
+    public void aTurnedChannelManagerLeavesNoOldScreenInItsViewModel() {
+        Phone phone = Phone.startApp();
+        phone.click("zhuanfa_add_channel").waitIdle();
+        Activity before = phone.top();
+        phone.stack.get(phone.stack.size() - 1).recreate();
+        ChannelManagerActivity after = (ChannelManagerActivity) phone.top();
+        assertNotSame(before, after);
+        assertNotSame(before, after.mZhuanFaViewModel.activity);
     }
 }

@@ -128,6 +128,7 @@ public final class ChannelManagerActivity extends BaseActivity implements View.O
         //本地没有缓存的文章分类数据时，不初始化列表
         if (mTabConfig == null) {
             LogUtilsKt.logInfo(this, "TAG", "mTabConfig = null");
+            mCloseView.setOnClickListener(this);
             return;
         }
         //记录原有频道，用于判断是否编辑过

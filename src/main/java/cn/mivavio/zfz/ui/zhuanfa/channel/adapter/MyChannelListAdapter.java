@@ -116,8 +116,9 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
             @Override
             public final void onClick(View view) {
                 ChannelItemListener itemListener = MyChannelListAdapter.this.listener;
-                if (itemListener != null) {
-                    itemListener.onItemClick(mChannelListHolder, view, i);
+                int position = mChannelListHolder.getAdapterPosition();
+                if (itemListener != null && position != RecyclerView.NO_POSITION) {
+                    itemListener.onItemClick(mChannelListHolder, view, position);
                 }
             }
         });
@@ -125,8 +126,9 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
             @Override
             public final void onClick(View view) {
                 ChannelItemListener itemListener = MyChannelListAdapter.this.listener;
-                if (itemListener != null) {
-                    itemListener.onItemClick(mChannelListHolder, view, i);
+                int position = mChannelListHolder.getAdapterPosition();
+                if (itemListener != null && position != RecyclerView.NO_POSITION) {
+                    itemListener.onItemClick(mChannelListHolder, view, position);
                 }
             }
         });
@@ -134,8 +136,9 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
             @Override
             public final boolean onLongClick(View view) {
                 ChannelItemListener itemListener = MyChannelListAdapter.this.listener;
-                if (itemListener != null) {
-                    itemListener.onItemChildClick(mChannelListHolder, view, i);
+                int position = mChannelListHolder.getAdapterPosition();
+                if (itemListener != null && position != RecyclerView.NO_POSITION) {
+                    itemListener.onItemChildClick(mChannelListHolder, view, position);
                 }
                 return true;
             }
