@@ -49,7 +49,8 @@ public class UploadArticleActivity  extends BaseActivity implements View.OnClick
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // the tabs' pages are made anew below: the manager restores none of the old ones beside them
+        super.onCreate(null);
         initFragments();
         initViews();
     }

@@ -126,7 +126,7 @@ public class UploadFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable url) {
-                submitButton.setEnabled(!TextUtils.isEmpty(url));
+                submitButton.setEnabled(!TextUtils.isEmpty(url) && progressBar.getVisibility() != View.VISIBLE);
             }
         });
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -76,5 +77,14 @@ public class UploadTest {
         upload(phone).click("share_layout").waitIdle();
         assertTrue(phone.find(phone.server.articles.get("1001").title).isShown());
         assertEquals(me(phone).shared.get(0)[1], text(phone, "tv_common_wx_tip"));
+    }
+
+    @Test
+    public void aTurnedUploadScreenShowsItsPageOnce() {
+        Phone phone = upload(Phone.startApp());
+        phone.stack.get(phone.stack.size() - 1).recreate();
+        phone.waitIdle();
+        assertEquals(1, ((ViewGroup) phone.find("fragment_layout")).getChildCount());
+        assertEquals("③.每天最多上传3篇文章。", text(phone, "dailyLimitText"));
     }
 }

@@ -58,6 +58,8 @@ public class MyUploadLisViewModel extends ViewModel {
                                 }
                             } else {
                                 //请求失败
+                                MyUploadListModel myUploadListModel = new MyUploadListModel(null, fresh);
+                                listData.postValue(myUploadListModel);
                             }
                         } else {
                             MyUploadListModel myUploadListModel = new MyUploadListModel(null, fresh);
