@@ -76,7 +76,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
                 public void onReqSuccess(String response) {
                     Log.e("Constraints", "小视频详情suc: =========================="+response);
                     ArtDetailResponse artDetailResponse=gson.fromJson(response,ArtDetailResponse.class);
-                    if("1".equals(artDetailResponse.getRet_code())){
+                    if("1".equals(artDetailResponse.getRet_code()) && holder.getAdapterPosition() == position){
                         String thumb="";
                         if(model.getImageUrl()!=null&&model.getImageUrl().size()>0){
                             thumb=model.getImageUrl().get(0);
@@ -148,6 +148,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
                                         CollectArtResponse collectArtResponse=gson.fromJson(response,CollectArtResponse.class);
                                         if("1".equals(collectArtResponse.getRet_code())){
                                             artDetailResponse.setStore(collectArtResponse.getStore());
+                                            if (holder.getAdapterPosition() != position) {
+                                                return;
+                                            }
                                             if(1 == collectArtResponse.getStore()){
                                                 //已收藏
                                                 holder.collectIcon.setImageResource(R.mipmap.collect_icon);

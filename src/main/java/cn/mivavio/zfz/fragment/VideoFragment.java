@@ -63,7 +63,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
         bindViews(view);
         viewModel = new ViewModelProvider(this, new VideoViewModel.ZhuanFaViewModelFactory(getActivity())).get(VideoViewModel.class);
 
-        viewModel.getTypesLiveData().observe(getActivity(), new Observer<ArticleTypeResponse>() {
+        viewModel.getTypesLiveData().observe(getViewLifecycleOwner(), new Observer<ArticleTypeResponse>() {
             @Override
             public void onChanged(ArticleTypeResponse articleTypeResponse) {
 
@@ -165,7 +165,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
 
             viewPager.setCurrentItem(displayindex,true);
             magicIndicator.onPageSelected(displayindex);
-            types.get(displayindex).getTypeid();
+            selectedTypeId = types.get(displayindex).getTypeid();
 
         } catch (Exception e) {
             e.printStackTrace();
