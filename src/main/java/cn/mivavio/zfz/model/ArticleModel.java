@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 public class ArticleModel implements Serializable{
     //ITEM_TYPE_ART 表示为文章
@@ -103,6 +104,12 @@ public class ArticleModel implements Serializable{
                 TextUtils.equals(this.shareText, other.shareText) &&
                 TextUtils.equals(this.shareProfit, other.shareProfit) &&
                 TextUtils.equals(this.shareImage, other.shareImage);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(imageMode, artTypeId, artClassify, itemType, ctxData, artId, artTitle, shareTarget,
+                recRequestId, shareText, shareProfit, shareImage);
     }
 
     public int getArtClassify() {

@@ -2,6 +2,8 @@ package cn.mivavio.zfz.model;
 
 import cn.mivavio.zfz.net.response.ArticleTypeResponse;
 
+import java.util.Objects;
+
 /**
  * 频道实体类
  */
@@ -19,6 +21,11 @@ public class ChannelBean{
             return false;
         ChannelBean obj = (ChannelBean)o;
         return showClose != obj.showClose ? false : typeBean.equals(obj.typeBean);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(showClose, typeBean.typeid, typeBean.classify, typeBean.typename);
     }
 
     public ChannelBean() {
