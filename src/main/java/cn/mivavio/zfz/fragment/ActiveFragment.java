@@ -74,7 +74,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (noticeResponse != null && noticeResponse.getActive() != null && noticeResponse.getActive().size() > position) {
                     String openType = noticeResponse.getActive().get(position).getOpenType();
-                    switch (openType) {
+                    switch (openType + "") {
                         case "inWeb":
                             Navigator.getInstance().openWebView(getActivity(), noticeResponse.getActive().get(position).getUrl());
                             break;

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.mivavio.zfz.MainActivity;
 import cn.mivavio.zfz.Phone;
 import cn.mivavio.zfz.ui.mine.MineTabTest;
 
@@ -24,5 +27,16 @@ public class ActiveTabTest {
         Intent opened = MineTabTest.opened(phone, "提现说明");
         assertEquals("cn.mivavio.zfz.activity.DoWebViewActivity", opened.getComponent().getClassName());
         assertEquals(phone.server.url() + "/page/withdraw", opened.getStringExtra("loadUrl"));
+    }
+
+    @Test
+    public void aNoticeWithoutAnOpenTypeStaysOnTheTabWhenTapped() {
+        Phone phone = Phone.startApp();
+        JsonObject notice = new JsonObject();
+        notice.addProperty("activeName", "签到提醒");
+        notice.addProperty("activeDes", "每天签到领红包");
+        phone.server.data.notices.add(notice);
+        phone.click("活动").waitIdle().click("签到提醒").waitIdle();
+        assertTrue(phone.top() instanceof MainActivity);
     }
 }

@@ -30,7 +30,7 @@ public final class MineFragment extends BaseFragment {
 				View root = inflater.inflate(R.layout.fragment_mine, container,false);
 		final TextView textView = (TextView) root.findViewById(R.id.text_home);
 
-		this.mineViewModel.getText().observe(this.getActivity(), new Observer<String>() {
+		this.mineViewModel.getText().observe(this.getViewLifecycleOwner(), new Observer<String>() {
 			@Override
 			public final void onChanged(String it) {
 				LogUtilsKt.logInfo(MineFragment.this, "TAG", "MineFragment--->Observer");

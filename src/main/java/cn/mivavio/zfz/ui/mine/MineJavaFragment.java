@@ -165,7 +165,7 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
                 .post(AppUrl.getHOST() + AppUrl.APP_USER_LOGOUT, headerMap, bodyMap, new IJkHttpCallback() {
                     @Override
                     public void onReqFailed(String errorMsg) {
-
+                        JkToastUtils.showCenterToast("退出登录失败:" + errorMsg);
                     }
 
                     @Override
@@ -205,7 +205,7 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
         badgeImage.setVisibility(View.GONE);
         // showCpa 是否显示刷任务 1显示 其他不显示
         if(!TextUtils.isEmpty(mineInfo.getShowCpa()) && "1".equals(mineInfo.getShowCpa())){
-            XzTaskInit.get().initAppTask(MyApplication.getSingleton(), UserManager.getInstance().getUserId(), getResources().getString(R.string.task_producer_code),
+            XzTaskInit.get().initAppTask(MyApplication.getSingleton(), UserManager.getInstance().getUserId(), MyApplication.getSingleton().getResources().getString(R.string.task_producer_code),
                     JkStringUtils.getAppChannel());
             XzTaskInit.get().hasTask(new IXzTaskGetNumCallback() {
                 @Override
@@ -322,7 +322,7 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void openShareOrInvite(String optType) {
-        switch (optType) {
+        switch (optType + "") {
             case "share":/*分享赚*/
                 Navigator.getInstance().openMainTab(getActivity(), "main/tabs/zhuanfa", true);
                 break;
@@ -557,7 +557,7 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
                 .post(AppUrl.getHOST() + AppUrl.APP_CHECK_VERSION, headerMap, bodyMap, new IJkHttpCallback() {
                     @Override
                     public void onReqFailed(String errorMsg) {
-
+                        JkToastUtils.showCenterToast("检查更新失败:" + errorMsg);
                     }
 
                     @Override

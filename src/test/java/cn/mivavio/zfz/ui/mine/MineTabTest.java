@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.zenreren.task.utils.XzTaskSharedPreUtils;
+
 import app.share.util.UserManager;
 import cn.mivavio.zfz.Phone;
 import cn.mivavio.zfz.base.MyApplication;
@@ -89,6 +91,26 @@ public class MineTabTest {
         first.performClick();
         phone.settle();
         assertEquals(phone.server.url() + "/page/activity", phone.top().getIntent().getStringExtra("loadUrl"));
+    }
+
+    @Test
+    public void aCardWithoutAnOptTypeStaysOnTheTabWhenTapped() {
+        Phone phone = Phone.startApp();
+        phone.server.data.leftAct.remove("optType");
+        phone.click("我的").waitIdle().click("leftLayout").waitIdle();
+        phone.find("logoutText");
+    }
+
+    @Test
+    public void leavingTheTabBeforeItsAccountAnswersStillSetsUpTheTasks() {
+        Phone phone = Phone.startApp();
+        synchronized (phone.server) { // a slow answer: the user has left the app before it comes
+            phone.click("我的");
+            phone.quit();
+        }
+        phone.waitIdle();
+        assertTrue(phone.server.log().contains("POST /personalCenter/info -> 1"));
+        assertEquals(UserManager.getInstance().getUserId(), XzTaskSharedPreUtils.getPreferenceString("xz_user_id", ""));
     }
 
     @Test
