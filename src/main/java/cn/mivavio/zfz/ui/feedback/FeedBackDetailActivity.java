@@ -138,6 +138,7 @@ public final class FeedBackDetailActivity extends BaseActivity {
             @Override
             public void onReqFail(String errorMsg) {
                 LogUtilsKt.logInfo(FeedBackDetailActivity.this, "TAG", "请求反馈详情失败:" + errorMsg);
+                JkToastUtils.showCenterToast("请求反馈详情失败:" + errorMsg);
             }
         });
     }

@@ -211,6 +211,7 @@ class FeedBackPublishActivity : BaseActivity() {
                         // 先使用选择图片进行显示，然后添加到待提交的list当中
                         val fis = FileInputStream(file)
                         val size = fis.available()
+                        fis.close()
                         logInfo("TAG", "获取到选中的图片大小:$size")
                         if (size < 5 * 1024 * 1024){
                             // 如果小于5M的话可用
@@ -378,6 +379,9 @@ class FeedBackPublishActivity : BaseActivity() {
 
         // 检测是否需要上传图片
         if (tempSelectImageMap.size > 0){
+            // 重新上传时清空上次的计数和路径
+            uploadedCount = 0
+            imagePaths = ""
             for (viewSelected in tempSelectImageMap) {
                 val filePaths : WeakHashMap<String, File> = WeakHashMap()
                 filePaths.clear() // 清空其实并没有什么必要只需要使用[]赋值即可

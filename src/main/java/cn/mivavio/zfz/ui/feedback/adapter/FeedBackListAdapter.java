@@ -65,6 +65,8 @@ public final class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackList
 
                }
             });
+         } else {
+            this.binding.rootLayout.setOnClickListener(null);
          }
 
       }

@@ -102,6 +102,10 @@ public final class FeedInfoReplyAdapter extends RecyclerView.Adapter<RecyclerVie
             ((ItemFeedBackInfoReplyUserLayoutBinding)currentBinding).setContent(feedbackReplyBean.getContent());
             ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).setCreateTime(feedbackReplyBean.getCreatetime());
             String images = feedbackReplyBean.getImages();
+            // A recycled holder may have hidden images of an earlier reply
+            ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage01.setVisibility(0);
+            ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage02.setVisibility(0);
+            ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage03.setVisibility(0);
             // Images come as a comma separated list of URLs
             if (StringsKt.contains(images, ",", false)) {
                List list = StringsKt.split(images, new String[]{","}, false, 0);
