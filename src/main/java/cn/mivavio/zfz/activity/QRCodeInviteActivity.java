@@ -70,11 +70,16 @@ public class QRCodeInviteActivity extends BaseActivity implements View.OnClickLi
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
 
-        wxFragment = new InvImageCodeWXFragment();
-        qqFragment = new InvImageCodeQQFragment();
+        // 重建时沿用恢复的Fragment
+        wxFragment = (InvImageCodeWXFragment) fragmentManager.findFragmentByTag("wx");
+        qqFragment = (InvImageCodeQQFragment) fragmentManager.findFragmentByTag("qq");
+        if (wxFragment == null) {
+            wxFragment = new InvImageCodeWXFragment();
+            qqFragment = new InvImageCodeQQFragment();
 
-        fragmentTransaction.add(R.id.fragment_ll, wxFragment);
-        fragmentTransaction.add(R.id.fragment_ll, qqFragment);
+            fragmentTransaction.add(R.id.fragment_ll, wxFragment, "wx");
+            fragmentTransaction.add(R.id.fragment_ll, qqFragment, "qq");
+        }
         fragmentTransaction.show(wxFragment).hide(qqFragment).commit();
     }
 

@@ -46,7 +46,7 @@ public class InvCodeModel implements Serializable {
     }
 
     public String getCodeColor() {
-        return codeString == null ? "#FFFFFF" : codeColor;
+        return codeColor == null ? "#FFFFFF" : codeColor;
     }
 
     public int getCodeImgHeigth() {

@@ -84,8 +84,8 @@ public class InvCodeImage extends AppCompatImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        measuredHeight = mInvCodeModel.getBgImgHeight() == 0 ? getMeasuredHeight() : mInvCodeModel.getBgImgHeight();
-        measuredWidth = mInvCodeModel.getBgImgWidth() == 0 ? getMeasuredWidth() : mInvCodeModel.getBgImgWidth();
+        measuredHeight = mInvCodeModel == null || mInvCodeModel.getBgImgHeight() == 0 ? getMeasuredHeight() : mInvCodeModel.getBgImgHeight();
+        measuredWidth = mInvCodeModel == null || mInvCodeModel.getBgImgWidth() == 0 ? getMeasuredWidth() : mInvCodeModel.getBgImgWidth();
         setMeasuredDimension(measuredWidth, measuredHeight);
         setTranslationX((getResources().getDisplayMetrics().widthPixels - measuredWidth) / 2);
         if (getDrawable() != null){

@@ -168,9 +168,9 @@ public final class InvImageCodeActivity extends BaseActivity implements View.OnC
                     String shareWxId = String.valueOf(models.get(currentItem).getShareWxId());
                     String shareWxPkgName = String.valueOf(models.get(currentItem).getShareWxPkgName());
 
-                    final String packageName = !TextUtils.isEmpty(shareWxId)
+                    final String packageName = !TextUtils.isEmpty(shareWxPkgName)
                             ? AesUtil.decryptToString(shareWxPkgName, AppPreferences.getAesKey()) : "";
-                    final String wxId = !TextUtils.isEmpty(shareWxPkgName)
+                    final String wxId = !TextUtils.isEmpty(shareWxId)
                             ? AesUtil.decryptToString(shareWxId, AppPreferences.getAesKey()) : "";
 
                     String shareTarget = models.get(currentItem).getShareTarget();
@@ -377,7 +377,11 @@ public final class InvImageCodeActivity extends BaseActivity implements View.OnC
                         ImageView bgImage = contentView.findViewById(R.id.inv_code_bg_image);
                         ImageView qrImage = contentView.findViewById(R.id.inv_code_qr_image);
                         TextView invCodeText = contentView.findViewById(R.id.inv_code_text);
-                        invCodeText.setTextColor(Color.parseColor(models.get(position).getCodeColor()));
+                        try {
+                            invCodeText.setTextColor(Color.parseColor(models.get(position).getCodeColor()));
+                        } catch (Exception e) {
+                            invCodeText.setTextColor(Color.parseColor("#FFFFFF"));
+                        }
                         invCodeText.setText(models.get(position).getCodeString());
 
                         JkLogUtils.i("TAG", " bgImg = " + bgImage);

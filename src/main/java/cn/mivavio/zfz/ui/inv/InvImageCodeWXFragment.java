@@ -128,7 +128,11 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
                         TextView invCodeText = contentView.findViewById(R.id.inv_code_text);
 
                         if (codeModels != null) {
-                            invCodeText.setTextColor(Color.parseColor(codeModels.get(position).getCodeColor()));
+                            try {
+                                invCodeText.setTextColor(Color.parseColor(codeModels.get(position).getCodeColor()));
+                            } catch (Exception e) {
+                                invCodeText.setTextColor(Color.parseColor("#FFFFFF"));
+                            }
                             invCodeText.setText(codeModels.get(position).getCodeString());
                             JkLogUtils.i("TAG"," bgImg = " + invCodeImg);
                             JkLogUtils.i("TAG", " loadUrl = " + codeModels.get(position).getBgImgUrl());
@@ -382,10 +386,10 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
                    final String sharePackageName = String.valueOf(codeModels.get(position).getShareWxPkgName());
                    String wxCode = "";
                    String codeSharePackageName = "";
-                   if (!TextUtils.isEmpty(shareUrlId)) {
+                   if (!TextUtils.isEmpty(sharePackageName)) {
                        wxCode = AesUtil.decryptToString(sharePackageName, AppPreferences.getAesKey());
                    }
-                   if (!TextUtils.isEmpty(sharePackageName)) {
+                   if (!TextUtils.isEmpty(shareUrlId)) {
                        codeSharePackageName = AesUtil.decryptToString(shareUrlId, AppPreferences.getAesKey());
                    }
                    final String shareTarget =codeModels.get(position).getShareTarget();

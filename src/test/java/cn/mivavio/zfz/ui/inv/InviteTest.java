@@ -13,6 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -135,5 +138,31 @@ public class InviteTest {
         phone.click("二维码邀请").waitIdle();
         assertTrue(phone.toasts().contains("获取二维码失败:"));
         assertFalse(((QRCodeInviteActivity) phone.top()).wxFragment.shareButton.isEnabled());
+    }
+
+    @Test
+    public void aPosterWithoutACodeColourStillGetsTheUsersQrCode() throws Exception {
+        Phone phone = Phone.startApp();
+        for (JsonObject poster : phone.server.data.posters) {
+            poster.remove("codeColor");
+        }
+        phone.click("二维码邀请").click("微信邀请").waitIdle();
+        assertEquals(shareUrl(phone), qr(poster(((QRCodeInviteActivity) phone.top()).wxFragment)));
+    }
+
+    @Test
+    public void aTurnedScreenKeepsOnePosterScreenPerTab() {
+        Phone phone = invite("微信邀请");
+        phone.stack.get(phone.stack.size() - 1).recreate();
+        phone.click("微信邀请").waitIdle();
+        QRCodeInviteActivity turned = (QRCodeInviteActivity) phone.top();
+        int wx = 0, qq = 0;
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            wx += f instanceof InvImageCodeWXFragment ? 1 : 0;
+            qq += f instanceof InvImageCodeQQFragment ? 1 : 0;
+        }
+        assertEquals(1, wx);
+        assertEquals(1, qq);
+        assertTrue(turned.wxFragment.isVisible());
     }
 }
