@@ -27,6 +27,7 @@ import cn.mivavio.zfz.net.request.BaseRequestData;
 
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.zenreren.libcommon.utils.JkEventBus;
@@ -237,6 +238,9 @@ public class DoWebViewActivity extends BaseActivity implements View.OnClickListe
         }else if(v.getId() == R.id.activity_back){
             if(webView != null){
                 if(webView.canGoBack()){
+                    // 回到的页面是应用自己的才重新挂上 "android"
+                    WebBackForwardList history = webView.copyBackForwardList();
+                    AndroidJsUtils.bindTo(webView, history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl(), new AndroidJsUtils(this, this, false));
                     webView.goBack();
                 }else{
                     finish();

@@ -2,6 +2,7 @@ package cn.mivavio.zfz.ui.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,19 @@ public class WebDetailTest {
         WebView web = webView(phone.top().getWindow().getDecorView());
         assertEquals("http://partner.example/welfare", shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(web).getJavascriptInterface("android"));
+    }
+
+    @Test
+    public void aPageLeftForAnotherSiteHasTheBridgeAgainWhenTheUserComesBack() {
+        Phone phone = Phone.startApp();
+        phone.click("活动").waitIdle().click("新人福利").waitIdle();
+        WebView web = webView(phone.top().getWindow().getDecorView());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://partner.example/news"));
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory("http://partner.example/news");
+        assertNull(shadowOf(web).getJavascriptInterface("android"));
+        phone.click("activity_back");
+        assertNotNull(shadowOf(web).getJavascriptInterface("android"));
     }
 
     @Test
