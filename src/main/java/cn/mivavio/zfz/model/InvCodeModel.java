@@ -1,5 +1,7 @@
 package cn.mivavio.zfz.model;
 
+import android.graphics.Color;
+
 import java.io.Serializable;
 
 public class InvCodeModel implements Serializable {
@@ -46,7 +48,13 @@ public class InvCodeModel implements Serializable {
     }
 
     public String getCodeColor() {
-        return codeColor == null ? "#FFFFFF" : codeColor;
+        // 没有或认不出的颜色用白色
+        try {
+            Color.parseColor(codeColor);
+            return codeColor;
+        } catch (RuntimeException e) {
+            return "#FFFFFF";
+        }
     }
 
     public int getCodeImgHeigth() {

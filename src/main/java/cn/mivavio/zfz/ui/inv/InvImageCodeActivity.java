@@ -377,11 +377,7 @@ public final class InvImageCodeActivity extends BaseActivity implements View.OnC
                         ImageView bgImage = contentView.findViewById(R.id.inv_code_bg_image);
                         ImageView qrImage = contentView.findViewById(R.id.inv_code_qr_image);
                         TextView invCodeText = contentView.findViewById(R.id.inv_code_text);
-                        try {
-                            invCodeText.setTextColor(Color.parseColor(models.get(position).getCodeColor()));
-                        } catch (Exception e) {
-                            invCodeText.setTextColor(Color.parseColor("#FFFFFF"));
-                        }
+                        invCodeText.setTextColor(Color.parseColor(models.get(position).getCodeColor()));
                         invCodeText.setText(models.get(position).getCodeString());
 
                         JkLogUtils.i("TAG", " bgImg = " + bgImage);

@@ -644,11 +644,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                         ImageView bgImg = (ImageView) contentView.findViewById(2131231027);
                         ImageView qrCodeImg = (ImageView) contentView.findViewById(2131231030);
                         TextView invCodeText = (TextView) contentView.findViewById(2131231028);
-                        try {
-                            invCodeText.setTextColor(Color.parseColor(mDataList.get(position).getCodeColor()));
-                        } catch (Exception e) {
-                            invCodeText.setTextColor(Color.parseColor("#FFFFFF"));
-                        }
+                        invCodeText.setTextColor(Color.parseColor(mDataList.get(position).getCodeColor()));
                         invCodeText.setText(mDataList.get(position).getCodeString());
                         JkLogUtils.i("TAG", " bgImg = " + bgImg);
                         JkLogUtils.i("TAG", " loadUrl = " + mDataList.get(position).getBgImgUrl());

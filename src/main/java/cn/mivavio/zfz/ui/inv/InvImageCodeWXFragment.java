@@ -128,11 +128,7 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
                         TextView invCodeText = contentView.findViewById(R.id.inv_code_text);
 
                         if (codeModels != null) {
-                            try {
-                                invCodeText.setTextColor(Color.parseColor(codeModels.get(position).getCodeColor()));
-                            } catch (Exception e) {
-                                invCodeText.setTextColor(Color.parseColor("#FFFFFF"));
-                            }
+                            invCodeText.setTextColor(Color.parseColor(codeModels.get(position).getCodeColor()));
                             invCodeText.setText(codeModels.get(position).getCodeString());
                             JkLogUtils.i("TAG"," bgImg = " + invCodeImg);
                             JkLogUtils.i("TAG", " loadUrl = " + codeModels.get(position).getBgImgUrl());

@@ -33,7 +33,6 @@ public class WebDetailActivity extends AppCompatActivity {
         setContentView(webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.addJavascriptInterface(new AndroidJsUtils(this, this, false), "android");
 
         Intent intent = getIntent();
         WebDetailViewModel viewModel = new ViewModelProvider(this, new WebDetailViewModel.WebDetailViewModelFactory(this,
