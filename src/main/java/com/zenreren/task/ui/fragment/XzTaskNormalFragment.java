@@ -195,10 +195,10 @@ public class XzTaskNormalFragment extends XzTaskBaseFragment {//高额任务的F
             }
 
             @Override
-            public void profitSuccess(String profitType, String profitValue) {
+            public void profitSuccess(String profit, String unit) {
                 // 成功领取奖励
                 try {
-                    addProfitView(profitType, profitValue);// 成功领奖励的弹窗
+                    addProfitView(profit, unit);// 成功领奖励的弹窗
                     mList.remove(bean);
                     if (mRecyclerView.isComputingLayout()) {
                         // 布局计算中不能直接刷新，延后到下一帧
