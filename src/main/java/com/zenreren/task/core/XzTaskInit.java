@@ -13,6 +13,7 @@ import com.zenreren.task.http.XzTaskAppUrl;
 import com.zenreren.task.http.callback.XzHttpCallback;
 import com.zenreren.task.http.impl.XzHttpClient;
 import com.zenreren.task.http.resp.XzTaskNumResp;
+import com.zenreren.task.utils.XzTaskSdkConstants;
 import com.zenreren.task.utils.XzTaskSdkLogUtils;
 import com.zenreren.task.utils.XzTaskSharedPreUtils;
 import com.zenreren.task.utils.XzTaskSppIdUtils;
@@ -76,7 +77,7 @@ public class XzTaskInit implements IXzTaskInit {
                 public void onSuccess(String result) {
                     //如果返回的数据为空则失败
                     if (TextUtils.isEmpty(result)){
-                        iXzTaskGetNumCallback.no(20001, "数据解析失败");
+                        iXzTaskGetNumCallback.no(XzTaskSdkConstants.ERROR_CODE_20001, "数据解析失败");
                     } else {
                         XzTaskNumResp xzTaskNumResp = new Gson().fromJson(result, XzTaskNumResp.class);
                         if (xzTaskNumResp != null){
@@ -88,25 +89,25 @@ public class XzTaskInit implements IXzTaskInit {
                                 if (totalCount > 0){
                                     iXzTaskGetNumCallback.yes(totalCount, gaoECount, ewaiCount);
                                 } else {
-                                    iXzTaskGetNumCallback.no(30001, "没有任务了");
+                                    iXzTaskGetNumCallback.no(XzTaskSdkConstants.ERROR_CODE_30001, "没有任务了");
                                 }
                             } else {
-                                iXzTaskGetNumCallback.no(20002, xzTaskNumResp.getMsg_desc() + "");
+                                iXzTaskGetNumCallback.no(XzTaskSdkConstants.ERROR_CODE_20002, xzTaskNumResp.getMsg_desc() + "");
                             }
                         } else {
-                            iXzTaskGetNumCallback.no(20001, "数据解析失败");
+                            iXzTaskGetNumCallback.no(XzTaskSdkConstants.ERROR_CODE_20001, "数据解析失败");
                         }
                     }
                 }
 
                 @Override
                 public void onError(String errMsg) {
-                    iXzTaskGetNumCallback.no(10002, errMsg + "");
+                    iXzTaskGetNumCallback.no(XzTaskSdkConstants.ERROR_CODE_10002, errMsg + "");
                 }
             });
 
         } else {
-            iXzTaskGetNumCallback.no(10001, "请先调用初始化");
+            iXzTaskGetNumCallback.no(XzTaskSdkConstants.ERROR_CODE_10001, "请先调用初始化");
         }
     }
 
