@@ -43,11 +43,11 @@ public class XzTaskInit implements IXzTaskInit {
     private XzTaskInit() {}
 
     @Override
-    public void initAppTask(Application application, String userId, String mSysName, String channel) {
+    public void initAppTask(Application application, String userId, String sysName, String channel) {
         mUserId = userId;
         XzTaskSharedPreUtils.setPreferenceString("xz_user_id", mUserId);
 
-        this.mSysName = mSysName;
+        this.mSysName = sysName;
         XzTaskSharedPreUtils.setPreferenceString("xz_sysname", mSysName);
 
         this.mChannel = channel;
