@@ -21,14 +21,13 @@ public class XzTaskUIHelper {
     }
 
     public void launchApp(Context context, String packageName, IXzTaskLaunchAppCallback iXzTaskLaunchAppCallback) {
-        Context applicationContext = context;
         try {
-            PackageManager packageManager = applicationContext.getPackageManager();
+            PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
                 Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
                 if (launchIntent != null) {
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    applicationContext.startActivity(launchIntent);
+                    context.startActivity(launchIntent);
                 } else if (iXzTaskLaunchAppCallback != null) {
                     iXzTaskLaunchAppCallback.launchFailed("包不存在");
                 }

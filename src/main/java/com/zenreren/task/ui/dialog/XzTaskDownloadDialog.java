@@ -146,14 +146,14 @@ public class XzTaskDownloadDialog extends Dialog {
 
 
     private void initView() {
-        mAppIconView = (ImageView) findViewById(R.id.xz_task_download_app_icon);
-        mAppNameView = (TextView) findViewById(R.id.xz_task_download_app_name);
-        mInstallProfitView = (TextView) findViewById(R.id.xz_task_download_app_install_profit);
-        mSignProfitView = (TextView) findViewById(R.id.xz_task_download_app_sign_profit);
-        mAppDescView = (TextView) findViewById(R.id.xz_task_download_app_desc);
-        mNetTypeView = (TextView) findViewById(R.id.xz_task_download_app_net_type);
-        mOpButtonView = (RelativeLayout) findViewById(R.id.xz_task_download_app_op_button);
-        mOpButtonTextView = (TextView) findViewById(R.id.xz_task_download_app_op_button_text);
+        mAppIconView = findViewById(R.id.xz_task_download_app_icon);
+        mAppNameView = findViewById(R.id.xz_task_download_app_name);
+        mInstallProfitView = findViewById(R.id.xz_task_download_app_install_profit);
+        mSignProfitView = findViewById(R.id.xz_task_download_app_sign_profit);
+        mAppDescView = findViewById(R.id.xz_task_download_app_desc);
+        mNetTypeView = findViewById(R.id.xz_task_download_app_net_type);
+        mOpButtonView = findViewById(R.id.xz_task_download_app_op_button);
+        mOpButtonTextView = findViewById(R.id.xz_task_download_app_op_button_text);
 
         if (null == mListBean) {
             Toast.makeText(mHostActivity, "获取数据异常，请重试!", Toast.LENGTH_SHORT).show();

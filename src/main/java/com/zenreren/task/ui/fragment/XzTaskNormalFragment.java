@@ -228,8 +228,7 @@ public class XzTaskNormalFragment extends XzTaskBaseFragment {//高额任务的F
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.xz_task_fragment_normal, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.xz_task_fragment_normal, container, false);
     }
 
     @Override
