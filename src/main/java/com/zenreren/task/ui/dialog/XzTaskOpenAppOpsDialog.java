@@ -2,6 +2,7 @@ package com.zenreren.task.ui.dialog;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class XzTaskOpenAppOpsDialog extends XzTaskBaseDialogFragment {
 
                 layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(layoutParams);
-                window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }
