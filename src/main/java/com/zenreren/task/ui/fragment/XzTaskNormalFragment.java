@@ -73,7 +73,7 @@ public class XzTaskNormalFragment extends XzTaskBaseFragment {//高额任务的F
                 continue;
             }
             if (XzTaskPackageUtils.isInstallApp(getContext(), appPackage)) {
-                long lastUpdate = XzTaskPackageUtils.getPackageLaseUpdateTime(getContext(), appPackage);
+                long lastUpdate = XzTaskPackageUtils.getPackageLastUpdateTime(getContext(), appPackage);
                 String lastUpdateTime = mSdf.format(new Date(lastUpdate));
                 XzTaskSdkLogUtils.i("最后更新时间:" + lastUpdateTime);
                 String nowUpdateTime = mSdf.format(new Date());
