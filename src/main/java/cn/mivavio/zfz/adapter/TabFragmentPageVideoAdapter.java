@@ -34,7 +34,7 @@ public class TabFragmentPageVideoAdapter extends FragmentStatePagerAdapter {
     public final Fragment getFragment(int position) {
         Fragment fragment = fragmentCache.get(types.get(position).getTypeid());
         if (fragment == null) {
-            fragment = ArticleFragmentContent.factory.newInstance(types.get(position).getTypeid(), types.get(position).getClassic());
+            fragment = ArticleFragmentContent.factory.newInstance(types.get(position).getTypeid(), types.get(position).getClassify());
             fragmentCache.put(types.get(position).getTypeid(), fragment);
         }
         return fragment;

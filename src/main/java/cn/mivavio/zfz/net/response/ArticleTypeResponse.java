@@ -58,12 +58,12 @@ public class ArticleTypeResponse extends BaseResponseData implements Serializabl
             return Objects.hash(classify, typeid, typename);
         }
 
-        public int getClassic() {
+        public int getClassify() {
             return classify;
         }
 
-        public void setClassic(int classic) {
-            this.classify = classic;
+        public void setClassify(int classify) {
+            this.classify = classify;
         }
 
         public int getTypeid() {
