@@ -107,8 +107,8 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
     }
 
     @Override
-    public void setCreateTime(@Nullable String Content) {
-        this.createTime = Content;
+    public void setCreateTime(@Nullable String CreateTime) {
+        this.createTime = CreateTime;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -117,8 +117,8 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
     }
 
     @Override
-    public void setStatus(@Nullable Integer Type) {
-        this.status = Type;
+    public void setStatus(@Nullable Integer Status) {
+        this.status = Status;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -139,25 +139,25 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
             mDirtyFlags = 0;
         }
         java.lang.String title = this.title;
-        java.lang.String content = this.createTime;
-        java.lang.Integer type = this.status;
-        int typeInt2 = 0;
-        boolean typeInt2Jav0Type = false;
-        int typeJavaLangIntegerInt20 = 0;
+        java.lang.String createTime = this.createTime;
+        java.lang.Integer status = this.status;
+        int statusInt = 0;
+        boolean statusIntIsTwo = false;
+        int viewGONEViewVISIBLE = 0;
 
         if ((dirtyFlags & 0xcL) != 0) {
 
 
-            if (type != null) {
-                // read type.intValue()
-                typeInt2 = type.intValue();
+            if (status != null) {
+                // read status.intValue()
+                statusInt = status.intValue();
             }
 
 
-            // read (type.intValue()) == (2)
-            typeInt2Jav0Type = (typeInt2) == (2);
+            // read (status.intValue()) == (2)
+            statusIntIsTwo = (statusInt) == (2);
             if ((dirtyFlags & 0xcL) != 0) {
-                if (typeInt2Jav0Type) {
+                if (statusIntIsTwo) {
                     dirtyFlags |= 0x20L;
                 } else {
                     dirtyFlags |= 0x10L;
@@ -165,17 +165,17 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
             }
 
 
-            // read (type.intValue()) == (2) ? 8 : 0
-            typeJavaLangIntegerInt20 = ((typeInt2Jav0Type) ? (8) : (0));
+            // read (status.intValue()) == (2) ? View.GONE : View.VISIBLE
+            viewGONEViewVISIBLE = ((statusIntIsTwo) ? (View.GONE) : (View.VISIBLE));
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.feedBackInfoReplyBtn.setVisibility(typeJavaLangIntegerInt20);
+            this.feedBackInfoReplyBtn.setVisibility(viewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView1, title);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView2, content);
+            TextViewBindingAdapter.setText(this.mboundView2, createTime);
         }
     }
 

@@ -50,22 +50,22 @@ public abstract class ActivityFeedBackPublishBinding extends ViewDataBinding {
   public final JkImageView feedPublishImage03;
 
   public ActivityFeedBackPublishBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, TextView counterText, LinearLayout containerLayout,
-      MaterialButton publishButton, TextView hintText, EditText contentEdit, TextView labelText,
-      JkImageView imageView1, JkImageView imageView2, JkImageView imageView3, JkImageView imageView4,
-      JkImageView imageView5, JkImageView imageView6) {
+      int _localFieldCount, TextView categoryContentText, LinearLayout categoryLayout,
+      MaterialButton commitButton, TextView contentNumText, EditText contentEdit, TextView imageNumText,
+      JkImageView addImage01, JkImageView addImage02, JkImageView addImage03, JkImageView image01,
+      JkImageView image02, JkImageView image03) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.feedBackPublishCategoryContent = counterText;
-    this.feedBackPublishCategoryLayout = containerLayout;
-    this.feedBackPublishCommitBtn = publishButton;
-    this.feedBackPublishContentNum = hintText;
+    this.feedBackPublishCategoryContent = categoryContentText;
+    this.feedBackPublishCategoryLayout = categoryLayout;
+    this.feedBackPublishCommitBtn = commitButton;
+    this.feedBackPublishContentNum = contentNumText;
     this.feedBackPublishEditContent = contentEdit;
-    this.feedBackPublishImageNum = labelText;
-    this.feedPublishAddImage01 = imageView1;
-    this.feedPublishAddImage02 = imageView2;
-    this.feedPublishAddImage03 = imageView3;
-    this.feedPublishImage01 = imageView4;
-    this.feedPublishImage02 = imageView5;
-    this.feedPublishImage03 = imageView6;
+    this.feedBackPublishImageNum = imageNumText;
+    this.feedPublishAddImage01 = addImage01;
+    this.feedPublishAddImage02 = addImage02;
+    this.feedPublishAddImage03 = addImage03;
+    this.feedPublishImage01 = image01;
+    this.feedPublishImage02 = image02;
+    this.feedPublishImage03 = image03;
   }
 }

@@ -83,8 +83,8 @@ public class ItemFeedBackInfoReplyKefuLayoutBindingImpl extends ItemFeedBackInfo
         super.requestRebind();
     }
     @Override
-    public void setCreateTime(@Nullable java.lang.String Label) {
-        this.mCreateTime = Label;
+    public void setCreateTime(@Nullable java.lang.String CreateTime) {
+        this.mCreateTime = CreateTime;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -100,12 +100,12 @@ public class ItemFeedBackInfoReplyKefuLayoutBindingImpl extends ItemFeedBackInfo
             mDirtyFlags = 0;
         }
         java.lang.String Content = mContent;
-        java.lang.String Label = mCreateTime;
+        java.lang.String CreateTime = mCreateTime;
         java.lang.String mboundView1Text = null;
 
         if ((dirtyFlags & 0x6L) != 0) {
-                // resource prefix followed by the label
-                mboundView1Text = mboundView1.getResources().getString(2131689557) + Label;
+                // resource prefix followed by the create time
+                mboundView1Text = mboundView1.getResources().getString(2131689557) + CreateTime;
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

@@ -25,12 +25,12 @@ public abstract class ItemFeedBackInfoReplyUserLayoutBinding extends ViewDataBin
     @Bindable
     public String mContent;
 
-    public ItemFeedBackInfoReplyUserLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, JkImageView avatarView, JkImageView secondaryImageView,
-            JkImageView tertiaryImageView) {
+    public ItemFeedBackInfoReplyUserLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, JkImageView replyImage01, JkImageView replyImage02,
+            JkImageView replyImage03) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.feedBackInfoUserReplyImage01 = avatarView;
-        this.feedBackInfoUserReplyImage02 = secondaryImageView;
-        this.feedBackInfoUserReplyImage03 = tertiaryImageView;
+        this.feedBackInfoUserReplyImage01 = replyImage01;
+        this.feedBackInfoUserReplyImage02 = replyImage02;
+        this.feedBackInfoUserReplyImage03 = replyImage03;
     }
 
     public abstract void setCreateTime(@Nullable String createTime);

@@ -86,8 +86,8 @@ public class ItemFeedBackInfoReplyUserLayoutBindingImpl extends ItemFeedBackInfo
     }
 
     @Override
-    public void setCreateTime(@Nullable String Nickname) {
-        this.mCreateTime = Nickname;
+    public void setCreateTime(@Nullable String CreateTime) {
+        this.mCreateTime = CreateTime;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -96,8 +96,8 @@ public class ItemFeedBackInfoReplyUserLayoutBindingImpl extends ItemFeedBackInfo
     }
 
     @Override
-    public void setContent(@Nullable String AvatarUrl) {
-        this.mContent = AvatarUrl;
+    public void setContent(@Nullable String Content) {
+        this.mContent = Content;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -117,31 +117,31 @@ public class ItemFeedBackInfoReplyUserLayoutBindingImpl extends ItemFeedBackInfo
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-            java.lang.CharSequence nicknameReplyUserViewAndroidStringReplyUserStringStringValueOfNickname = null;
-        java.lang.String NicknameReplyUserViewAndroidStringReplyUser = null;
-        java.lang.String Nickname = null;
-        java.lang.String avatarUrl = null;
+            java.lang.CharSequence replyUserLabelCreateTime = null;
+        java.lang.String replyUserLabel = null;
+        java.lang.String createTime = null;
+        java.lang.String content = null;
 
-            Nickname = mCreateTime;
-            avatarUrl = this.mContent;
+            createTime = mCreateTime;
+            content = this.mContent;
 
         if ((dirtyFlags & 0x5L) != 0) {
-                    // the reply-user label from resources, followed by the nickname
-                    NicknameReplyUserViewAndroidStringReplyUser = replyUserView.getResources().getString(2131689558);
-                    nicknameReplyUserViewAndroidStringReplyUserStringStringValueOfNickname = NicknameReplyUserViewAndroidStringReplyUser + Nickname;
+                    // the reply-user label from resources, followed by the create time
+                    replyUserLabel = replyUserView.getResources().getString(2131689558);
+                    replyUserLabelCreateTime = replyUserLabel + createTime;
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.replyUserView, nicknameReplyUserViewAndroidStringReplyUserStringStringValueOfNickname);
+            TextViewBindingAdapter.setText(this.replyUserView, replyUserLabelCreateTime);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.replyContentView, avatarUrl);
+            TextViewBindingAdapter.setText(this.replyContentView, content);
         }
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): nickname
-        flag 1 (0x2L): avatarUrl
+        flag 0 (0x1L): createTime
+        flag 1 (0x2L): content
         flag 2 (0x4L): null
     flag mapping end*/
 }
