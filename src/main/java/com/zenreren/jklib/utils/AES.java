@@ -104,8 +104,7 @@ public class AES {
         KeyGenerator keygen=KeyGenerator.getInstance(Algorithm);
         keygen.init(256); // AES规范-可用范围：128/192/256
         SecretKey key = keygen.generateKey();
-        byte[] encoded = key.getEncoded();
-        return encoded;
+        return key.getEncoded();
     }
 
     // 测试

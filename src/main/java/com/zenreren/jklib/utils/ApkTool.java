@@ -67,9 +67,7 @@ public class ApkTool {
                     }
 
                     if (sigInfo != null && sigInfo.signatures != null && sigInfo.signatures.length > 0) {
-                        String signMd5 = hexdigest(sigInfo.signatures[0].toByteArray());
-
-                        signatureMd5 = signMd5;
+                        signatureMd5 = hexdigest(sigInfo.signatures[0].toByteArray());
 
                     }
 

@@ -27,8 +27,7 @@ public class JkMiitHelper implements IIdentifierListener {
 
     // 直接调用方式，未启用，固定返回0
     private int DirectCall(Context cxt) {
-        int errCode = 0;
-        return errCode;
+        return 0;
     }
 
     @Override

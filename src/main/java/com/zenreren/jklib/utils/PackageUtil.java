@@ -30,10 +30,9 @@ public class PackageUtil {
 
     public static String getLocalApkPath(Context con) {
         try {
-            String apkPath = con.getPackageManager().getApplicationInfo(
+            return con.getPackageManager().getApplicationInfo(
                     con.getPackageName(), 0).sourceDir
                     + "";
-            return apkPath;
         } catch (PackageManager.NameNotFoundException e) {
             throw sneakyThrow(e);
         }
