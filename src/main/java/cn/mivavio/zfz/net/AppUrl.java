@@ -11,8 +11,8 @@ public class AppUrl {
     public static final int defaultEnvironment = 0;
 
     public static String getStaticFinalDomain(){
-        int temp = JkSharedPreUtils.getPreferenceInteger("sp_app_static_final_domain",defaultEnvironment);
-        switch (temp){
+        int environment = JkSharedPreUtils.getPreferenceInteger("sp_app_static_final_domain",defaultEnvironment);
+        switch (environment){
             case 0:
                 return STATIC_FINAL_DOMIN_RELEASE;
             case 1:

@@ -14,9 +14,9 @@ public class SharePreUtil {
     }
 
     public static void setPreferenceLong(Context c, String key, long value) {
-        SharedPreferences setBoolean = c.getSharedPreferences(fileName,
+        SharedPreferences prefs = c.getSharedPreferences(fileName,
                 Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = setBoolean.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(key, value);
         editor.commit();
     }
@@ -28,9 +28,9 @@ public class SharePreUtil {
     }
 
     public static void setPreferenceString(Context c, String key, String value) {
-        SharedPreferences setBoolean = c.getSharedPreferences(fileName,
+        SharedPreferences prefs = c.getSharedPreferences(fileName,
                 Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = setBoolean.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
         editor.commit();
     }
@@ -42,9 +42,9 @@ public class SharePreUtil {
     }
 
     public static void setPreferenceBoolean(Context c, String key, boolean value) {
-        SharedPreferences setBoolean = c.getSharedPreferences(fileName,
+        SharedPreferences prefs = c.getSharedPreferences(fileName,
                 Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = setBoolean.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
@@ -57,9 +57,9 @@ public class SharePreUtil {
     }
 
     public static void setPreferenceInt(Context c, String key, int value) {
-        SharedPreferences setBoolean = c.getSharedPreferences(fileName,
+        SharedPreferences prefs = c.getSharedPreferences(fileName,
                 Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = setBoolean.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         editor.commit();
     }
@@ -71,9 +71,9 @@ public class SharePreUtil {
     }
 
     public static void setPreferenceFloat(Context c, String key, float value) {
-        SharedPreferences setBoolean = c.getSharedPreferences(fileName,
+        SharedPreferences prefs = c.getSharedPreferences(fileName,
                 Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = setBoolean.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putFloat(key, value);
         editor.commit();
     }
