@@ -54,7 +54,7 @@ public class DevicesUtil {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasPer = context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
                     if (hasPer == PackageManager.PERMISSION_GRANTED) {
                         ret = "" + telephonyManager.getDeviceId();

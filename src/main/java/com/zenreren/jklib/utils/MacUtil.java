@@ -23,10 +23,10 @@ public class MacUtil {
         }
         String mac = "";
         try {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 mac = getMacBySystemInterface(context);
             } else {
-                if (Build.VERSION.SDK_INT == 23) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                     mac = getMacByJavaAPI();
                     if (TextUtils.isEmpty(mac)) {
                         mac = getMacShell();
