@@ -61,7 +61,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_adapter_tab, container, false);
         bindViews(view);
-        viewModel = new ViewModelProvider(this, new VideoViewModel.ZhuanFaViewModelFactory(getActivity())).get(VideoViewModel.class);
+        viewModel = new ViewModelProvider(this, new VideoViewModel.VideoViewModelFactory(getActivity())).get(VideoViewModel.class);
 
         viewModel.getTypesLiveData().observe(getViewLifecycleOwner(), new Observer<ArticleTypeResponse>() {
             @Override

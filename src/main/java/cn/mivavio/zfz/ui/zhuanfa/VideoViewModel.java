@@ -63,7 +63,7 @@ public final class VideoViewModel extends ViewModel {
                         /**
                          * 将数据返回出去
                          */
-                        handleResponse(response);
+                        onTypesReceived(response);
                     } else {
                         NetActionHelper.getInstance().action(activity, response);
                     }
@@ -89,12 +89,12 @@ public final class VideoViewModel extends ViewModel {
         });
     }
 
-    public void handleResponse(ArticleTypeResponse newTypeResponse) {
+    public void onTypesReceived(ArticleTypeResponse newTypeResponse) {
         //获取缓存的数据
         ArticleTypeResponse cacheTypeResponse = loadTypeCache();
         if (null == cacheTypeResponse) {
             //说明当前没有缓存数据,直接缓存数据,并且返回新数据
-            saveVersionCache(newTypeResponse);
+            saveTypeCache(newTypeResponse);
             typesLiveData.postValue(newTypeResponse);
         } else {
             /**
@@ -105,7 +105,7 @@ public final class VideoViewModel extends ViewModel {
             String typeVersion = cacheTypeResponse.getVersion();
             String newTypeVersion = newTypeResponse.getVersion();
             if (!Objects.equals(typeVersion, newTypeVersion)) {
-                saveVersionCache(newTypeResponse);
+                saveTypeCache(newTypeResponse);
                 //当前的数据和缓存的数据不一致,需要返回最新的数据，并且存储最新的数据
                 typesLiveData.postValue(newTypeResponse);
             } else {
@@ -118,7 +118,7 @@ public final class VideoViewModel extends ViewModel {
     /**
      * 存儲當前缓存數据的版本,便于后面的数据版本比较
      */
-    public void saveVersionCache(@NotNull ArticleTypeResponse cacheTypeResponse) {
+    public void saveTypeCache(@NotNull ArticleTypeResponse cacheTypeResponse) {
         JsonConvertImpl<ArticleTypeResponse> convert = new JsonConvertImpl<>();
         String json = convert.toJson(cacheTypeResponse);
         AppPreferences.setVideoTypeCache(json);
@@ -132,18 +132,17 @@ public final class VideoViewModel extends ViewModel {
         String typeCache = AppPreferences.getVideoTypeCache();
         if (!"".equals(typeCache)) {
             JsonConvertImpl<ArticleTypeResponse> convert = new JsonConvertImpl<>();
-            ArticleTypeResponse typeResponse = convert.convert(typeCache, ArticleTypeResponse.class);
-            return typeResponse;
+            return convert.convert(typeCache, ArticleTypeResponse.class);
         } else {
             return null;
         }
     }
 
-    public static final class ZhuanFaViewModelFactory implements ViewModelProvider.Factory {
+    public static final class VideoViewModelFactory implements ViewModelProvider.Factory {
 
         public Activity activity;
 
-        public ZhuanFaViewModelFactory(Activity activity) {
+        public VideoViewModelFactory(Activity activity) {
             this.activity = activity;
         }
 

@@ -140,11 +140,11 @@ public class ZhuanFaFragment extends BaseFragment {
         List<ArticleTypeResponse.TypesBean> add = (List<ArticleTypeResponse.TypesBean>) data.getSerializableExtra("add");
         ArticleTypeResponse myTypes = viewModel.loadTypeCache();
         myTypes.setTypes(result);
-        viewModel.saveVersionCache(myTypes);
+        viewModel.saveTypeCache(myTypes);
         ArticleTypeResponse addTypes = new ArticleTypeResponse();
         addTypes.setVersion(myTypes.getVersion());
         addTypes.setTypes(add);
-        viewModel.saveTypeCache(addTypes);
+        viewModel.saveAddTypeCache(addTypes);
         setupTabs(result, 0);
     }
 

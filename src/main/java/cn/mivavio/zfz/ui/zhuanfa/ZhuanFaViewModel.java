@@ -100,7 +100,7 @@ public final class ZhuanFaViewModel extends ViewModel {
         ArticleTypeResponse cacheTypeResponse = loadTypeCache();
         if (null == cacheTypeResponse) {
             //说明当前没有缓存数据,直接缓存数据,并且返回新数据
-            saveVersionCache(newTypeResponse);
+            saveTypeCache(newTypeResponse);
             typesLiveData.postValue(newTypeResponse);
         } else {
             /**
@@ -111,7 +111,7 @@ public final class ZhuanFaViewModel extends ViewModel {
             String typeVersion = cacheTypeResponse.getVersion();
             String newTypeVersion = newTypeResponse.getVersion();
             if (!Objects.equals(typeVersion, newTypeVersion)) {
-                saveVersionCache(newTypeResponse);
+                saveTypeCache(newTypeResponse);
                 //当前的数据和缓存的数据不一致,需要返回最新的数据，并且存储最新的数据
                 typesLiveData.postValue(newTypeResponse);
             } else {
@@ -124,7 +124,7 @@ public final class ZhuanFaViewModel extends ViewModel {
     /**
      * 存儲類型數據，為了判斷版本是否變化 類型實體
      */
-    public void saveVersionCache(@NotNull ArticleTypeResponse newTypeResponse) {
+    public void saveTypeCache(@NotNull ArticleTypeResponse newTypeResponse) {
         JsonConvertImpl<ArticleTypeResponse> convert = new JsonConvertImpl<>();
         String json = convert.toJson(newTypeResponse);
         AppPreferences.setArtTypeCache(json);
@@ -137,8 +137,7 @@ public final class ZhuanFaViewModel extends ViewModel {
         String typeCache = AppPreferences.getArtTypeCache();
         if (!"".equals(typeCache)) {
             JsonConvertImpl<ArticleTypeResponse> convert = new JsonConvertImpl<>();
-            ArticleTypeResponse typeResponse = convert.convert(typeCache, ArticleTypeResponse.class);
-            return typeResponse;
+            return convert.convert(typeCache, ArticleTypeResponse.class);
         } else {
             return null;
         }
@@ -147,18 +146,17 @@ public final class ZhuanFaViewModel extends ViewModel {
     /**
      * 加载添加类型数据，返回添加类型数据实体
      */
-    public ArticleTypeResponse loadVersionCache() {
-        String versionCache = AppPreferences.getArtTypeAddCache();
-        if ("".equals(versionCache)) {
+    public ArticleTypeResponse loadAddTypeCache() {
+        String addTypeCache = AppPreferences.getArtTypeAddCache();
+        if ("".equals(addTypeCache)) {
             return null;
         } else {
             JsonConvertImpl<ArticleTypeResponse> convert = new JsonConvertImpl<>();
-            ArticleTypeResponse versionResponse = convert.convert(versionCache, ArticleTypeResponse.class);
-            return versionResponse;
+            return convert.convert(addTypeCache, ArticleTypeResponse.class);
         }
     }
 
-    public void saveTypeCache(@NotNull ArticleTypeResponse typeResponse) {
+    public void saveAddTypeCache(@NotNull ArticleTypeResponse typeResponse) {
         JsonConvertImpl<ArticleTypeResponse> convert = new JsonConvertImpl<>();
         String json = convert.toJson(typeResponse);
         AppPreferences.setArtTypeAddCache(json);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -94,10 +93,9 @@ public final class ChannelManagerActivity extends BaseActivity implements View.O
         mAddList = new ArrayList<>();
         mOldList = new ArrayList<>();
         ZhuanFaViewModel.ZhuanFaViewModelFactory factory = new ZhuanFaViewModel.ZhuanFaViewModelFactory(this);
-        ViewModel viewModel = new ViewModelProvider(this, factory).get(ZhuanFaViewModel.class);
-        mZhuanFaViewModel = (ZhuanFaViewModel) viewModel;
+        mZhuanFaViewModel = new ViewModelProvider(this, factory).get(ZhuanFaViewModel.class);
         //数据准备
-        ArticleTypeResponse allArticleTypes = mZhuanFaViewModel.loadVersionCache();
+        ArticleTypeResponse allArticleTypes = mZhuanFaViewModel.loadAddTypeCache();
         if (null != allArticleTypes) {
             for (ArticleTypeResponse.TypesBean type : allArticleTypes.getTypes()) {
                 ChannelBean channel = new ChannelBean();
