@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class MyChannelAddAdapter extends RecyclerView.Adapter<MyChannelAddAdapter.MyChannelDeleteHolder> {
+public final class MyChannelAddAdapter extends RecyclerView.Adapter<MyChannelAddAdapter.MyChannelAddHolder> {
     public List<ChannelBean> channelList;
     public LayoutInflater inflater;
     public ChannelItemListener listener;
@@ -43,40 +43,40 @@ public final class MyChannelAddAdapter extends RecyclerView.Adapter<MyChannelAdd
     }
 
     @Override
-    public MyChannelDeleteHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
-        View inflate = this.inflater.inflate(R.layout.item_modify_channel_add, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull(inflate, "mInflater.inflate(\n     \u2026      false\n            )");
-        return new MyChannelDeleteHolder(inflate);
+    public MyChannelAddHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        View view = this.inflater.inflate(R.layout.item_modify_channel_add, parent, false);
+        Intrinsics.checkExpressionValueIsNotNull(view, "mInflater.inflate(\n     \u2026      false\n            )");
+        return new MyChannelAddHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final MyChannelDeleteHolder myChannelDeleteHolder, final int i) {
-        Intrinsics.checkParameterIsNotNull(myChannelDeleteHolder, "holder");
-        TextView channelAddText = myChannelDeleteHolder.getChannelAddText();
-        ArticleTypeResponse.TypesBean typeBean = this.channelList.get(i).getTypeBean();
+    public void onBindViewHolder(final MyChannelAddHolder holder, final int position) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        TextView channelAddText = holder.getChannelAddText();
+        ArticleTypeResponse.TypesBean typeBean = this.channelList.get(position).getTypeBean();
         Intrinsics.checkExpressionValueIsNotNull(typeBean, "mList[position].typeBean");
         channelAddText.setText(typeBean.getTypename());
-        myChannelDeleteHolder.getChannelAddText().setOnClickListener(new View.OnClickListener() {
+        holder.getChannelAddText().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ChannelItemListener itemListener = MyChannelAddAdapter.this.listener;
                 if (itemListener != null) {
-                    itemListener.onItemClick(myChannelDeleteHolder, view, i);
+                    itemListener.onItemClick(holder, view, position);
                 }
             }
         });
     }
 
-    public final class MyChannelDeleteHolder extends RecyclerView.ViewHolder {
+    public final class MyChannelAddHolder extends RecyclerView.ViewHolder {
         public TextView channelAddText;
 
-        public MyChannelDeleteHolder(View view) {
+        public MyChannelAddHolder(View view) {
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "view");
-            View findViewById = view.findViewById(R.id.id_modify_channel_add_text);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.i\u2026_modify_channel_add_text)");
-            this.channelAddText = (TextView) findViewById;
+            View addText = view.findViewById(R.id.id_modify_channel_add_text);
+            Intrinsics.checkExpressionValueIsNotNull(addText, "view.findViewById(R.id.i\u2026_modify_channel_add_text)");
+            this.channelAddText = (TextView) addText;
         }
 
         public final TextView getChannelAddText() {

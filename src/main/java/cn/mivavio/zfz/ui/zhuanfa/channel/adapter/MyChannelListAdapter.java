@@ -36,12 +36,12 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "view");
             this.rootView = view;
-            View findViewById = this.rootView.findViewById(R.id.item_modify_channel_text);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(cn.zfz\u2026item_modify_channel_text)");
-            this.channelText = (TextView) findViewById;
-            View findViewById2 = this.rootView.findViewById(R.id.item_modify_channel_delete);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(cn.zfz\u2026em_modify_channel_delete)");
-            this.channelDelete = (ImageView) findViewById2;
+            View text = this.rootView.findViewById(R.id.item_modify_channel_text);
+            Intrinsics.checkExpressionValueIsNotNull(text, "view.findViewById(cn.zfz\u2026item_modify_channel_text)");
+            this.channelText = (TextView) text;
+            View delete = this.rootView.findViewById(R.id.item_modify_channel_delete);
+            Intrinsics.checkExpressionValueIsNotNull(delete, "view.findViewById(cn.zfz\u2026em_modify_channel_delete)");
+            this.channelDelete = (ImageView) delete;
         }
 
         public final ImageView getChannelDelete() {
@@ -63,13 +63,13 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
         }
     }
 
-    public MyChannelListAdapter(Context context, List<ChannelBean> list2) {
+    public MyChannelListAdapter(Context context, List<ChannelBean> list) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(list2, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         LayoutInflater from = LayoutInflater.from(context);
         Intrinsics.checkExpressionValueIsNotNull(from, "LayoutInflater.from(context)");
         this.inflater = from;
-        this.channelList = list2;
+        this.channelList = list;
     }
 
     @Override
@@ -83,62 +83,62 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
     }
 
     @Override
-    public MChannelListHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
-        View inflate = this.inflater.inflate(R.layout.item_modify_channel_list, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull(inflate, "mInflater.inflate(\n     \u2026      false\n            )");
-        return new MChannelListHolder(inflate);
+    public MChannelListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        View view = this.inflater.inflate(R.layout.item_modify_channel_list, parent, false);
+        Intrinsics.checkExpressionValueIsNotNull(view, "mInflater.inflate(\n     \u2026      false\n            )");
+        return new MChannelListHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final MChannelListHolder mChannelListHolder, final int i) {
-        Intrinsics.checkParameterIsNotNull(mChannelListHolder, "holder");
-        TextView channelText = mChannelListHolder.getChannelText();
-        ArticleTypeResponse.TypesBean typeBean = this.channelList.get(i).getTypeBean();
+    public void onBindViewHolder(final MChannelListHolder holder, final int position) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        TextView channelText = holder.getChannelText();
+        ArticleTypeResponse.TypesBean typeBean = this.channelList.get(position).getTypeBean();
         Intrinsics.checkExpressionValueIsNotNull(typeBean, "mList[position].typeBean");
         channelText.setText(typeBean.getTypename());
         // The first channel is fixed: highlighted and never deletable
-        if (i == 0) {
-            this.channelList.get(i).setShowClose(false);
-            mChannelListHolder.getChannelDelete().setVisibility(8);
-            mChannelListHolder.getChannelText().setTextColor(Color.parseColor("#FA464F"));
-            mChannelListHolder.getChannelText().setBackgroundResource(R.drawable.channel_select_shape);
+        if (position == 0) {
+            this.channelList.get(position).setShowClose(false);
+            holder.getChannelDelete().setVisibility(View.GONE);
+            holder.getChannelText().setTextColor(Color.parseColor("#FA464F"));
+            holder.getChannelText().setBackgroundResource(R.drawable.channel_select_shape);
         } else {
-            mChannelListHolder.getChannelText().setTextColor(Color.parseColor("#666666"));
-            mChannelListHolder.getChannelText().setBackgroundResource(R.drawable.channel_normal_shape);
+            holder.getChannelText().setTextColor(Color.parseColor("#666666"));
+            holder.getChannelText().setBackgroundResource(R.drawable.channel_normal_shape);
         }
-        if (this.channelList.get(i).isShowClose()) {
-            mChannelListHolder.getChannelDelete().setVisibility(0);
+        if (this.channelList.get(position).isShowClose()) {
+            holder.getChannelDelete().setVisibility(View.VISIBLE);
         } else {
-            mChannelListHolder.getChannelDelete().setVisibility(8);
+            holder.getChannelDelete().setVisibility(View.GONE);
         }
-        mChannelListHolder.getChannelText().setOnClickListener(new View.OnClickListener() {
+        holder.getChannelText().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ChannelItemListener itemListener = MyChannelListAdapter.this.listener;
-                int position = mChannelListHolder.getAdapterPosition();
-                if (itemListener != null && position != RecyclerView.NO_POSITION) {
-                    itemListener.onItemClick(mChannelListHolder, view, position);
+                int adapterPosition = holder.getAdapterPosition();
+                if (itemListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    itemListener.onItemClick(holder, view, adapterPosition);
                 }
             }
         });
-        mChannelListHolder.getChannelDelete().setOnClickListener(new View.OnClickListener() {
+        holder.getChannelDelete().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ChannelItemListener itemListener = MyChannelListAdapter.this.listener;
-                int position = mChannelListHolder.getAdapterPosition();
-                if (itemListener != null && position != RecyclerView.NO_POSITION) {
-                    itemListener.onItemClick(mChannelListHolder, view, position);
+                int adapterPosition = holder.getAdapterPosition();
+                if (itemListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    itemListener.onItemClick(holder, view, adapterPosition);
                 }
             }
         });
-        mChannelListHolder.getChannelText().setOnLongClickListener(new View.OnLongClickListener() {
+        holder.getChannelText().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View view) {
                 ChannelItemListener itemListener = MyChannelListAdapter.this.listener;
-                int position = mChannelListHolder.getAdapterPosition();
-                if (itemListener != null && position != RecyclerView.NO_POSITION) {
-                    itemListener.onItemChildClick(mChannelListHolder, view, position);
+                int adapterPosition = holder.getAdapterPosition();
+                if (itemListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    itemListener.onItemChildClick(holder, view, adapterPosition);
                 }
                 return true;
             }
@@ -146,38 +146,38 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
     }
 
     @Override
-    public void onItemMoved(int i, int i2) {
-        if (i < i2) {
-            int i3 = i2 - 1;
-            if (i <= i3) {
-                int i4 = i;
+    public void onItemMoved(int fromPosition, int toPosition) {
+        if (fromPosition < toPosition) {
+            int last = toPosition - 1;
+            if (fromPosition <= last) {
+                int index = fromPosition;
                 while (true) {
-                    Collections.swap(this.channelList, i4, i4 + 1);
-                    if (i4 == i3) {
+                    Collections.swap(this.channelList, index, index + 1);
+                    if (index == last) {
                         break;
                     }
-                    i4++;
+                    index++;
                 }
             }
         } else {
-            int i5 = i2 + 1;
-            if (i >= i5) {
-                int i6 = i;
+            int last = toPosition + 1;
+            if (fromPosition >= last) {
+                int index = fromPosition;
                 while (true) {
-                    Collections.swap(this.channelList, i6, i6 - 1);
-                    if (i6 == i5) {
+                    Collections.swap(this.channelList, index, index - 1);
+                    if (index == last) {
                         break;
                     }
-                    i6--;
+                    index--;
                 }
             }
         }
-        notifyItemMoved(i, i2);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
-    public void onItemSwiped(int i) {
-        this.channelList.remove(i);
-        notifyItemRemoved(i);
+    public void onItemSwiped(int position) {
+        this.channelList.remove(position);
+        notifyItemRemoved(position);
     }
 }
