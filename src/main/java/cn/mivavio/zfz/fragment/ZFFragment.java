@@ -45,11 +45,11 @@ import java.util.WeakHashMap;
 public class ZFFragment extends BaseFragment implements View.OnClickListener {
 
     public ImageView ruleButton;
-    public RelativeLayout functionLayout1;
-    public RelativeLayout functionLayout2;
-    public RelativeLayout functionLayout3;
-    public RelativeLayout functionLayout4;
-    public ImageView closeButton;
+    public RelativeLayout uploadArticleLayout;
+    public RelativeLayout signCommentLayout;
+    public RelativeLayout qrCodeInviteLayout;
+    public RelativeLayout drawMoneyLayout;
+    public ImageView feedbackButton;
     public String newUserRuleContent = null;
     public List<Fragment> fragments = new ArrayList<>();
     public FragmentManager childFragmentManager;
@@ -225,35 +225,35 @@ public class ZFFragment extends BaseFragment implements View.OnClickListener {
         ruleButton = view.findViewById(R.id.ruleButton);
         ruleButton.setOnClickListener(this);
         // 设置发布
-        functionLayout1 = view.findViewById(R.id.btnUploadArticle);
+        uploadArticleLayout = view.findViewById(R.id.btnUploadArticle);
         // 签到评论
-        functionLayout2 = view.findViewById(R.id.btnSignComment);
+        signCommentLayout = view.findViewById(R.id.btnSignComment);
         // 二维码邀请
-        functionLayout3 = view.findViewById(R.id.btnQRCodeInvite);
+        qrCodeInviteLayout = view.findViewById(R.id.btnQRCodeInvite);
         // 提现
-        functionLayout4 = view.findViewById(R.id.btnDrawMoney);
+        drawMoneyLayout = view.findViewById(R.id.btnDrawMoney);
         //顶部功能区点击事件
-        functionLayout1.setOnClickListener(this);
-        functionLayout2.setOnClickListener(this);
-        functionLayout3.setOnClickListener(this);
-        functionLayout4.setOnClickListener(this);
+        uploadArticleLayout.setOnClickListener(this);
+        signCommentLayout.setOnClickListener(this);
+        qrCodeInviteLayout.setOnClickListener(this);
+        drawMoneyLayout.setOnClickListener(this);
 
-        TextView functionName1 = view.findViewById(R.id.uploadProductName);
-        TextView functionName2 = view.findViewById(R.id.signCommentName);
-        TextView functionName3 = view.findViewById(R.id.qrCodeInviteName);
-        TextView functionName4 = view.findViewById(R.id.drawMoneyName);
+        TextView uploadArticleName = view.findViewById(R.id.uploadProductName);
+        TextView signCommentName = view.findViewById(R.id.signCommentName);
+        TextView qrCodeInviteName = view.findViewById(R.id.qrCodeInviteName);
+        TextView drawMoneyName = view.findViewById(R.id.drawMoneyName);
         FrameLayout frameLayout = view.findViewById(R.id.frameLayout);
         // 服务端下发的功能名称与显示
-        TextView[] functionNames = {functionName1, functionName2, functionName3, functionName4};
-        RelativeLayout[] functionLayouts = {functionLayout1, functionLayout2, functionLayout3, functionLayout4};
+        TextView[] functionNames = {uploadArticleName, signCommentName, qrCodeInviteName, drawMoneyName};
+        RelativeLayout[] functionLayouts = {uploadArticleLayout, signCommentLayout, qrCodeInviteLayout, drawMoneyLayout};
         for (int i = 0; dataList != null && i < dataList.size() && i < functionNames.length; i++) {
             functionNames[i].setText(dataList.get(i).getTitle());
             functionLayouts[i].setVisibility(dataList.get(i).getShow() == 1 ? View.VISIBLE : View.GONE);
         }
 
-        // 关闭按钮
-        closeButton = view.findViewById(R.id.btn_close);
-        closeButton.setOnClickListener(this);
+        // 反馈按钮
+        feedbackButton = view.findViewById(R.id.btn_close);
+        feedbackButton.setOnClickListener(this);
 
         // 设置默认显示哪个功能
         switchTab(0);
