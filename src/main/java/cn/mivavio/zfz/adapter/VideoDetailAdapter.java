@@ -97,7 +97,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
                                     holder.timegroupLayout.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            ShareHelper.Companion.requestShareInfo(getActivity(VideoDetailAdapter.this), ShareHelper.Companion
+                                            ShareHelper.Companion.requestShareInfo(activity, ShareHelper.Companion
                                                     .getArticleType(), ShareHelper.Companion.getTimegroupType(), null, artDetailResponse.getCtxData(), request.getArtId());
                                         }
                                     });
@@ -107,7 +107,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
                                     holder.timelineLayout.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            ShareHelper.Companion.requestShareInfo(getActivity(VideoDetailAdapter.this), ShareHelper.Companion
+                                            ShareHelper.Companion.requestShareInfo(activity, ShareHelper.Companion
                                                     .getArticleType(), ShareHelper.Companion.getTimelineType(), null, artDetailResponse.getCtxData(), request.getArtId());
 
                                         }
@@ -126,17 +126,17 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
                         holder.collectLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CollectArtRequest request1 = new CollectArtRequest();
-                                request1.setArtId(artDetailResponse.getArtId());
-                                request1.setArtTypeId(model.getArtTypeId());
-                                request1.setArtClassify(model.getArtClassify());
-                                request1.setStore(1 - artDetailResponse.getStore());
-                                request1.setCtxData(artDetailResponse.getCtxData());
+                                CollectArtRequest collectRequest = new CollectArtRequest();
+                                collectRequest.setArtId(artDetailResponse.getArtId());
+                                collectRequest.setArtTypeId(model.getArtTypeId());
+                                collectRequest.setArtClassify(model.getArtClassify());
+                                collectRequest.setStore(1 - artDetailResponse.getStore());
+                                collectRequest.setCtxData(artDetailResponse.getCtxData());
 
-                                Gson gson1=new Gson();
-                                String json=gson1.toJson(request1);
+                                Gson collectGson=new Gson();
+                                String json=collectGson.toJson(collectRequest);
                                 Log.e("Constraints", "onClick: ==========josn="+json);
-                                String sign = RequestSigner.sign(request1);
+                                String sign = RequestSigner.sign(collectRequest);
                                 Map<String, String> headers = new WeakHashMap<>();
                                 headers.put("sppid", sign);//添加head
                                 Map<String, String> params = new WeakHashMap<>();
@@ -207,22 +207,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
             timegroupImage=itemView.findViewById(R.id.img_item_timegroup);
             timelineImage=itemView.findViewById(R.id.img_item_timeline);
             collectIcon=itemView.findViewById(R.id.img_item_collect);
-            TextView titleView=itemView.findViewById(R.id.title);
-            TextView tagNameView=itemView.findViewById(R.id.tag_name);
-            TextView stickTapView=itemView.findViewById(R.id.stick_top_txt);
 
         }
-    }
-
-    public static boolean isAutoPlay(VideoDetailAdapter videoDetailAdapter) {
-        return videoDetailAdapter.autoPlay;
-    }
-    public static boolean setAutoPlay(VideoDetailAdapter videoDetailAdapter ,boolean b) {
-        videoDetailAdapter.autoPlay=b;
-        return videoDetailAdapter.autoPlay;
-    }
-
-    public static FragmentActivity getActivity(VideoDetailAdapter videoDetailAdapter) {
-        return videoDetailAdapter.activity;
     }
 }
