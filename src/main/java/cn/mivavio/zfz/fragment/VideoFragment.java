@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -91,9 +89,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
     public final void bindViews(View view) {
 
 
-        TextView tvUpload = view.findViewById(R.id.imgUpload);
         magicIndicator = view.findViewById(R.id.magic_indicator);
-        ImageView addArticleType = view.findViewById(R.id.addArticleType);
         viewPager = view.findViewById(R.id.mViewPager);
 
     }
@@ -110,15 +106,15 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
 
                 @Override
                 public IPagerTitleView getTitleView(Context context, int position) {
-                    ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
+                    ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
 
-                    simplePagerTitleView.setNormalColor(Color.parseColor("#666666"));
-                    simplePagerTitleView.setSelectedColor(Color.parseColor("#CC310D"));
+                    titleView.setNormalColor(Color.parseColor("#666666"));
+                    titleView.setSelectedColor(Color.parseColor("#CC310D"));
                     int padding = 25;
-                    simplePagerTitleView.setText(types.get(position).getTypename());
-                    simplePagerTitleView.setPadding(padding, 0, padding, 0);
-                    simplePagerTitleView.setTextSize(18);
-                    simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
+                    titleView.setText(types.get(position).getTypename());
+                    titleView.setPadding(padding, 0, padding, 0);
+                    titleView.setTextSize(18);
+                    titleView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if(viewPager != null){
@@ -127,7 +123,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
                         }
                     });
 
-                    return simplePagerTitleView;
+                    return titleView;
 
                 }
 
