@@ -42,7 +42,6 @@ public class CollectionListNewActivity extends BaseActivity implements View.OnCl
     }
 
     public final void initFragments() {
-        getSupportFragmentManager();
         fragments = new ArrayList<Fragment>();
         CollectionArticleFragment articleFragment = new CollectionArticleFragment();
         CollectionVideoFragment videoFragment = new CollectionVideoFragment();
@@ -71,16 +70,16 @@ public class CollectionListNewActivity extends BaseActivity implements View.OnCl
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                updateTabStyle(i);
+            public void onPageSelected(int position) {
+                updateTabStyle(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
