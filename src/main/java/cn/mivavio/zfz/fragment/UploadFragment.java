@@ -45,8 +45,7 @@ public class UploadFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_upload_gridpager, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_upload_gridpager, container, false);
     }
 
     @Override

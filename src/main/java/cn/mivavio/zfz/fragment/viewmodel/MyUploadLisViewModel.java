@@ -33,14 +33,14 @@ public class MyUploadLisViewModel extends ViewModel {
 
 
         String jsonRequest = new JsonConvertImpl<ArtListRequest>().toJson(data);
-        String encrypt = RequestSigner.sign(data);
+        String sign = RequestSigner.sign(data);
         WeakHashMap<String, String> headers = new WeakHashMap<>();
-        headers.put("sppid", encrypt);
-        WeakHashMap<String, String> json = new WeakHashMap<>();
-        json.put("", jsonRequest);
+        headers.put("sppid", sign);
+        WeakHashMap<String, String> params = new WeakHashMap<>();
+        params.put("", jsonRequest);
 
         JkHttpProcessor.getInstance()
-                .post(AppUrl.getHOST() + AppUrl.ARTICLE_LIST_GET, headers, json, new JkHttpCallback<ArtListResponse>() {
+                .post(AppUrl.getHOST() + AppUrl.ARTICLE_LIST_GET, headers, params, new JkHttpCallback<ArtListResponse>() {
                     @Override
                     public void onReqSuc(ArtListResponse response) {
                         if (response != null) {

@@ -38,14 +38,14 @@ public class UploadArticleViewModel extends ViewModel {
 
 
         String jsonRequest = new JsonConvertImpl<BaseRequestData>().toJson(data);
-        String encrypt = RequestSigner.sign(data);
+        String sign = RequestSigner.sign(data);
         WeakHashMap<String, String> headers = new WeakHashMap<>();
-        headers.put("sppid", encrypt);
-        WeakHashMap<String, String> json = new WeakHashMap<>();
-        json.put("", jsonRequest);
+        headers.put("sppid", sign);
+        WeakHashMap<String, String> params = new WeakHashMap<>();
+        params.put("", jsonRequest);
 
         JkHttpProcessor.getInstance()
-                .post(AppUrl.getHOST() + AppUrl.UPLOAD_ARTICLE_LIMIT, headers, json, new JkHttpCallback<UploadArticleLimitResponse>() {
+                .post(AppUrl.getHOST() + AppUrl.UPLOAD_ARTICLE_LIMIT, headers, params, new JkHttpCallback<UploadArticleLimitResponse>() {
                     @Override
                     public void onReqSuc(UploadArticleLimitResponse response) {
                         if (response != null) {
@@ -76,14 +76,14 @@ public class UploadArticleViewModel extends ViewModel {
 
 
         String jsonRequest = new JsonConvertImpl<UploadArticleRequest>().toJson(data);
-        String encrypt = RequestSigner.sign(data);
+        String sign = RequestSigner.sign(data);
         WeakHashMap<String, String> headers = new WeakHashMap<>();
-        headers.put("sppid", encrypt);
-        WeakHashMap<String, String> json = new WeakHashMap<>();
-        json.put("", jsonRequest);
+        headers.put("sppid", sign);
+        WeakHashMap<String, String> params = new WeakHashMap<>();
+        params.put("", jsonRequest);
 
         JkHttpProcessor.getInstance()
-                .post(AppUrl.getHOST() + AppUrl.UPLOAD_ARTICLE, headers, json, new JkHttpCallback<BaseResponseData>() {
+                .post(AppUrl.getHOST() + AppUrl.UPLOAD_ARTICLE, headers, params, new JkHttpCallback<BaseResponseData>() {
                     @Override
                     public void onReqSuc(BaseResponseData response) {
                         if (response != null) {
