@@ -205,14 +205,14 @@ public final class ChannelManagerActivity extends BaseActivity implements View.O
         }
 
         ArrayList<ArticleTypeResponse.TypesBean> types = new ArrayList<>(mChannelList.size());
-        ArrayList<ArticleTypeResponse.TypesBean> remove = new ArrayList<>(mAddList.size());
+        ArrayList<ArticleTypeResponse.TypesBean> addTypes = new ArrayList<>(mAddList.size());
         if (isEdit) {
             for (ChannelBean channel : mChannelList) {
                 types.add(channel.getTypeBean());
             }
             if (mAddList.size() != 0) {
                 for (ChannelBean channel : mAddList) {
-                    remove.add(channel.getTypeBean());
+                    addTypes.add(channel.getTypeBean());
                 }
             }
         } else {
@@ -221,7 +221,7 @@ public final class ChannelManagerActivity extends BaseActivity implements View.O
         Intent intent = new Intent();
         intent.putExtra("edit", isEdit);
         intent.putExtra("result", types);
-        intent.putExtra("add", remove);
+        intent.putExtra("add", addTypes);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
