@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -94,10 +93,9 @@ public final class ChannelManagerActivity extends BaseActivity implements View.O
         mAddList = new ArrayList<>();
         mOldList = new ArrayList<>();
         ZhuanFaViewModel.ZhuanFaViewModelFactory factory = new ZhuanFaViewModel.ZhuanFaViewModelFactory(this);
-        ViewModel viewModel = new ViewModelProvider(this, factory).get(ZhuanFaViewModel.class);
-        mZhuanFaViewModel = (ZhuanFaViewModel) viewModel;
+        mZhuanFaViewModel = new ViewModelProvider(this, factory).get(ZhuanFaViewModel.class);
         //数据准备
-        ArticleTypeResponse allArticleTypes = mZhuanFaViewModel.loadVersionCache();
+        ArticleTypeResponse allArticleTypes = mZhuanFaViewModel.loadAddTypeCache();
         if (null != allArticleTypes) {
             for (ArticleTypeResponse.TypesBean type : allArticleTypes.getTypes()) {
                 ChannelBean channel = new ChannelBean();
@@ -207,14 +205,14 @@ public final class ChannelManagerActivity extends BaseActivity implements View.O
         }
 
         ArrayList<ArticleTypeResponse.TypesBean> types = new ArrayList<>(mChannelList.size());
-        ArrayList<ArticleTypeResponse.TypesBean> remove = new ArrayList<>(mAddList.size());
+        ArrayList<ArticleTypeResponse.TypesBean> addTypes = new ArrayList<>(mAddList.size());
         if (isEdit) {
             for (ChannelBean channel : mChannelList) {
                 types.add(channel.getTypeBean());
             }
             if (mAddList.size() != 0) {
                 for (ChannelBean channel : mAddList) {
-                    remove.add(channel.getTypeBean());
+                    addTypes.add(channel.getTypeBean());
                 }
             }
         } else {
@@ -223,7 +221,7 @@ public final class ChannelManagerActivity extends BaseActivity implements View.O
         Intent intent = new Intent();
         intent.putExtra("edit", isEdit);
         intent.putExtra("result", types);
-        intent.putExtra("add", remove);
+        intent.putExtra("add", addTypes);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
