@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 import androidx.core.content.FileProvider
-import app.share.Marker
+import app.share.SystemSharer
 import app.share.util.StoragePaths
 import com.zenreren.libcommon.AppGlobals
 import com.zenreren.libcommon.image.JkImageLoader
@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-object ShareSystem : Marker {
+object ShareSystem : SystemSharer {
 
 
     var wechatPackage = "com.tencent.mm"

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
 
-import app.share.Sentinel
+import app.share.WxSharer
 
 import cn.mivavio.zfz.base.MyApplication
 
@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.net.URL
 
-object WxShareHelper : Sentinel {
+object WxShareHelper : WxSharer {
 
     var wechatPackage = "com.tencent.mm"
 

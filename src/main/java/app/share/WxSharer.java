@@ -3,7 +3,7 @@ package app.share;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-public interface Sentinel {
+public interface WxSharer {
     void shareWebpageWithImage(String shareWxAppId, String shareWxPackageName, String shareTitle, String shareContent, String shareImageUrl, String shareUrl);
 
     void shareWebpage(String shareWxAppId, String shareWxPackageName, String shareTitle, String shareContent, String shareThumbUrl, String shareUrl);

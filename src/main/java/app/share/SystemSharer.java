@@ -3,7 +3,7 @@ package app.share;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-public interface Marker {
+public interface SystemSharer {
     void shareText(Activity activity, String shareContent);
 
     void shareImage(Activity activity, String shareImageUrl);
