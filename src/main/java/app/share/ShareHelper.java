@@ -110,7 +110,7 @@ public final class ShareHelper {
     }
 
     /** 链接分享到微信好友 */
-    public static void shareArticleText(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
+    public static void shareLinkToSession(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
         if (isShareIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareImageLink(appId, packageName, title, content, imageUrl, url);
         } else {
@@ -119,7 +119,7 @@ public final class ShareHelper {
     }
 
     /** 链接分享到朋友圈 */
-    public static void shareArticleTextAlt(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
+    public static void shareLinkToTimeline(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
         if (isShareIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareWebpageWithImage(appId, packageName, title, content, imageUrl, url);
         } else {
@@ -128,7 +128,7 @@ public final class ShareHelper {
     }
 
     /** 网络图片分享到微信好友 */
-    public static void shareTextByPlatform(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String imageUrl) {
+    public static void shareImageUrlToSession(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String imageUrl) {
         if (isShareIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareImageToSession(appId, packageName, imageUrl);
         } else {
@@ -137,7 +137,7 @@ public final class ShareHelper {
     }
 
     /** 网络图片分享到朋友圈 */
-    public static void shareWebText(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String imageUrl) {
+    public static void shareImageUrlToTimeline(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String imageUrl) {
         if (isShareIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareImageByUrl(appId, packageName, imageUrl);
         } else {
@@ -146,7 +146,7 @@ public final class ShareHelper {
     }
 
     /** 文本分享到微信好友 */
-    public static void shareTextMessage(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String content) {
+    public static void shareTextToSession(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String content) {
         if (isShareIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareTextToSession(appId, packageName, content);
         } else {
@@ -155,7 +155,7 @@ public final class ShareHelper {
     }
 
     /** 文本分享到朋友圈 */
-    public static void shareTextMessageAlt(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String content) {
+    public static void shareTextToTimeline(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String content) {
         if (isShareIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareTextToTimeline(appId, packageName, content);
         } else {
@@ -164,7 +164,7 @@ public final class ShareHelper {
     }
 
     /** 视频分享到微信好友 */
-    public static void shareArticleLink(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
+    public static void shareVideoToSession(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
         if (isShareIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareWebpageThumb(appId, packageName, title, content, imageUrl, url);
         } else {
@@ -173,7 +173,7 @@ public final class ShareHelper {
     }
 
     /** 视频分享到朋友圈 */
-    public static void shareArticleImage(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
+    public static void shareVideoToTimeline(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
         if (isShareIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareWebpage(appId, packageName, title, content, imageUrl, url);
         } else {
@@ -195,12 +195,12 @@ public final class ShareHelper {
     }
 
     /** 文章图(标题、图片、内容、链接二维码)分享到朋友圈 */
-    public static void createArticleImageView(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
+    public static void shareArticleImageToTimeline(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
         helper.mergeArticleImage(activity, appId, packageName, title, content, imageUrl, url, false);
     }
 
     /** 文章图分享到微信好友 */
-    public static void createArticleImageViewSafely(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
+    public static void shareArticleImageToSession(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
         helper.mergeArticleImage(activity, appId, packageName, title, content, imageUrl, url, true);
     }
 

@@ -18,11 +18,11 @@ import app.share.util.AppPreferences;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareInfoCallback extends JkHttpCallback<ShareInfoResponse> {
-    public final String shareId;
+    public final String shareType;
     public final FragmentActivity activity;
 
-    public ShareInfoCallback(String shareId, FragmentActivity activity) {
-        this.shareId = shareId;
+    public ShareInfoCallback(String shareType, FragmentActivity activity) {
+        this.shareType = shareType;
         this.activity = activity;
     }
 
@@ -37,7 +37,7 @@ public final class ShareInfoCallback extends JkHttpCallback<ShareInfoResponse> {
     public void onReqSuc(ShareInfoResponse response) {
         if (response != null) {
             if (Intrinsics.areEqual("1", response.getRet_code())) {
-                if (Intrinsics.areEqual((Object)ShareHelper.instance.getArticleType(), shareId) && 1 == MyApplication.showArticleListGuide) {
+                if (Intrinsics.areEqual(ShareHelper.instance.getArticleType(), shareType) && 1 == MyApplication.showArticleListGuide) {
                     MyApplication.showArticleListGuide = 0;
                 }
 
@@ -54,159 +54,57 @@ public final class ShareInfoCallback extends JkHttpCallback<ShareInfoResponse> {
 
                 switch (response.getShareType()) {
                     case 0:
-                        if (Intrinsics.areEqual((Object)ShareHelper.instance.getTimegroupType(), response.getShareTarget())) {
-                            ShareHelper helper = ShareHelper.instance;
-                            FragmentActivity hostActivity = activity;
-
-                            String shareTitle = response.getShareTitle();
-
-                            String shareContent = response.getShareContent();
-
-                            String shareImageUrl = response.getShareImageUrl();
-
-                            String shareUrl = response.getShareUrl();
-
-                            ShareHelper.shareArticleText(helper, hostActivity, appId, packageName, shareTitle, shareContent, shareImageUrl, shareUrl);
+                        if (Intrinsics.areEqual(ShareHelper.instance.getTimegroupType(), response.getShareTarget())) {
+                            ShareHelper.shareLinkToSession(ShareHelper.instance, activity, appId, packageName, response.getShareTitle(), response.getShareContent(), response.getShareImageUrl(), response.getShareUrl());
                         }else if (1 == response.getPopShareDialog()){
                             ShareHelper.showPyqGuideDialog(ShareHelper.instance, activity, response.getPopShareDialogImage());
                         } else {
-                            ShareHelper helper = ShareHelper.instance;
-                            FragmentActivity hostActivity = activity;
-
-                            String shareTitle = response.getShareTitle();
-
-                            String shareContent = response.getShareContent();
-
-                            String shareImageUrl = response.getShareImageUrl();
-
-                            String shareUrl = response.getShareUrl();
-
-                            ShareHelper.shareArticleTextAlt(helper, hostActivity, appId, packageName, shareTitle, shareContent, shareImageUrl, shareUrl);
+                            ShareHelper.shareLinkToTimeline(ShareHelper.instance, activity, appId, packageName, response.getShareTitle(), response.getShareContent(), response.getShareImageUrl(), response.getShareUrl());
                         }
                         break;
                     case 1:
-                        if (Intrinsics.areEqual((Object)ShareHelper.instance.getTimegroupType(), response.getShareTarget())) {
-                            ShareHelper helper = ShareHelper.instance;
-                            FragmentActivity hostActivity = activity;
-
-                            String shareImageUrl = response.getShareImageUrl();
-
-                            ShareHelper.shareTextByPlatform(helper, hostActivity, appId, packageName, shareImageUrl);
+                        if (Intrinsics.areEqual(ShareHelper.instance.getTimegroupType(), response.getShareTarget())) {
+                            ShareHelper.shareImageUrlToSession(ShareHelper.instance, activity, appId, packageName, response.getShareImageUrl());
                         } else if (1 == response.getPopShareDialog()){
                             ShareHelper.showPyqGuideDialog(ShareHelper.instance, activity, response.getPopShareDialogImage());
                         } else {
-                            ShareHelper helper = ShareHelper.instance;
-                            FragmentActivity hostActivity = activity;
-
-                            String shareImageUrl = response.getShareImageUrl();
-
-                            ShareHelper.shareWebText(helper, hostActivity, appId, packageName, shareImageUrl);
+                            ShareHelper.shareImageUrlToTimeline(ShareHelper.instance, activity, appId, packageName, response.getShareImageUrl());
                         }
                         break;
                     case 2:
-                        if (Intrinsics.areEqual((Object)ShareHelper.instance.getTimegroupType(), response.getShareTarget())) {
-                            ShareHelper helper = ShareHelper.instance;
-                            FragmentActivity hostActivity = activity;
-
-                            String shareContent = response.getShareContent();
-
-                            ShareHelper.shareTextMessage(helper, hostActivity, appId, packageName, shareContent);
+                        if (Intrinsics.areEqual(ShareHelper.instance.getTimegroupType(), response.getShareTarget())) {
+                            ShareHelper.shareTextToSession(ShareHelper.instance, activity, appId, packageName, response.getShareContent());
                         } else if (1 == response.getPopShareDialog()){
                             ShareHelper.showPyqGuideDialog(ShareHelper.instance, activity, response.getPopShareDialogImage());
                         } else {
-                            ShareHelper helper = ShareHelper.instance;
-                            FragmentActivity hostActivity = activity;
-
-                            String shareContent = response.getShareContent();
-
-                            ShareHelper.shareTextMessageAlt(helper, hostActivity, appId, packageName, shareContent);
+                            ShareHelper.shareTextToTimeline(ShareHelper.instance, activity, appId, packageName, response.getShareContent());
                         }
                         break;
                     case 3:
-                        if (Intrinsics.areEqual((Object)ShareHelper.instance.getTimegroupType(), response.getShareTarget())) {
-                            ShareHelper helper = ShareHelper.instance;
-                            FragmentActivity hostActivity = activity;
-
-                            String shareTitle = response.getShareTitle();
-
-                            String shareContent = response.getShareContent();
-
-                            String shareImageUrl = response.getShareImageUrl();
-
-                            String shareUrl = response.getShareUrl();
-
-                            ShareHelper.shareArticleLink(helper, hostActivity, appId, packageName, shareTitle, shareContent, shareImageUrl, shareUrl);
+                        if (Intrinsics.areEqual(ShareHelper.instance.getTimegroupType(), response.getShareTarget())) {
+                            ShareHelper.shareVideoToSession(ShareHelper.instance, activity, appId, packageName, response.getShareTitle(), response.getShareContent(), response.getShareImageUrl(), response.getShareUrl());
                         } else if (1 == response.getPopShareDialog()){
                             ShareHelper.showPyqGuideDialog(ShareHelper.instance, activity, response.getPopShareDialogImage());
                         } else {
-                            ShareHelper helper = ShareHelper.instance;
-                            FragmentActivity hostActivity = activity;
-
-                            String shareTitle = response.getShareTitle();
-
-                            String shareContent = response.getShareContent();
-
-                            String shareImageUrl = response.getShareImageUrl();
-
-                            String shareUrl = response.getShareUrl();
-
-                            ShareHelper.shareArticleImage(helper, hostActivity, appId, packageName, shareTitle, shareContent, shareImageUrl, shareUrl);
+                            ShareHelper.shareVideoToTimeline(ShareHelper.instance, activity, appId, packageName, response.getShareTitle(), response.getShareContent(), response.getShareImageUrl(), response.getShareUrl());
                         }
                         break;
                     case 4: {
-                        ShareHelper helper = ShareHelper.instance;
-                        String miniProgramId = response.getMiniProgramId();
-
-                        String miniProgramPath = response.getMiniProgramPath();
-
-                        String shareTitle = response.getShareTitle();
-
-                        String shareContent = response.getShareContent();
-
-                        String shareImageUrl = response.getShareImageUrl();
-
-                        String shareUrl = response.getShareUrl();
-
-                        ShareHelper.shareMiniProgram(helper, appId, packageName, miniProgramId, miniProgramPath, shareTitle, shareContent, shareImageUrl, shareUrl);
+                        ShareHelper.shareMiniProgram(ShareHelper.instance, appId, packageName, response.getMiniProgramId(), response.getMiniProgramPath(), response.getShareTitle(), response.getShareContent(), response.getShareImageUrl(), response.getShareUrl());
                         break;
                     }
                     default:
                         JkToastUtils.showCenterToast("暂不支持的分享类型...");
                         break;
                     case 6:
-                        if (Intrinsics.areEqual((Object)ShareHelper.instance.getTimegroupType(), response.getShareTarget())) {
-                            ShareHelper helper = ShareHelper.instance;
-                            FragmentActivity hostActivity = activity;
-
-                            String shareTitle = response.getShareTitle();
-
-                            String shareContent = response.getShareContent();
-
-                            String shareImageUrl = response.getShareImageUrl();
-
-                            String shareUrl = response.getShareUrl();
-
-                            ShareHelper.createArticleImageViewSafely(helper, hostActivity, appId, packageName, shareTitle, shareContent, shareImageUrl, shareUrl);
+                        if (Intrinsics.areEqual(ShareHelper.instance.getTimegroupType(), response.getShareTarget())) {
+                            ShareHelper.shareArticleImageToSession(ShareHelper.instance, activity, appId, packageName, response.getShareTitle(), response.getShareContent(), response.getShareImageUrl(), response.getShareUrl());
                         } else {
-                            ShareHelper helper = ShareHelper.instance;
-                            FragmentActivity hostActivity = activity;
-
-                            String shareTitle = response.getShareTitle();
-
-                            String shareContent = response.getShareContent();
-
-                            String shareImageUrl = response.getShareImageUrl();
-
-                            String shareUrl = response.getShareUrl();
-
-                            ShareHelper.createArticleImageView(helper, hostActivity, appId, packageName, shareTitle, shareContent, shareImageUrl, shareUrl);
+                            ShareHelper.shareArticleImageToTimeline(ShareHelper.instance, activity, appId, packageName, response.getShareTitle(), response.getShareContent(), response.getShareImageUrl(), response.getShareUrl());
                         }
                 }
             } else {
-                NetActionHelper actionHelper = NetActionHelper.getInstance();
-                FragmentActivity hostActivity = activity;
-
-                actionHelper.action(hostActivity, response);
+                NetActionHelper.getInstance().action(activity, response);
             }
 
         }
