@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public final class MergeBitmapTask implements Runnable {
     public final View view;
-    public final String shareId;
     public final String appId;
+    public final String packageName;
     public final Activity activity;
 
     @Override
@@ -25,8 +25,8 @@ public final class MergeBitmapTask implements Runnable {
             EventHBMergeFinish event = new EventHBMergeFinish(1);
             EventBus.getDefault().post(event);
 
-            if (ShareHelper.isShareIdValid(ShareHelper.instance, shareId, appId)) {
-                ShareHelper.instance.shareBitmapByPlatform(activity, shareId, appId, bitmap);
+            if (ShareHelper.isWxAppIdValid(ShareHelper.instance, appId, packageName)) {
+                ShareHelper.instance.shareBitmapByPlatform(activity, appId, packageName, bitmap);
             } else {
                 ShareSystem.INSTANCE.shareBitmapPyq(activity, bitmap);
             }
@@ -36,10 +36,10 @@ public final class MergeBitmapTask implements Runnable {
         }
     }
 
-    public MergeBitmapTask(View view, String shareId, String appId, Activity activity) {
+    public MergeBitmapTask(View view, String appId, String packageName, Activity activity) {
         this.view = view;
-        this.shareId = shareId;
         this.appId = appId;
+        this.packageName = packageName;
         this.activity = activity;
     }
 }

@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public final class MergeBitmapTaskAlt implements Runnable {
     public final View view;
-    public final String shareId;
     public final String appId;
+    public final String packageName;
     public final Activity activity;
 
     @Override
@@ -25,22 +25,22 @@ public final class MergeBitmapTaskAlt implements Runnable {
             EventHBMergeFinish event = new EventHBMergeFinish(1);
             EventBus.getDefault().post(event);
 
-            if (ShareHelper.isShareIdValid(ShareHelper.instance, shareId, appId)) {
-                ShareHelper.instance.shareBitmapImage(activity, shareId, appId, layoutBitmap);
+            if (ShareHelper.isWxAppIdValid(ShareHelper.instance, appId, packageName)) {
+                ShareHelper.instance.shareBitmapImage(activity, appId, packageName, layoutBitmap);
             } else {
                 ShareSystem.INSTANCE.shareBitmap(activity, layoutBitmap);
             }
 
         } else {
-            EventHBMergeFinish event1 = new EventHBMergeFinish(0);
-            EventBus.getDefault().post(event1);
+            EventHBMergeFinish event = new EventHBMergeFinish(0);
+            EventBus.getDefault().post(event);
         }
     }
 
-    public MergeBitmapTaskAlt(View view, String shareId, String appId, Activity activity) {
+    public MergeBitmapTaskAlt(View view, String appId, String packageName, Activity activity) {
         this.view = view;
-        this.shareId = shareId;
         this.appId = appId;
+        this.packageName = packageName;
         this.activity = activity;
     }
 }

@@ -86,8 +86,8 @@ public final class ShareHelper {
     }
 
     /** 微信appId可用时走微信SDK，否则走系统分享 */
-    public static boolean isShareIdValid(ShareHelper helper, String shareId, String appId) {
-        return !TextUtils.isEmpty(shareId);
+    public static boolean isWxAppIdValid(ShareHelper helper, String appId, String packageName) {
+        return !TextUtils.isEmpty(appId);
     }
 
     /** 图片分享到朋友圈 */
@@ -111,7 +111,7 @@ public final class ShareHelper {
 
     /** 链接分享到微信好友 */
     public static void shareLinkToSession(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
-        if (isShareIdValid(helper, appId, packageName)) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareImageLink(appId, packageName, title, content, imageUrl, url);
         } else {
             ShareSystem.INSTANCE.shareText(activity, title + "\n" + url);
@@ -120,7 +120,7 @@ public final class ShareHelper {
 
     /** 链接分享到朋友圈 */
     public static void shareLinkToTimeline(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
-        if (isShareIdValid(helper, appId, packageName)) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareWebpageWithImage(appId, packageName, title, content, imageUrl, url);
         } else {
             ShareSystem.INSTANCE.shareText(activity, title + "\n" + url);
@@ -129,7 +129,7 @@ public final class ShareHelper {
 
     /** 网络图片分享到微信好友 */
     public static void shareImageUrlToSession(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String imageUrl) {
-        if (isShareIdValid(helper, appId, packageName)) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareImageToSession(appId, packageName, imageUrl);
         } else {
             ShareSystem.INSTANCE.shareImage(activity, imageUrl);
@@ -138,7 +138,7 @@ public final class ShareHelper {
 
     /** 网络图片分享到朋友圈 */
     public static void shareImageUrlToTimeline(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String imageUrl) {
-        if (isShareIdValid(helper, appId, packageName)) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareImageByUrl(appId, packageName, imageUrl);
         } else {
             ShareSystem.INSTANCE.shareImagePyq(activity, imageUrl);
@@ -147,7 +147,7 @@ public final class ShareHelper {
 
     /** 文本分享到微信好友 */
     public static void shareTextToSession(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String content) {
-        if (isShareIdValid(helper, appId, packageName)) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareTextToSession(appId, packageName, content);
         } else {
             ShareSystem.INSTANCE.shareText(activity, content);
@@ -156,7 +156,7 @@ public final class ShareHelper {
 
     /** 文本分享到朋友圈 */
     public static void shareTextToTimeline(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String content) {
-        if (isShareIdValid(helper, appId, packageName)) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareTextToTimeline(appId, packageName, content);
         } else {
             ShareSystem.INSTANCE.shareText(activity, content);
@@ -165,7 +165,7 @@ public final class ShareHelper {
 
     /** 视频分享到微信好友 */
     public static void shareVideoToSession(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
-        if (isShareIdValid(helper, appId, packageName)) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareWebpageThumb(appId, packageName, title, content, imageUrl, url);
         } else {
             ShareSystem.INSTANCE.shareText(activity, title + "\n" + url);
@@ -174,7 +174,7 @@ public final class ShareHelper {
 
     /** 视频分享到朋友圈 */
     public static void shareVideoToTimeline(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
-        if (isShareIdValid(helper, appId, packageName)) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareWebpage(appId, packageName, title, content, imageUrl, url);
         } else {
             ShareSystem.INSTANCE.shareText(activity, title + "\n" + url);
