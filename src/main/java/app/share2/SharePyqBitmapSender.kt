@@ -16,20 +16,20 @@ import kotlinx.coroutines.withContext
 class SharePyqBitmapSender(private val bitmap: Bitmap) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val thumbBitmap = withContext(Dispatchers.Default) {
+        val thumbBytes = withContext(Dispatchers.Default) {
             WxShareHelper.compressBitmap(bitmap, false)
         }
-        Log.i("TAG", "协程测试:themData=$thumbBitmap")
+        Log.i("TAG", "协程测试:themData=$thumbBytes")
 
-        val webpage = WXImageObject(bitmap)
+        val imageObject = WXImageObject(bitmap)
         val msg = WXMediaMessage()
         // 使用压缩的二进制数据来生成 ByteArray，并设置缩略图
-        if (thumbBitmap.size in 1..32767) {
-            msg.thumbData = thumbBitmap
+        if (thumbBytes.size in 1..32767) {
+            msg.thumbData = thumbBytes
         }
 
 
-        msg.mediaObject = webpage
+        msg.mediaObject = imageObject
 
         val req = SendMessageToWX.Req()
         req.transaction = WxShareHelper.withTimestamp("img")

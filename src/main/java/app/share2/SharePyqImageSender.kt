@@ -18,20 +18,20 @@ class SharePyqImageSender(private val shareImageUrl: String) : suspend (Coroutin
         val bmp = withContext(Dispatchers.Default) {
             WxShareHelper.fetchBitmap(shareImageUrl)
         } ?: return
-        val thumbBitmap = withContext(Dispatchers.Default) {
+        val thumbBytes = withContext(Dispatchers.Default) {
             WxShareHelper.compressBitmap(bmp, false)
         }
-        Log.i("TAG", "协程测试:themData=$thumbBitmap")
+        Log.i("TAG", "协程测试:themData=$thumbBytes")
 
-        val webpage = WXImageObject(bmp)
+        val imageObject = WXImageObject(bmp)
         val msg = WXMediaMessage()
         // 使用压缩的二进制数据来生成 ByteArray，并设置缩略图
-        if (thumbBitmap.size in 1..32767) {
-            msg.thumbData = thumbBitmap
+        if (thumbBytes.size in 1..32767) {
+            msg.thumbData = thumbBytes
         }
 
 
-        msg.mediaObject = webpage
+        msg.mediaObject = imageObject
 
         val req = SendMessageToWX.Req()
         req.transaction = WxShareHelper.withTimestamp("img")

@@ -257,8 +257,7 @@ object ShareSystem : SystemSharer {
                             ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI")
                         intent.action = Intent.ACTION_SEND
                         intent.type = "image/*"
-                        // FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION
-                        intent.flags = 0x10000001
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
                         intent.putExtra(Intent.EXTRA_STREAM, outputUri)
                         activity.startActivity(intent)
                     } catch (e: Exception) {

@@ -12,13 +12,13 @@ class ShareWebpageToMoments(private val shareImageUrl: String, private val share
     private val shareTitle: String, private val shareContent: String) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val bs = withContext(Dispatchers.IO) {
+        val thumbBytes = withContext(Dispatchers.IO) {
             WxShareHelper.fetchThumbBytes(shareImageUrl)
         }
         val web = WXWebpageObject().apply { webpageUrl = shareUrl }
         val msg = WXMediaMessage(web).apply {
             title = shareTitle; description = shareContent
-            if (bs.size in 1..32767) thumbData = bs
+            if (thumbBytes.size in 1..32767) thumbData = thumbBytes
         }
         val req = SendMessageToWX.Req().apply {
             message = msg; transaction = WxShareHelper.withTimestamp("webpage")

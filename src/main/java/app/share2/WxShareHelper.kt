@@ -64,9 +64,9 @@ object WxShareHelper : WxSharer {
     /**
      * 保存微信配置信息
      */
-    fun saveWxConfig(s: String, s1: String) {
-        WechatSp.with(AppGlobals.application).putWxAppIdValue(s)
-        WechatSp.with(AppGlobals.application).putWxAppPkgValue(s1)
+    fun saveWxConfig(appId: String, packageName: String) {
+        WechatSp.with(AppGlobals.application).putWxAppIdValue(appId)
+        WechatSp.with(AppGlobals.application).putWxAppPkgValue(packageName)
     }
 
     /**
@@ -260,15 +260,15 @@ object WxShareHelper : WxSharer {
                 } ?: return@launch
 
                 //根据原始的bitmap压缩，生成thumb
-                val themData = withContext(Dispatchers.IO) {
+                val thumbBytes = withContext(Dispatchers.IO) {
                     compressBitmap(bitmap, false)
                 }
-                Log.i("TAG", "协程测试:themData=$themData")
+                Log.i("TAG", "协程测试:themData=$thumbBytes")
                 val imgObj = WXImageObject(bitmap)
                 val msg = WXMediaMessage()
                 //填写thumimg
-                if (themData.size in 1..32767) {
-                    msg.thumbData = themData
+                if (thumbBytes.size in 1..32767) {
+                    msg.thumbData = thumbBytes
                 }
                 msg.mediaObject = imgObj
                 val req = SendMessageToWX.Req()
@@ -386,11 +386,11 @@ object WxShareHelper : WxSharer {
 
 
 
-    fun withTimestamp(s: String?): String {
-        return if (s == null) {
+    fun withTimestamp(prefix: String?): String {
+        return if (prefix == null) {
             System.currentTimeMillis().toString() + ""
         } else {
-            s + System.currentTimeMillis()
+            prefix + System.currentTimeMillis()
         }
     }
 
@@ -425,12 +425,12 @@ object WxShareHelper : WxSharer {
 
     fun fetchBitmap(imgUrl: String): Bitmap? {
         var `is`: InputStream? = null
-        var bs: Bitmap? = null
+        var bitmap: Bitmap? = null
         try {
             val url = URL(imgUrl)
             val conn = url.openConnection()
             `is` = conn.getInputStream()
-            bs = BitmapFactory.decodeStream(`is`)
+            bitmap = BitmapFactory.decodeStream(`is`)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -438,7 +438,7 @@ object WxShareHelper : WxSharer {
                 `is`.close()
             }
         }
-        return bs
+        return bitmap
     }
 
     fun fetchThumbBytes(imgUrl: String): ByteArray {
