@@ -1,9 +1,12 @@
 package cn.mivavio.zfz.share.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
@@ -31,11 +34,11 @@ public final class ShareDialogWithCallback extends AlertDialog {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         View view = View.inflate(context, R.layout.ykkd_share_dialog, null);
-        LinearLayout wechatLayout = (LinearLayout) view.findViewById(2131231260);
-        LinearLayout timelineLayout = (LinearLayout) view.findViewById(2131231259);
+        LinearLayout wechatLayout = view.findViewById(R.id.share_wx_layout);
+        LinearLayout timelineLayout = view.findViewById(R.id.share_pyq_layout);
         wechatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -63,17 +66,17 @@ public final class ShareDialogWithCallback extends AlertDialog {
         setContentView(view);
         Window window = getWindow();
         if (window != null) {
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
 
         window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
