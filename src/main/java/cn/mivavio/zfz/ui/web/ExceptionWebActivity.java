@@ -1,5 +1,6 @@
 package cn.mivavio.zfz.ui.web;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +22,6 @@ import app.share.util.Navigator;
 import app.share.util.RequestSigner;
 import app.share.util.UserManager;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -53,30 +53,21 @@ public final class ExceptionWebActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onCreateAfter(Bundle savedInstanceState) {
-        this.initStatusBar(17170445);
+        this.initStatusBar(android.R.color.transparent);
         if (this.getIntent() != null) {
             Intent intent = this.getIntent();
             this.url = intent.getStringExtra("url");
         }
 
-        this.mNavBackView = (LinearLayout)this.findViewById(R.id.ll_backLayout);
-        this.mNavCloseView = (TextView)this.findViewById(R.id.tv_tool_bar_menu2_text);
-        this.mNavTitleView = (TextView)this.findViewById(R.id.tv_tool_bar_title);
-        this.mWebView = (WebView)this.findViewById(R.id.exception_web);
-        LinearLayout backView = this.mNavBackView;
-
-        backView.setVisibility(View.VISIBLE);
-        TextView closeView = this.mNavCloseView;
-
-        closeView.setVisibility(View.VISIBLE);
-        backView = this.mNavBackView;
-
-        backView.setOnClickListener(this);
-        closeView = this.mNavCloseView;
-
-        closeView.setOnClickListener(this);
-        String currentUrl = this.url;
-        if (currentUrl != null && !"".equals(currentUrl))
+        this.mNavBackView = this.findViewById(R.id.ll_backLayout);
+        this.mNavCloseView = this.findViewById(R.id.tv_tool_bar_menu2_text);
+        this.mNavTitleView = this.findViewById(R.id.tv_tool_bar_title);
+        this.mWebView = this.findViewById(R.id.exception_web);
+        this.mNavBackView.setVisibility(View.VISIBLE);
+        this.mNavCloseView.setVisibility(View.VISIBLE);
+        this.mNavBackView.setOnClickListener(this);
+        this.mNavCloseView.setOnClickListener(this);
+        if (this.url != null && !"".equals(this.url))
             this.initWebView();
         else {
             this.finish();
@@ -97,17 +88,13 @@ public final class ExceptionWebActivity extends BaseActivity implements View.OnC
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                ExceptionWebActivity.this.mNavTitleView.setText((CharSequence) title);
+                ExceptionWebActivity.this.mNavTitleView.setText(title);
 
             }
 
         });
-        WebView webView = mWebView;
-
-        webView.setWebViewClient(new ExceptionWebViewClient(new AndroidJsUtils(this, this, false)));
-        webView = mWebView;
-
-        webView.setDownloadListener((DownloadListener)(new DownloadListener() {
+        mWebView.setWebViewClient(new ExceptionWebViewClient(new AndroidJsUtils(this, this, false)));
+        mWebView.setDownloadListener(new DownloadListener() {
 
             @Override
             public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -119,10 +106,8 @@ public final class ExceptionWebActivity extends BaseActivity implements View.OnC
 
             }
 
-        }));
-        webView = mWebView;
-
-        WebSettings settings = webView.getSettings();
+        });
+        WebSettings settings = mWebView.getSettings();
         settings.setAllowFileAccess(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setAppCacheEnabled(true);
@@ -130,28 +115,16 @@ public final class ExceptionWebActivity extends BaseActivity implements View.OnC
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
-        File dir = this.getDir("appcache", 0);
-        String path = dir.getPath();
-        settings.setAppCachePath(path);
-        dir = this.getDir("databases", 0);
-        path = dir.getPath();
-        settings.setDatabasePath(path);
-        dir = this.getDir("geolocation", 0);
-        path = dir.getPath();
-        settings.setGeolocationDatabasePath(path);
+        settings.setAppCachePath(this.getDir("appcache", Context.MODE_PRIVATE).getPath());
+        settings.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(this.getDir("geolocation", Context.MODE_PRIVATE).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        webView = mWebView;
-
-        AndroidJsUtils.bindTo(webView, this.url, new AndroidJsUtils(this, this, false));
-        LinkedHashMap headers = new LinkedHashMap();
+        AndroidJsUtils.bindTo(mWebView, this.url, new AndroidJsUtils(this, this, false));
+        Map<String, String> headers = new LinkedHashMap<>();
         headers.put("sppid", RequestSigner.sign(new BaseRequestData()));
-        String key = UserManager.getInstance().getToken();
-        headers.put("token", key);
-        String sysName = this.getString(R.string.string_sysname);
-        headers.put("sysname", sysName);
-        webView = mWebView;
-
-        webView.loadUrl(String.valueOf(this.url), (Map)headers);
+        headers.put("token", UserManager.getInstance().getToken());
+        headers.put("sysname", this.getString(R.string.string_sysname));
+        mWebView.loadUrl(String.valueOf(this.url), headers);
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().sync();
     }

@@ -34,9 +34,7 @@ public final class WebDetailViewModel extends ViewModel {
     }
 
     public final MutableLiveData<ArtDetailResponse> getArtDetail() {
-        MutableLiveData<ArtDetailResponse> detail = this.artDetail;
-
-        return detail;
+        return this.artDetail;
     }
 
     public final void fetchArtDetail() {
@@ -74,8 +72,8 @@ public final class WebDetailViewModel extends ViewModel {
             }
 
             @Override
-            public void onReqFail(String s) {
-                LogUtilsKt.logInfo(WebDetailViewModel.this, "TAG", "文章详情获取失败: " + s);
+            public void onReqFail(String errorMsg) {
+                LogUtilsKt.logInfo(WebDetailViewModel.this, "TAG", "文章详情获取失败: " + errorMsg);
             }
         });
 
