@@ -1,6 +1,7 @@
 package cn.mivavio.zfz.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -120,10 +121,10 @@ public class DoWebViewActivity extends BaseActivity implements View.OnClickListe
     public final void initWebView() {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView webView, String str) {
-                super.onReceivedTitle(webView, str);
-                if (!TextUtils.isEmpty(str)) {
-                    titleView.setText("" + str);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                if (!TextUtils.isEmpty(title)) {
+                    titleView.setText("" + title);
                 }
             }
 
@@ -132,27 +133,25 @@ public class DoWebViewActivity extends BaseActivity implements View.OnClickListe
                 if (super.getDefaultVideoPoster() != null) {
                     return super.getDefaultVideoPoster();
                 } else {
-                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.posterimg);
-                    return bitmap;
+                    return BitmapFactory.decodeResource(getResources(), R.drawable.posterimg);
                 }
             }
         });
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                AndroidJsUtils.bindTo(webView, str, new AndroidJsUtils(DoWebViewActivity.this, DoWebViewActivity.this, false));
-                boolean shouldOverrideUrlLoading = super.shouldOverrideUrlLoading(webView, str);
-                return shouldOverrideUrlLoading;
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                AndroidJsUtils.bindTo(webView, url, new AndroidJsUtils(DoWebViewActivity.this, DoWebViewActivity.this, false));
+                return super.shouldOverrideUrlLoading(webView, url);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                super.onPageStarted(webView, str, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
         });
         WebSettings webSettings = webView.getSettings();
@@ -168,9 +167,9 @@ public class DoWebViewActivity extends BaseActivity implements View.OnClickListe
         webSettings.setGeolocationEnabled(true); //开启定位功能
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE); //设置缓存大小
 
-        webSettings.setAppCachePath(getDir("appcache", 0).getPath()); //设置缓存路径
-        webSettings.setDatabasePath(getDir("databases", 0).getPath()); //设置数据库缓存路径
-        webSettings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath()); //设置位置服务路径
+        webSettings.setAppCachePath(getDir("appcache", Context.MODE_PRIVATE).getPath()); //设置缓存路径
+        webSettings.setDatabasePath(getDir("databases", Context.MODE_PRIVATE).getPath()); //设置数据库缓存路径
+        webSettings.setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE).getPath()); //设置位置服务路径
 
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         AndroidJsUtils.bindTo(webView, loadUrl, new AndroidJsUtils(this, this, false));
@@ -217,9 +216,9 @@ public class DoWebViewActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveEventRefreshPage(EventRefreshWeb eventRefreshBackground) {
-        JkLogUtils.i("TAG", "收到了刷新消息:" + eventRefreshBackground.getClazzName());
-        if (eventRefreshBackground != null && DoWebViewActivity.class.getName().equals(eventRefreshBackground.getClazzName())) {
+    public void receiveEventRefreshPage(EventRefreshWeb event) {
+        JkLogUtils.i("TAG", "收到了刷新消息:" + event.getClazzName());
+        if (event != null && DoWebViewActivity.class.getName().equals(event.getClazzName())) {
             loadPage();
         }
     }

@@ -266,13 +266,13 @@ public class AndroidJsUtils implements Serializable {
      * 绑定手机号
      */
     @JavascriptInterface
-    public void toBindPhoneActivity(String phone,String authToken){
+    public void toBindPhoneActivity(String token,String userid){
 
         if (mActivity != null && !mActivity.isFinishing()) {
             JkLogUtils.i("TAG","绑定微信");
             UserLoginResponse bean = new UserLoginResponse();
-            bean.setToken(""+phone);
-            bean.setUserid(""+authToken);
+            bean.setToken(""+token);
+            bean.setUserid(""+userid);
             Navigator.getInstance().openBindPhoneWithType(mActivity,bean,1);
         }
     }
