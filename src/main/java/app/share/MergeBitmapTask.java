@@ -26,7 +26,7 @@ public final class MergeBitmapTask implements Runnable {
             EventBus.getDefault().post(event);
 
             if (ShareHelper.isWxAppIdValid(ShareHelper.instance, appId, packageName)) {
-                ShareHelper.instance.shareBitmapByPlatform(activity, appId, packageName, bitmap);
+                ShareHelper.instance.shareBitmapToTimeline(activity, appId, packageName, bitmap);
             } else {
                 ShareSystem.INSTANCE.shareBitmapPyq(activity, bitmap);
             }

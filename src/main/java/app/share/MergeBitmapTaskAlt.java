@@ -26,7 +26,7 @@ public final class MergeBitmapTaskAlt implements Runnable {
             EventBus.getDefault().post(event);
 
             if (ShareHelper.isWxAppIdValid(ShareHelper.instance, appId, packageName)) {
-                ShareHelper.instance.shareBitmapImage(activity, appId, packageName, layoutBitmap);
+                ShareHelper.instance.shareBitmapToSession(activity, appId, packageName, layoutBitmap);
             } else {
                 ShareSystem.INSTANCE.shareBitmap(activity, layoutBitmap);
             }

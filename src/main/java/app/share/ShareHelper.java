@@ -91,12 +91,12 @@ public final class ShareHelper {
     }
 
     /** 图片分享到朋友圈 */
-    public void shareBitmapByPlatform(Activity activity, String appId, String packageName, Bitmap bitmap) {
+    public void shareBitmapToTimeline(Activity activity, String appId, String packageName, Bitmap bitmap) {
         WxShareHelper.INSTANCE.shareBitmapToTimeline(appId, packageName, bitmap);
     }
 
     /** 图片分享到微信好友 */
-    public void shareBitmapImage(Activity activity, String appId, String packageName, Bitmap bitmap) {
+    public void shareBitmapToSession(Activity activity, String appId, String packageName, Bitmap bitmap) {
         WxShareHelper.INSTANCE.shareBitmapToSession(appId, packageName, bitmap);
     }
 
@@ -105,7 +105,7 @@ public final class ShareHelper {
     }
 
     /** 图片分享到QQ空间 */
-    public void shareBitmapDirect(Activity activity, Bitmap bitmap) {
+    public void shareBitmapToQzone(Activity activity, Bitmap bitmap) {
         WxShareHelper.INSTANCE.shareImageToQzone(activity, bitmap);
     }
 

@@ -131,9 +131,9 @@ public class ShareTest {
     @Test
     public void bitmapsGoToTheSceneTheirNamesSay() {
         Phone phone = Phone.startApp();
-        ShareHelper.instance.shareBitmapByPlatform(phone.top(), "wx1", "cn.mivavio.zfz", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
+        ShareHelper.instance.shareBitmapToTimeline(phone.top(), "wx1", "cn.mivavio.zfz", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
         taken(phone, 1);
-        ShareHelper.instance.shareBitmapImage(phone.top(), "wx1", "cn.mivavio.zfz", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
+        ShareHelper.instance.shareBitmapToSession(phone.top(), "wx1", "cn.mivavio.zfz", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
         taken(phone, 2);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, phone.wechat.shares.get(0).scene);
         assertEquals(SendMessageToWX.Req.WXSceneSession, phone.wechat.shares.get(1).scene);

@@ -178,13 +178,13 @@ public final class InvImageCodeActivity extends BaseActivity implements View.OnC
                         //上报
                         uploadShareTarget(ShareHelper.instance.getTimegroupType());
 
-                        ShareHelper.instance.shareBitmapImage(InvImageCodeActivity.this, wxId, packageName, bitmap);
+                        ShareHelper.instance.shareBitmapToSession(InvImageCodeActivity.this, wxId, packageName, bitmap);
                     }
                     else if (ShareHelper.instance.getTimelineType().equals(shareTarget)) {
                         //上报
                         uploadShareTarget(ShareHelper.instance.getTimelineType());
 
-                        ShareHelper.instance.shareBitmapByPlatform(InvImageCodeActivity.this, wxId, packageName, bitmap);
+                        ShareHelper.instance.shareBitmapToTimeline(InvImageCodeActivity.this, wxId, packageName, bitmap);
                     }
                     else {
 
@@ -195,13 +195,13 @@ public final class InvImageCodeActivity extends BaseActivity implements View.OnC
                                     @Override
                                     public void onFirstOptionClick() {
                                         uploadShareTarget(ShareHelper.instance.getTimelineType());
-                                        ShareHelper.instance.shareBitmapByPlatform(InvImageCodeActivity.this, wxId, packageName, bitmap);
+                                        ShareHelper.instance.shareBitmapToTimeline(InvImageCodeActivity.this, wxId, packageName, bitmap);
                                     }
 
                                     @Override
                                     public void onSecondOptionClick() {
                                         uploadShareTarget(ShareHelper.instance.getTimegroupType());
-                                        ShareHelper.instance.shareBitmapImage(InvImageCodeActivity.this, wxId, packageName, bitmap);
+                                        ShareHelper.instance.shareBitmapToSession(InvImageCodeActivity.this, wxId, packageName, bitmap);
                                     }
                                 });
                                 dialogWithCallback.show();

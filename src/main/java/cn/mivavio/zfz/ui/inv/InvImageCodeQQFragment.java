@@ -190,7 +190,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                         FragmentActivity activity = this.getActivity();
                                         if (activity != null) {
                                             Intrinsics.checkExpressionValueIsNotNull(activity, "it");
-                                            ShareHelper.instance.shareBitmapDirect((Activity) activity, shareBitmap);
+                                            ShareHelper.instance.shareBitmapToQzone((Activity) activity, shareBitmap);
                                         }
                                         return;
                                     }
@@ -206,7 +206,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                                         FragmentActivity current = InvImageCodeQQFragment.this.getActivity();
                                                         if (current != null) {
                                                             Intrinsics.checkExpressionValueIsNotNull(current, "it");
-                                                            ShareHelper.instance.shareBitmapDirect((Activity) current, shareBitmap);
+                                                            ShareHelper.instance.shareBitmapToQzone((Activity) current, shareBitmap);
                                                         }
 
                                                     }

@@ -393,14 +393,14 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
                        uploadShareTarget(ShareHelper.instance.getTimegroupType());
                        final FragmentActivity activity = getActivity();
                        if (activity != null) {
-                           ShareHelper.instance.shareBitmapImage(activity,codeSharePackageName,wxCode , bitmap);
+                           ShareHelper.instance.shareBitmapToSession(activity,codeSharePackageName,wxCode , bitmap);
                        }
                        return;
                    }else if(TextUtils.equals(shareTarget, ShareHelper.instance.getTimelineType())){
                        uploadShareTarget(ShareHelper.instance.getTimelineType());
                        final FragmentActivity activity1 = getActivity();
                        if (activity1 != null) {
-                           ShareHelper.instance.shareBitmapByPlatform(activity1,codeSharePackageName,wxCode , bitmap);
+                           ShareHelper.instance.shareBitmapToTimeline(activity1,codeSharePackageName,wxCode , bitmap);
                        }
                        return;
                    }else{
@@ -417,7 +417,7 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
                                    uploadShareTarget(ShareHelper.instance.getTimelineType());
                                    FragmentActivity activity1 = getActivity();
                                    if (activity1 != null) {
-                                       ShareHelper.instance.shareBitmapByPlatform(activity1,finalCodeSharePackageName,finalWxCode , bitmap);
+                                       ShareHelper.instance.shareBitmapToTimeline(activity1,finalCodeSharePackageName,finalWxCode , bitmap);
                                    }
                                }
 
@@ -426,7 +426,7 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
                                    uploadShareTarget(ShareHelper.instance.getTimegroupType());
                                    FragmentActivity activity1 = getActivity();
                                    if (activity1 != null) {
-                                       ShareHelper.instance.shareBitmapImage(activity1,finalCodeSharePackageName,finalWxCode , bitmap);
+                                       ShareHelper.instance.shareBitmapToSession(activity1,finalCodeSharePackageName,finalWxCode , bitmap);
                                    }
                                }
                            });
