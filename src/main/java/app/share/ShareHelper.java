@@ -86,17 +86,17 @@ public final class ShareHelper {
     }
 
     /** 微信appId可用时走微信SDK，否则走系统分享 */
-    public static boolean isShareIdValid(ShareHelper helper, String shareId, String appId) {
-        return !TextUtils.isEmpty(shareId);
+    public static boolean isWxAppIdValid(ShareHelper helper, String appId, String packageName) {
+        return !TextUtils.isEmpty(appId);
     }
 
     /** 图片分享到朋友圈 */
-    public void shareBitmapByPlatform(Activity activity, String appId, String packageName, Bitmap bitmap) {
+    public void shareBitmapToTimeline(Activity activity, String appId, String packageName, Bitmap bitmap) {
         WxShareHelper.INSTANCE.shareBitmapToTimeline(appId, packageName, bitmap);
     }
 
     /** 图片分享到微信好友 */
-    public void shareBitmapImage(Activity activity, String appId, String packageName, Bitmap bitmap) {
+    public void shareBitmapToSession(Activity activity, String appId, String packageName, Bitmap bitmap) {
         WxShareHelper.INSTANCE.shareBitmapToSession(appId, packageName, bitmap);
     }
 
@@ -105,13 +105,13 @@ public final class ShareHelper {
     }
 
     /** 图片分享到QQ空间 */
-    public void shareBitmapDirect(Activity activity, Bitmap bitmap) {
+    public void shareBitmapToQzone(Activity activity, Bitmap bitmap) {
         WxShareHelper.INSTANCE.shareImageToQzone(activity, bitmap);
     }
 
     /** 链接分享到微信好友 */
-    public static void shareArticleText(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
-        if (isShareIdValid(helper, appId, packageName)) {
+    public static void shareLinkToSession(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareImageLink(appId, packageName, title, content, imageUrl, url);
         } else {
             ShareSystem.INSTANCE.shareText(activity, title + "\n" + url);
@@ -119,8 +119,8 @@ public final class ShareHelper {
     }
 
     /** 链接分享到朋友圈 */
-    public static void shareArticleTextAlt(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
-        if (isShareIdValid(helper, appId, packageName)) {
+    public static void shareLinkToTimeline(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareWebpageWithImage(appId, packageName, title, content, imageUrl, url);
         } else {
             ShareSystem.INSTANCE.shareText(activity, title + "\n" + url);
@@ -128,8 +128,8 @@ public final class ShareHelper {
     }
 
     /** 网络图片分享到微信好友 */
-    public static void shareTextByPlatform(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String imageUrl) {
-        if (isShareIdValid(helper, appId, packageName)) {
+    public static void shareImageUrlToSession(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String imageUrl) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareImageToSession(appId, packageName, imageUrl);
         } else {
             ShareSystem.INSTANCE.shareImage(activity, imageUrl);
@@ -137,8 +137,8 @@ public final class ShareHelper {
     }
 
     /** 网络图片分享到朋友圈 */
-    public static void shareWebText(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String imageUrl) {
-        if (isShareIdValid(helper, appId, packageName)) {
+    public static void shareImageUrlToTimeline(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String imageUrl) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareImageByUrl(appId, packageName, imageUrl);
         } else {
             ShareSystem.INSTANCE.shareImagePyq(activity, imageUrl);
@@ -146,8 +146,8 @@ public final class ShareHelper {
     }
 
     /** 文本分享到微信好友 */
-    public static void shareTextMessage(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String content) {
-        if (isShareIdValid(helper, appId, packageName)) {
+    public static void shareTextToSession(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String content) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareTextToSession(appId, packageName, content);
         } else {
             ShareSystem.INSTANCE.shareText(activity, content);
@@ -155,8 +155,8 @@ public final class ShareHelper {
     }
 
     /** 文本分享到朋友圈 */
-    public static void shareTextMessageAlt(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String content) {
-        if (isShareIdValid(helper, appId, packageName)) {
+    public static void shareTextToTimeline(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String content) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareTextToTimeline(appId, packageName, content);
         } else {
             ShareSystem.INSTANCE.shareText(activity, content);
@@ -164,8 +164,8 @@ public final class ShareHelper {
     }
 
     /** 视频分享到微信好友 */
-    public static void shareArticleLink(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
-        if (isShareIdValid(helper, appId, packageName)) {
+    public static void shareVideoToSession(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareWebpageThumb(appId, packageName, title, content, imageUrl, url);
         } else {
             ShareSystem.INSTANCE.shareText(activity, title + "\n" + url);
@@ -173,8 +173,8 @@ public final class ShareHelper {
     }
 
     /** 视频分享到朋友圈 */
-    public static void shareArticleImage(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
-        if (isShareIdValid(helper, appId, packageName)) {
+    public static void shareVideoToTimeline(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
+        if (isWxAppIdValid(helper, appId, packageName)) {
             WxShareHelper.INSTANCE.shareWebpage(appId, packageName, title, content, imageUrl, url);
         } else {
             ShareSystem.INSTANCE.shareText(activity, title + "\n" + url);
@@ -195,12 +195,12 @@ public final class ShareHelper {
     }
 
     /** 文章图(标题、图片、内容、链接二维码)分享到朋友圈 */
-    public static void createArticleImageView(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
+    public static void shareArticleImageToTimeline(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
         helper.mergeArticleImage(activity, appId, packageName, title, content, imageUrl, url, false);
     }
 
     /** 文章图分享到微信好友 */
-    public static void createArticleImageViewSafely(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
+    public static void shareArticleImageToSession(ShareHelper helper, FragmentActivity activity, String appId, String packageName, String title, String content, String imageUrl, String url) {
         helper.mergeArticleImage(activity, appId, packageName, title, content, imageUrl, url, true);
     }
 

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 import androidx.core.content.FileProvider
-import app.share.Marker
+import app.share.SystemSharer
 import app.share.util.StoragePaths
 import com.zenreren.libcommon.AppGlobals
 import com.zenreren.libcommon.image.JkImageLoader
@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-object ShareSystem : Marker {
+object ShareSystem : SystemSharer {
 
 
     var wechatPackage = "com.tencent.mm"
@@ -257,8 +257,7 @@ object ShareSystem : Marker {
                             ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI")
                         intent.action = Intent.ACTION_SEND
                         intent.type = "image/*"
-                        // FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION
-                        intent.flags = 0x10000001
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
                         intent.putExtra(Intent.EXTRA_STREAM, outputUri)
                         activity.startActivity(intent)
                     } catch (e: Exception) {
