@@ -48,12 +48,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // 设置项列表
     public RelativeLayout clearCacheItem;
     public RelativeLayout checkUpdateItem;
-    public RelativeLayout agreementItem;
+    public RelativeLayout mineInfoItem;
     public RelativeLayout aboutItem;
+    public RelativeLayout changePwdItem;
+    public RelativeLayout agreementItem;
     public RelativeLayout feedbackItem;
-    public RelativeLayout contactItem;
-    public RelativeLayout rateItem;
-    public RelativeLayout helpItem;
+    public RelativeLayout zhuxiaoItem;
 
     // 缓存相关
     public TextView cacheSizeView;
@@ -84,15 +84,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // 设置项
         clearCacheItem = findViewById(R.id.clearCash);
         checkUpdateItem = findViewById(R.id.check_update);
-        agreementItem = findViewById(R.id.mine_info);
+        mineInfoItem = findViewById(R.id.mine_info);
         aboutItem = findViewById(R.id.about_us);
-        feedbackItem = findViewById(R.id.change_password);
-        contactItem = findViewById(R.id.contact_me);
-        rateItem = findViewById(R.id.evaluate);
+        changePwdItem = findViewById(R.id.change_password);
+        agreementItem = findViewById(R.id.contact_me);
+        feedbackItem = findViewById(R.id.evaluate);
         cacheSizeView = findViewById(R.id.tv_cache_size);
         versionView = findViewById(R.id.tv_version);
         logoutButton = findViewById(R.id.exit_login_btn);
-        helpItem = findViewById(R.id.help);
+        zhuxiaoItem = findViewById(R.id.help);
 
         // 获取缓存大小
         String cacheSize = GlideCacheUtil.getInstance().getCacheSize(this);
@@ -102,13 +102,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // 设置监听
         clearCacheItem.setOnClickListener(this);
         checkUpdateItem.setOnClickListener(this);
-        feedbackItem.setOnClickListener(this);
+        changePwdItem.setOnClickListener(this);
         aboutItem.setOnClickListener(this);
         logoutButton.setOnClickListener(this);
+        mineInfoItem.setOnClickListener(this);
         agreementItem.setOnClickListener(this);
-        contactItem.setOnClickListener(this);
-        rateItem.setOnClickListener(this);
-        helpItem.setOnClickListener(this);
+        feedbackItem.setOnClickListener(this);
+        zhuxiaoItem.setOnClickListener(this);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /** 登出后跳转到登录页或主页 */
     public final void navigateAfterLogout() {
         if (!UserManager.getInstance().isLoggedIn() && !UserManager.getInstance().needsBindPhone()) {
-            // 已登录且不需要绑定手机，跳转到登录页
+            // 未登录且不需要绑定手机，跳转到登录页
             Intent loginIntent = new Intent(this, LoginActivity.class);
             loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(loginIntent);
