@@ -63,7 +63,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     public EditText phoneEdit;
     public EditText passwordEdit;
     public TextView loginButton;
-    public TextView registerView;
+    public TextView forgetPwdView;
     public ImageView passwordToggle;
 
     // 隐藏功能
@@ -107,7 +107,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
         // 按钮
         loginButton = findViewById(R.id.check_tv);
-        registerView = findViewById(R.id.btn_register);
+        forgetPwdView = findViewById(R.id.btn_register);
         passwordToggle = findViewById(R.id.iv_clear_pwd);
 
         // 隐藏功能
@@ -124,7 +124,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         secretTrigger.setOnClickListener(this);
         secretConfirmButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
-        registerView.setOnClickListener(this);
+        forgetPwdView.setOnClickListener(this);
         passwordToggle.setOnClickListener(this);
 
         // 密码框不允许输入空格
