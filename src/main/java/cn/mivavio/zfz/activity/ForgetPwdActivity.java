@@ -219,13 +219,13 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         String actionParam = new Gson().toJson(reqData);
         String sppid = RequestSigner.sign(reqData);
 
-        WeakHashMap params = new WeakHashMap<>();
-        params.put("sppid", sppid);
         WeakHashMap headers = new WeakHashMap<>();
-        headers.put("", actionParam);
+        headers.put("sppid", sppid);
+        WeakHashMap params = new WeakHashMap<>();
+        params.put("", actionParam);
 
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_RESET_PWD_BY_CODE, params,
-                headers, new IJkHttpCallback() {
+        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_RESET_PWD_BY_CODE, headers,
+                params, new IJkHttpCallback() {
                     @Override
                     public void onReqSuccess(String result) {
                         UserLoginResponse respData = new Gson().fromJson(result,
@@ -269,12 +269,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         String actionParam = new Gson().toJson(param);
 
         String sppid = RequestSigner.sign(param);
+        WeakHashMap headers = new WeakHashMap<>();
+        headers.put("sppid", sppid);
         WeakHashMap params = new WeakHashMap<>();
-        params.put("sppid", sppid);
-        WeakHashMap header = new WeakHashMap<>();
-        header.put("", actionParam);
+        params.put("", actionParam);
 
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_PHONE_CODE, params, header,
+        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_PHONE_CODE, headers, params,
                 new IJkHttpCallback() {
                     @Override
                     public void onReqSuccess(String result) {
