@@ -1,5 +1,6 @@
 package cn.mivavio.zfz.ui.zhuxiao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,41 +38,41 @@ public final class ZhuXiaoActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreateAfter(Bundle bundle) {
         initStatusBar(android.R.color.transparent);
-        View findViewById = findViewById(R.id.ll_backLayout);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.ll_backLayout)");
-        this.mNavBackView = (LinearLayout) findViewById;
-        View findViewById2 = findViewById(R.id.tv_tool_bar_title);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.tv_tool_bar_title)");
-        this.mNavTitleView = (TextView) findViewById2;
-        LinearLayout linearLayout = this.mNavBackView;
-        if (linearLayout != null) {
-            linearLayout.setVisibility(0);
-            TextView textView = this.mNavTitleView;
-            if (textView != null) {
-                textView.setText("账号注销");
-                LinearLayout linearLayout2 = this.mNavBackView;
-                if (linearLayout2 != null) {
-                    linearLayout2.setOnClickListener(new View.OnClickListener() {
+        View backView = findViewById(R.id.ll_backLayout);
+        Intrinsics.checkExpressionValueIsNotNull(backView, "findViewById(R.id.ll_backLayout)");
+        this.mNavBackView = (LinearLayout) backView;
+        View titleView = findViewById(R.id.tv_tool_bar_title);
+        Intrinsics.checkExpressionValueIsNotNull(titleView, "findViewById(R.id.tv_tool_bar_title)");
+        this.mNavTitleView = (TextView) titleView;
+        LinearLayout navBackView = this.mNavBackView;
+        if (navBackView != null) {
+            navBackView.setVisibility(View.VISIBLE);
+            TextView navTitleView = this.mNavTitleView;
+            if (navTitleView != null) {
+                navTitleView.setText("账号注销");
+                LinearLayout backLayout = this.mNavBackView;
+                if (backLayout != null) {
+                    backLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
                             ZhuXiaoActivity.this.finish();
                         }
                     });
-                    View findViewById3 = findViewById(R.id.cb_zhuxiao);
-                    Intrinsics.checkExpressionValueIsNotNull(findViewById3, "findViewById(R.id.cb_zhuxiao)");
-                    this.mZhuXiaoCB = (AppCompatCheckBox) findViewById3;
-                    View findViewById4 = findViewById(R.id.tv_zhuxiao_xieyi);
-                    Intrinsics.checkExpressionValueIsNotNull(findViewById4, "findViewById(R.id.tv_zhuxiao_xieyi)");
-                    this.mZhuXiaoXieYi = (TextView) findViewById4;
-                    View findViewById5 = findViewById(R.id.btn_zhuxiao);
-                    Intrinsics.checkExpressionValueIsNotNull(findViewById5, "findViewById(R.id.btn_zhuxiao)");
-                    this.mZhuXiaoBtn = (MaterialButton) findViewById5;
-                    TextView textView2 = this.mZhuXiaoXieYi;
-                    if (textView2 != null) {
-                        textView2.setOnClickListener(this);
-                        MaterialButton materialButton = this.mZhuXiaoBtn;
-                        if (materialButton != null) {
-                            materialButton.setOnClickListener(this);
+                    View checkBoxView = findViewById(R.id.cb_zhuxiao);
+                    Intrinsics.checkExpressionValueIsNotNull(checkBoxView, "findViewById(R.id.cb_zhuxiao)");
+                    this.mZhuXiaoCB = (AppCompatCheckBox) checkBoxView;
+                    View agreementView = findViewById(R.id.tv_zhuxiao_xieyi);
+                    Intrinsics.checkExpressionValueIsNotNull(agreementView, "findViewById(R.id.tv_zhuxiao_xieyi)");
+                    this.mZhuXiaoXieYi = (TextView) agreementView;
+                    View buttonView = findViewById(R.id.btn_zhuxiao);
+                    Intrinsics.checkExpressionValueIsNotNull(buttonView, "findViewById(R.id.btn_zhuxiao)");
+                    this.mZhuXiaoBtn = (MaterialButton) buttonView;
+                    TextView agreementTextView = this.mZhuXiaoXieYi;
+                    if (agreementTextView != null) {
+                        agreementTextView.setOnClickListener(this);
+                        MaterialButton zhuXiaoButton = this.mZhuXiaoBtn;
+                        if (zhuXiaoButton != null) {
+                            zhuXiaoButton.setOnClickListener(this);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mZhuXiaoBtn");
@@ -96,11 +97,11 @@ public final class ZhuXiaoActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void requestCancellation() {
-        AppCompatCheckBox appCompatCheckBox = this.mZhuXiaoCB;
-        if (appCompatCheckBox == null) {
+        AppCompatCheckBox checkBox = this.mZhuXiaoCB;
+        if (checkBox == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mZhuXiaoCB");
             throw null;
-        } else if (!appCompatCheckBox.isChecked()) {
+        } else if (!checkBox.isChecked()) {
             JkToastUtils.showCenterToast("请先同意注销协议");
         } else {
             Navigator.getInstance().openZhuXiaoSmsVerForResult(this, 1024);
@@ -108,9 +109,9 @@ public final class ZhuXiaoActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1024 && i2 == -1 && intent != null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1024 && resultCode == Activity.RESULT_OK && intent != null) {
             // A "result" extra of 1 means the account was cancelled
             if (intent.getIntExtra("result", 0) == 1) {
                 JkToastUtils.showCenterToast("注销成功,即将退出app");
@@ -132,10 +133,10 @@ public final class ZhuXiaoActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
-        if (valueOf != null && valueOf.intValue() == R.id.tv_zhuxiao_xieyi) {
+        Integer viewId = view != null ? Integer.valueOf(view.getId()) : null;
+        if (viewId != null && viewId.intValue() == R.id.tv_zhuxiao_xieyi) {
             Navigator.getInstance().openWebView(this, AppUrl.getHOST() + "/agreement/unsubscribe");
-        } else if (valueOf != null && valueOf.intValue() == R.id.btn_zhuxiao) {
+        } else if (viewId != null && viewId.intValue() == R.id.btn_zhuxiao) {
             requestCancellation();
         }
     }
