@@ -27,15 +27,15 @@ public final class BlackUserActivity extends BaseActivity {
     @Override
     public void onCreateAfter(Bundle savedInstanceState) {
         initStatusBar(android.R.color.transparent);
-        View findViewById = findViewById(R.id.black_user_to_feedback);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.black_user_to_feedback)");
-        this.toFeedbackButton = (LinearLayout) findViewById;
-        LinearLayout linearLayout = this.toFeedbackButton;
-        if (linearLayout == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mBtn");
+        View feedbackView = findViewById(R.id.black_user_to_feedback);
+        Intrinsics.checkExpressionValueIsNotNull(feedbackView, "findViewById(R.id.black_user_to_feedback)");
+        this.toFeedbackButton = (LinearLayout) feedbackView;
+        LinearLayout feedbackButton = this.toFeedbackButton;
+        if (feedbackButton == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("toFeedbackButton");
             throw null;
         }
-        linearLayout.setOnClickListener(new ClickListener() {
+        feedbackButton.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View view) {
                 Navigator.getInstance().openFeedBack(BlackUserActivity.this);
