@@ -96,11 +96,11 @@ public class WelcomeActivity extends BaseActivity{
 
         checkVersion();
 
-        noticeScroll = (ScrollView) findViewById(R.id.notice_scroll);
-        noticeTitleView = (TextView) findViewById(R.id.notice_title);
-        noticeContentView = (TextView) findViewById(R.id.notice_content);
-        noticeSecondTitleView = (TextView) findViewById(R.id.second_title);
-        countDownButton = (TextView) findViewById(R.id.count_down_btn);
+        noticeScroll = findViewById(R.id.notice_scroll);
+        noticeTitleView = findViewById(R.id.notice_title);
+        noticeContentView = findViewById(R.id.notice_content);
+        noticeSecondTitleView = findViewById(R.id.second_title);
+        countDownButton = findViewById(R.id.count_down_btn);
         countDownButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,7 +218,7 @@ public class WelcomeActivity extends BaseActivity{
 
     public final void login() {
         String imei = "";
-        if (Build.VERSION.SDK_INT >= 23) { //系统是否大于等于6.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //系统是否大于等于6.0
             if (PackageManager.PERMISSION_GRANTED == checkSelfPermission(Manifest.permission.READ_PHONE_STATE)) {
                 imei = DeviceIdHelper.getImei();
             }
