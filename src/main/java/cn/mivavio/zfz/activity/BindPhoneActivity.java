@@ -222,7 +222,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         }
 
         String imei = "";
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             imei = DeviceIdHelper.getImei();
         } else {
 
@@ -233,13 +233,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        String finalImei = imei;
-
         request.setMobile(phone);
         request.setSmscode(code);
         request.setPwd(pwd);
         request.setSysver(SysVersionHelper.getSysVersion());
-        request.setImei(finalImei);
+        request.setImei(imei);
         request.setMac(JkMacUtil.get().getMac());
         request.setAndroidid(JkPhoneUtils.readAndroidId());
         request.setNetworktype(NetUtil.getNetworkState(AppGlobals.Companion.getApplication()));
