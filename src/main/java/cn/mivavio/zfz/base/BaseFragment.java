@@ -20,8 +20,8 @@ public abstract class BaseFragment extends Fragment {
         return this.isFirstLoadData;
     }
 
-    public final void setFirstLoadData(boolean z) {
-        this.isFirstLoadData = z;
+    public final void setFirstLoadData(boolean firstLoadData) {
+        this.isFirstLoadData = firstLoadData;
     }
 
     public final void setStatusBar(View view) {
@@ -40,9 +40,9 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z && !this.isFirstLoadData) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && !this.isFirstLoadData) {
             this.isFragmentVisUser = true;
             LogUtilsKt.logInfo(this, "BaseFragment", "可以懒加载");
             new Handler().postDelayed(new Runnable() {
@@ -73,11 +73,11 @@ public abstract class BaseFragment extends Fragment {
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            findViewById = view2.findViewById(i);
+            findViewById = rootView.findViewById(i);
             this._$_findViewCache.put(Integer.valueOf(i), findViewById);
             return findViewById;
         }
