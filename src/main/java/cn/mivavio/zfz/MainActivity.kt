@@ -62,7 +62,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun onLayoutView(): Int = 2131427372
+    override fun onLayoutView(): Int = R.layout.activity_main
 
     override fun onCreateAfter(savedInstanceState: Bundle?) {
 
@@ -275,7 +275,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 currentFragment = Class.forName(clsName!!).newInstance() as? Fragment
                 if (null != currentFragment) {
                     //页面容器
-                    ft.add(2131231118, currentFragment!!, clsName)
+                    ft.add(R.id.main_container, currentFragment!!, clsName)
                 } else {
                     JkToastUtils.showCenterToast("获取页面失败...请重新打开app")
                 }
@@ -442,10 +442,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     fun updateTabs(selectedIndex: Int) {
         when (selectedIndex) {
             0 -> {
-                tab1Image.setImageResource(2131558435)
-                tab3Image.setImageResource(2131558437)
-                tab4Image.setImageResource(2131558429)
-                tab5Image.setImageResource(2131558439)
+                tab1Image.setImageResource(R.mipmap.tab_mine_normal)
+                tab3Image.setImageResource(R.mipmap.tab_shoutu_normal)
+                tab4Image.setImageResource(R.mipmap.tab_active_normal)
+                tab5Image.setImageResource(R.mipmap.tab_video_normal)
                 tab1Text.setTextColor(Color.parseColor("#999999"))
                 tab2Text.setTextColor(Color.parseColor("#333333"))
                 tab3Text.setTextColor(Color.parseColor("#999999"))
@@ -453,10 +453,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 tab5Text.setTextColor(Color.parseColor("#999999"))
             }
             1 -> {
-                tab1Image.setImageResource(2131558435)
-                tab3Image.setImageResource(2131558438)
-                tab4Image.setImageResource(2131558429)
-                tab5Image.setImageResource(2131558439)
+                tab1Image.setImageResource(R.mipmap.tab_mine_normal)
+                tab3Image.setImageResource(R.mipmap.tab_shoutu_selected)
+                tab4Image.setImageResource(R.mipmap.tab_active_normal)
+                tab5Image.setImageResource(R.mipmap.tab_video_normal)
                 tab1Text.setTextColor(Color.parseColor("#999999"))
                 tab2Text.setTextColor(Color.parseColor("#999999"))
                 tab3Text.setTextColor(Color.parseColor("#333333"))
@@ -464,10 +464,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 tab5Text.setTextColor(Color.parseColor("#999999"))
             }
             2 -> {
-                tab1Image.setImageResource(2131558436)
-                tab3Image.setImageResource(2131558437)
-                tab4Image.setImageResource(2131558429)
-                tab5Image.setImageResource(2131558439)
+                tab1Image.setImageResource(R.mipmap.tab_mine_selected)
+                tab3Image.setImageResource(R.mipmap.tab_shoutu_normal)
+                tab4Image.setImageResource(R.mipmap.tab_active_normal)
+                tab5Image.setImageResource(R.mipmap.tab_video_normal)
                 tab1Text.setTextColor(Color.parseColor("#333333"))
                 tab2Text.setTextColor(Color.parseColor("#999999"))
                 tab3Text.setTextColor(Color.parseColor("#999999"))
@@ -475,10 +475,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 tab5Text.setTextColor(Color.parseColor("#999999"))
             }
             3 -> {
-                tab1Image.setImageResource(2131558435)
-                tab3Image.setImageResource(2131558437)
-                tab4Image.setImageResource(2131558430)
-                tab5Image.setImageResource(2131558439)
+                tab1Image.setImageResource(R.mipmap.tab_mine_normal)
+                tab3Image.setImageResource(R.mipmap.tab_shoutu_normal)
+                tab4Image.setImageResource(R.mipmap.tab_active_selected)
+                tab5Image.setImageResource(R.mipmap.tab_video_normal)
                 tab1Text.setTextColor(Color.parseColor("#999999"))
                 tab2Text.setTextColor(Color.parseColor("#999999"))
                 tab3Text.setTextColor(Color.parseColor("#999999"))
@@ -486,10 +486,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 tab5Text.setTextColor(Color.parseColor("#999999"))
             }
             4 -> {
-                tab1Image.setImageResource(2131558435)
-                tab3Image.setImageResource(2131558437)
-                tab4Image.setImageResource(2131558429)
-                tab5Image.setImageResource(2131558440)
+                tab1Image.setImageResource(R.mipmap.tab_mine_normal)
+                tab3Image.setImageResource(R.mipmap.tab_shoutu_normal)
+                tab4Image.setImageResource(R.mipmap.tab_active_normal)
+                tab5Image.setImageResource(R.mipmap.tab_video_selected)
                 tab1Text.setTextColor(Color.parseColor("#999999"))
                 tab2Text.setTextColor(Color.parseColor("#999999"))
                 tab3Text.setTextColor(Color.parseColor("#999999"))
