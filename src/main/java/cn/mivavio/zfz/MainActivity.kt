@@ -292,17 +292,17 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      */
     fun requestPopupList() {
         val requestData = BaseRequestData()
-        val requestHeadJson = Gson().toJson(requestData)
+        val requestJson = Gson().toJson(requestData)
 
-        val sppidStr = RequestSigner.sign(requestData)
+        val sign = RequestSigner.sign(requestData)
 
-        val bdHead = WeakHashMap<String, String>()
-        bdHead["sppid"] = sppidStr
+        val headers = WeakHashMap<String, String>()
+        headers["sppid"] = sign
 
-        val bdBody = WeakHashMap<String, String>()
-        bdBody[""] = requestHeadJson
+        val params = WeakHashMap<String, String>()
+        params[""] = requestJson
 
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_USER_POPS_URL, bdHead, bdBody, object : JkHttpCallback<TaskUserPopResponse>() {
+        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_USER_POPS_URL, headers, params, object : JkHttpCallback<TaskUserPopResponse>() {
             override fun onReqFail(msg: String) {
                 this@MainActivity.logInfo("TAG", "弹框请求失败: $msg")
             }
