@@ -95,9 +95,9 @@ public class MyApplication extends MultiDexApplication {
         try {
             DevicesUtil.initMsaDevicesId(this, new SZLMDataIdCallback() {
                 @Override
-                public void getIdSuc(String s) {
-                    if (s != null) {
-                        oaid = s;
+                public void getIdSuc(String id) {
+                    if (id != null) {
+                        oaid = id;
                     }
                 }
 
@@ -112,10 +112,10 @@ public class MyApplication extends MultiDexApplication {
                     JkLogUtils.i("TAG","获取数盟ID失败");
                 }
                 @Override
-                public void getIdSuc(String s) {
-                    JkLogUtils.i("TAG","获取数盟ID:"+s);
-                    if(s != null && !"".equals(s)) {
-                        AppPreferences.setShumengId(s);
+                public void getIdSuc(String id) {
+                    JkLogUtils.i("TAG","获取数盟ID:"+id);
+                    if(id != null && !"".equals(id)) {
+                        AppPreferences.setShumengId(id);
                     }
                 }
             });
