@@ -83,9 +83,9 @@ public class WelcomeActivity extends BaseActivity{
         //非任务栈根且由桌面入口启动时直接关闭，避免出现双实例
         try {
             if (!isTaskRoot()) {
-                Intent mainIntent = getIntent();
-                String action = mainIntent.getAction();
-                if (mainIntent.hasCategory(Intent.CATEGORY_LAUNCHER) && action.equals(Intent.ACTION_MAIN)) {
+                Intent launchIntent = getIntent();
+                String action = launchIntent.getAction();
+                if (launchIntent.hasCategory(Intent.CATEGORY_LAUNCHER) && action.equals(Intent.ACTION_MAIN)) {
                     finish();
                     return;
                 }
