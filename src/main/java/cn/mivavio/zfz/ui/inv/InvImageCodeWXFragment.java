@@ -122,7 +122,7 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
                 // Content is bound only when the page view is first created
                 try {
                     if(codeModels != null && codeModels.size() > position) {
-                        ConstraintLayout llLayout = contentView.findViewById(R.id.inv_code_content_layout);
+                        ConstraintLayout contentLayout = contentView.findViewById(R.id.inv_code_content_layout);
                         ImageView invCodeImg = contentView.findViewById(R.id.inv_code_img);
                         ImageView invCodeQuickImg = contentView.findViewById(R.id.inv_code_quick_img);
                         TextView invCodeText = contentView.findViewById(R.id.inv_code_text);
@@ -145,7 +145,7 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
                                JkEventBus.get().postEvent(new EventCreateQrCodeResult(false));
                                JkToastUtils.showCenterToast("生成二维码失败:请联系客服...");
                            }
-                            contentLayouts.put(position, llLayout);
+                            contentLayouts.put(position, contentLayout);
 
                         }
                     }else{
@@ -191,10 +191,10 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
      * 生成二维码结果
      */
     @Subscribe (threadMode = ThreadMode.MAIN)
-    public final void createQrCodeResult(EventCreateQrCodeResult isSuccess){
-        if (null != isSuccess){
+    public final void createQrCodeResult(EventCreateQrCodeResult event){
+        if (null != event){
 
-            shareButton.setEnabled( isSuccess.isCreateCodeSuccess());
+            shareButton.setEnabled( event.isCreateCodeSuccess());
         }
     }
 
@@ -230,20 +230,20 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
     @SuppressLint({"RestrictedApi","LogNotTimber"})
     @Override
     public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.layout_fragment_inv_img_code_wx_pay, container, false);
-       initViews(inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.layout_fragment_inv_img_code_wx_pay, container, false);
+       initViews(view);
+        return view;
     }
 
-    public final void initViews(View inflate) {
+    public final void initViews(View view) {
         JkEventBus.get().registerEvent(this);
         codeModels = new ArrayList<>();
-        viewPager =  inflate.findViewById(R.id.inv_code_view_pager);
-        leftArrow =  inflate.findViewById(R.id.inv_code_arrow_left);
-        rightArrow =  inflate.findViewById(R.id.inv_code_arrow_right);
-        loadingBar =  inflate.findViewById(R.id.inv_code_progress_bar);
-        tabLayout =  inflate.findViewById(R.id.inv_code_tab_layout);
-        shareButton =  inflate.findViewById(R.id.inv_code_share_btn);
+        viewPager =  view.findViewById(R.id.inv_code_view_pager);
+        leftArrow =  view.findViewById(R.id.inv_code_arrow_left);
+        rightArrow =  view.findViewById(R.id.inv_code_arrow_right);
+        loadingBar =  view.findViewById(R.id.inv_code_progress_bar);
+        tabLayout =  view.findViewById(R.id.inv_code_tab_layout);
+        shareButton =  view.findViewById(R.id.inv_code_share_btn);
         leftArrow.setOnClickListener(this);
         rightArrow.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -262,10 +262,10 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
             shareInfoRequest.setSharePackage("");
         }
 
-        String localSp = RequestSigner.sign(shareInfoRequest);
+        String sign = RequestSigner.sign(shareInfoRequest);
         Map<String, String> headers = new WeakHashMap<>();
         JkHttpCallback<ShareSTCodeResponse> callback = null;
-        headers.put("sppid", localSp);
+        headers.put("sppid", sign);
         String postJson = new JsonConvertImpl<ShareInfoRequest>().toJson(shareInfoRequest);
         Map<String, String> params = new WeakHashMap<>();
 
@@ -274,21 +274,21 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
 
          callback = new JkHttpCallback<ShareSTCodeResponse>() {
              @Override
-             public void onReqSuc(ShareSTCodeResponse dataList) {
-                 JkLogUtils.i("TAG", "收徒二维码成功:" + dataList);
+             public void onReqSuc(ShareSTCodeResponse response) {
+                 JkLogUtils.i("TAG", "收徒二维码成功:" + response);
                  loadingBar.setVisibility(View.GONE);
-                 if(null != dataList) {
-                     if ("1".equals(dataList.getRet_code())) {
-                         if (dataList.getImages() != null && dataList.getImages().size() > 0) {
+                 if(null != response) {
+                     if ("1".equals(response.getRet_code())) {
+                         if (response.getImages() != null && response.getImages().size() > 0) {
                               if(codeModels == null ) codeModels = new ArrayList<>();
-                              codeModels.addAll(dataList.getImages());
+                              codeModels.addAll(response.getImages());
                              setupTabs();
                          } else {
                              JkToastUtils.showCenterToast("获取二维码失败:");
                              JkEventBus.get().postEvent(new EventCreateQrCodeResult(false));
                          }
                      } else {
-                         NetActionHelper.getInstance().action(getActivity(), dataList);
+                         NetActionHelper.getInstance().action(getActivity(), response);
                      }
                  }else {
                      JkToastUtils.showCenterToast("获取二维码失败:null");
@@ -366,9 +366,9 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
         });
 
 
-        TabLayout.Tab tabAt = tabLayout.getTabAt(1);
-        if (tabAt != null) {
-            tabAt.select();
+        TabLayout.Tab secondTab = tabLayout.getTabAt(1);
+        if (secondTab != null) {
+            secondTab.select();
         }
     }
    public final void shareQrCode(){
@@ -378,55 +378,55 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
                int position = viewPager.getCurrentItem();
                if (codeModels != null && codeModels.size() > position) {
 
-                   final String shareUrlId = String.valueOf(codeModels.get(position).getShareWxId());
-                   final String sharePackageName = String.valueOf(codeModels.get(position).getShareWxPkgName());
-                   String wxCode = "";
-                   String codeSharePackageName = "";
-                   if (!TextUtils.isEmpty(sharePackageName)) {
-                       wxCode = AesUtil.decryptToString(sharePackageName, AppPreferences.getAesKey());
+                   final String shareWxId = String.valueOf(codeModels.get(position).getShareWxId());
+                   final String shareWxPkgName = String.valueOf(codeModels.get(position).getShareWxPkgName());
+                   String packageName = "";
+                   String wxId = "";
+                   if (!TextUtils.isEmpty(shareWxPkgName)) {
+                       packageName = AesUtil.decryptToString(shareWxPkgName, AppPreferences.getAesKey());
                    }
-                   if (!TextUtils.isEmpty(shareUrlId)) {
-                       codeSharePackageName = AesUtil.decryptToString(shareUrlId, AppPreferences.getAesKey());
+                   if (!TextUtils.isEmpty(shareWxId)) {
+                       wxId = AesUtil.decryptToString(shareWxId, AppPreferences.getAesKey());
                    }
                    final String shareTarget =codeModels.get(position).getShareTarget();
                    if(TextUtils.equals(shareTarget, ShareHelper.instance.getTimegroupType())){
                        uploadShareTarget(ShareHelper.instance.getTimegroupType());
                        final FragmentActivity activity = getActivity();
                        if (activity != null) {
-                           ShareHelper.instance.shareBitmapImage(activity,codeSharePackageName,wxCode , bitmap);
+                           ShareHelper.instance.shareBitmapImage(activity,wxId,packageName , bitmap);
                        }
                        return;
                    }else if(TextUtils.equals(shareTarget, ShareHelper.instance.getTimelineType())){
                        uploadShareTarget(ShareHelper.instance.getTimelineType());
-                       final FragmentActivity activity1 = getActivity();
-                       if (activity1 != null) {
-                           ShareHelper.instance.shareBitmapByPlatform(activity1,codeSharePackageName,wxCode , bitmap);
+                       final FragmentActivity activity = getActivity();
+                       if (activity != null) {
+                           ShareHelper.instance.shareBitmapByPlatform(activity,wxId,packageName , bitmap);
                        }
                        return;
                    }else{
                        try {
-                           final FragmentActivity activity2 = getActivity();
-                           if (activity2 == null || activity2.isFinishing()) {
+                           final FragmentActivity activity = getActivity();
+                           if (activity == null || activity.isFinishing()) {
                                return;
                            }
-                           final String finalWxCode = wxCode;
-                           final String finalCodeSharePackageName = codeSharePackageName;
-                           ShareDialogWithCallback dialog = new ShareDialogWithCallback(activity2, new ShareDialogWithCallback.Callback2() {
+                           final String finalPackageName = packageName;
+                           final String finalWxId = wxId;
+                           ShareDialogWithCallback dialog = new ShareDialogWithCallback(activity, new ShareDialogWithCallback.Callback2() {
                                @Override
                                public void onFirstOptionClick() {
                                    uploadShareTarget(ShareHelper.instance.getTimelineType());
-                                   FragmentActivity activity1 = getActivity();
-                                   if (activity1 != null) {
-                                       ShareHelper.instance.shareBitmapByPlatform(activity1,finalCodeSharePackageName,finalWxCode , bitmap);
+                                   FragmentActivity current = getActivity();
+                                   if (current != null) {
+                                       ShareHelper.instance.shareBitmapByPlatform(current,finalWxId,finalPackageName , bitmap);
                                    }
                                }
 
                                @Override
                                public void onSecondOptionClick() {
                                    uploadShareTarget(ShareHelper.instance.getTimegroupType());
-                                   FragmentActivity activity1 = getActivity();
-                                   if (activity1 != null) {
-                                       ShareHelper.instance.shareBitmapImage(activity1,finalCodeSharePackageName,finalWxCode , bitmap);
+                                   FragmentActivity current = getActivity();
+                                   if (current != null) {
+                                       ShareHelper.instance.shareBitmapImage(current,finalWxId,finalPackageName , bitmap);
                                    }
                                }
                            });
@@ -457,10 +457,10 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
             shareInvCodeUploadRequest.setBgImgName(bgImgName);
             shareInvCodeUploadRequest.setShareUrl(shareUrl);
             shareInvCodeUploadRequest.setShareTarget(shareTarget);
-            String localSp = RequestSigner.sign(shareInvCodeUploadRequest);
+            String sign = RequestSigner.sign(shareInvCodeUploadRequest);
             Map<String, String> headers = new WeakHashMap<>();
             JkHttpCallback<String> callback = null;
-            headers.put("sppid", localSp);
+            headers.put("sppid", sign);
             String postJson = new JsonConvertImpl<ShareInvCodeUploadRequest>().toJson(shareInvCodeUploadRequest);
             Map<String, String> params = new WeakHashMap<>();
 
@@ -469,8 +469,8 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
 
              callback = new JkHttpCallback<String>() {
                  @Override
-                 public void onReqSuc(String dataList) {
-                     LogUtilsKt.logInfo(InvImageCodeWXFragment.this, "TAG", "上报成功:" + dataList);
+                 public void onReqSuc(String result) {
+                     LogUtilsKt.logInfo(InvImageCodeWXFragment.this, "TAG", "上报成功:" + result);
                  }
 
                  @Override
@@ -493,21 +493,21 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
     public HashMap _$_findViewCache;
 
     @Override
-    public View _$_findCachedViewById(int paramInt) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View localView1 = (View) this._$_findViewCache.get(Integer.valueOf(paramInt));
-        View localView2;
-        if (localView1 == null) {
-            localView2 = getView();
-            if (localView2 == null) {
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View root;
+        if (view == null) {
+            root = getView();
+            if (root == null) {
                 return null;
             }
-            localView1 = localView2.findViewById(paramInt);
-            this._$_findViewCache.put(Integer.valueOf(paramInt), localView1);
+            view = root.findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
         }
-        return localView1;
+        return view;
     }
 
     @Override
