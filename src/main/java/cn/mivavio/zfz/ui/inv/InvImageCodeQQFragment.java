@@ -1,6 +1,5 @@
 package cn.mivavio.zfz.ui.inv;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -95,13 +94,13 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
         Integer id = v != null ? v.getId() : null;
         if (id != null && id == R.id.inv_code_arrow_left) {
             if (invCodeList != null && invCodeList.size() > 0) {
-                ViewPager vp = this.viewPager;
-                if (vp != null) {
-                    int cItem = vp.getCurrentItem();
-                    if (cItem - 1 >= 0) {
-                        ViewPager vp2 = this.viewPager;
-                        if (vp2 != null) {
-                            vp2.setCurrentItem(cItem - 1, true);
+                ViewPager pager = this.viewPager;
+                if (pager != null) {
+                    int currentItem = pager.getCurrentItem();
+                    if (currentItem - 1 >= 0) {
+                        pager = this.viewPager;
+                        if (pager != null) {
+                            pager.setCurrentItem(currentItem - 1, true);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
@@ -114,18 +113,18 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
             }
         } else if (id != null && id == R.id.inv_code_arrow_right) {
             if (invCodeList != null && invCodeList.size() > 0) {
-                ViewPager vp = this.viewPager;
-                if (vp != null) {
-                    int cItem = vp.getCurrentItem() + 1;
+                ViewPager pager = this.viewPager;
+                if (pager != null) {
+                    int nextItem = pager.getCurrentItem() + 1;
                     if (invCodeList == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
 
-                    if (cItem < invCodeList.size()) {
-                        ViewPager vp2 = this.viewPager;
-                        if (vp2 != null) {
-                            vp2.setCurrentItem(cItem, true);
+                    if (nextItem < invCodeList.size()) {
+                        pager = this.viewPager;
+                        if (pager != null) {
+                            pager.setCurrentItem(nextItem, true);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
@@ -146,9 +145,9 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        View inflate = inflater.inflate(R.layout.fragment_inv_image_code, container, false);
-        initViews(inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.fragment_inv_image_code, container, false);
+        initViews(view);
+        return view;
     }
 
     @Override
@@ -169,10 +168,10 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                         if (shareBitmap != null) {
                             pager = this.viewPager;
                             if (pager != null) {
-                                int cItemIndex = pager.getCurrentItem();
-                                if (invCodeList != null && invCodeList.size() > cItemIndex) {
+                                int currentItem = pager.getCurrentItem();
+                                if (invCodeList != null && invCodeList.size() > currentItem) {
 
-                                    InvCodeModel currentModel = this.invCodeList.get(cItemIndex);
+                                    InvCodeModel currentModel = this.invCodeList.get(currentItem);
                                     String currentTarget = currentModel.getShareTarget();
                                     String qqType = ShareHelper.instance.getQqType();
                                     if (Intrinsics.areEqual(currentTarget, qqType)) {
@@ -180,7 +179,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                         FragmentActivity activity = this.getActivity();
                                         if (activity != null) {
                                             Intrinsics.checkExpressionValueIsNotNull(activity, "it");
-                                            ShareHelper.instance.shareBitmapToQq((Activity) activity, shareBitmap);
+                                            ShareHelper.instance.shareBitmapToQq(activity, shareBitmap);
                                         }
                                         return;
                                     }
@@ -190,7 +189,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                         FragmentActivity activity = this.getActivity();
                                         if (activity != null) {
                                             Intrinsics.checkExpressionValueIsNotNull(activity, "it");
-                                            ShareHelper.instance.shareBitmapDirect((Activity) activity, shareBitmap);
+                                            ShareHelper.instance.shareBitmapDirect(activity, shareBitmap);
                                         }
                                         return;
                                     }
@@ -206,7 +205,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                                         FragmentActivity current = InvImageCodeQQFragment.this.getActivity();
                                                         if (current != null) {
                                                             Intrinsics.checkExpressionValueIsNotNull(current, "it");
-                                                            ShareHelper.instance.shareBitmapDirect((Activity) current, shareBitmap);
+                                                            ShareHelper.instance.shareBitmapDirect(current, shareBitmap);
                                                         }
 
                                                     }
@@ -217,7 +216,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                                         FragmentActivity current = InvImageCodeQQFragment.this.getActivity();
                                                         if (current != null) {
                                                             Intrinsics.checkExpressionValueIsNotNull(current, "it");
-                                                            ShareHelper.instance.shareBitmapToQq((Activity) current, shareBitmap);
+                                                            ShareHelper.instance.shareBitmapToQq(current, shareBitmap);
                                                         }
 
                                                     }
@@ -292,23 +291,23 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                 pager.setAdapter(pagerAdapter);
                 pager = this.viewPager;
                 if (pager != null) {
-                    TabLayout tabLayout1 = this.tabLayout;
-                    if (tabLayout1 == null) {
+                    TabLayout tabs = this.tabLayout;
+                    if (tabs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mTabLayout");
                         throw null;
                     }
 
-                    pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout1) {
+                    pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs) {
                         @Override
                         public void onPageSelected(int position) {
                             super.onPageSelected(position);
                         }
                     });
-                    tabLayout1 = this.tabLayout;
-                    if (tabLayout1 != null) {
+                    tabs = this.tabLayout;
+                    if (tabs != null) {
                         pager = this.viewPager;
                         if (pager != null) {
-                            tabLayout1.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager) {
+                            tabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager) {
                                 @Override
                                 public void onTabSelected(TabLayout.Tab tab) {
                                     Intrinsics.checkParameterIsNotNull(tab, "tab");
@@ -340,9 +339,9 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                             });
                             TabLayout selectTabLayout = this.tabLayout;
                             if (selectTabLayout != null) {
-                                TabLayout.Tab tabAt = selectTabLayout.getTabAt(1);
-                                if (tabAt != null) {
-                                    tabAt.select();
+                                TabLayout.Tab secondTab = selectTabLayout.getTabAt(1);
+                                if (secondTab != null) {
+                                    secondTab.select();
                                 }
 
                                 return;
@@ -372,37 +371,36 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
         }
     }
 
-    public final void initViews(View inflate) {
+    public final void initViews(View view) {
         JkEventBus.get().registerEvent(this);
         this.invCodeList = new ArrayList<>();
 
-        View inflate2 = inflate;
-        if (inflate2 == null) {
+        if (view == null) {
             Intrinsics.throwNpe();
             throw null;
         }
 
-        View findView = inflate2.findViewById(R.id.inv_code_view_pager);
-        Intrinsics.checkExpressionValueIsNotNull(findView, "inflate!!.findViewById(R.id.inv_code_view_pager)");
-        this.viewPager = (ViewPager) findView;
+        View pagerView = view.findViewById(R.id.inv_code_view_pager);
+        Intrinsics.checkExpressionValueIsNotNull(pagerView, "inflate!!.findViewById(R.id.inv_code_view_pager)");
+        this.viewPager = (ViewPager) pagerView;
 
-        View leftView = inflate2.findViewById(R.id.inv_code_arrow_left);
+        View leftView = view.findViewById(R.id.inv_code_arrow_left);
         Intrinsics.checkExpressionValueIsNotNull(leftView, "inflate!!.findViewById(R.id.inv_code_arrow_left)");
         this.leftArrowView = (ImageView) leftView;
 
-        View rightView = inflate2.findViewById(R.id.inv_code_arrow_right);
+        View rightView = view.findViewById(R.id.inv_code_arrow_right);
         Intrinsics.checkExpressionValueIsNotNull(rightView, "inflate!!.findViewById(R.id.inv_code_arrow_right)");
         this.rightArrowView = (ImageView) rightView;
 
-        View progressView = inflate2.findViewById(R.id.inv_code_progress_bar);
+        View progressView = view.findViewById(R.id.inv_code_progress_bar);
         Intrinsics.checkExpressionValueIsNotNull(progressView, "inflate!!.findViewById(R.id.inv_code_progress_bar)");
         this.loadingBar = (ProgressBar) progressView;
 
-        View tabView = inflate2.findViewById(R.id.inv_code_tab_layout);
+        View tabView = view.findViewById(R.id.inv_code_tab_layout);
         Intrinsics.checkExpressionValueIsNotNull(tabView, "inflate!!.findViewById(R.id.inv_code_tab_layout)");
         this.tabLayout = (TabLayout) tabView;
 
-        View shareView = inflate2.findViewById(R.id.inv_code_share_btn);
+        View shareView = view.findViewById(R.id.inv_code_share_btn);
         Intrinsics.checkExpressionValueIsNotNull(shareView, "inflate!!.findViewById(R.id.inv_code_share_btn)");
         this.shareButton = (MaterialButton) shareView;
         ImageView arrowView = this.leftArrowView;
@@ -525,15 +523,15 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
     public final void uploadShareTarget(String shareTarget) {
         ViewPager pager = this.viewPager;
         if (pager != null) {
-            int currentWxqItem = pager.getCurrentItem();
-            if (invCodeList != null && invCodeList.size() > currentWxqItem) {
-                InvCodeModel invCodeModelCurrent = this.invCodeList.get(currentWxqItem);
+            int currentItem = pager.getCurrentItem();
+            if (invCodeList != null && invCodeList.size() > currentItem) {
+                InvCodeModel currentModel = this.invCodeList.get(currentItem);
 
-                String ImgName = invCodeModelCurrent.getBgImgName();
-                String invWxUrl = invCodeModelCurrent.getShareUrl();
+                String bgImgName = currentModel.getBgImgName();
+                String shareUrl = currentModel.getShareUrl();
                 ShareInvCodeUploadRequest shareInvCodeUploadRequest = new ShareInvCodeUploadRequest();
-                shareInvCodeUploadRequest.setBgImgName(ImgName);
-                shareInvCodeUploadRequest.setShareUrl(invWxUrl);
+                shareInvCodeUploadRequest.setBgImgName(bgImgName);
+                shareInvCodeUploadRequest.setShareUrl(shareUrl);
                 shareInvCodeUploadRequest.setShareTarget(shareTarget);
 
                 String sign = RequestSigner.sign(shareInvCodeUploadRequest);
@@ -640,7 +638,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                 container.addView(contentView);
                 try {
                     if (mDataList != null && mDataList.size() > position) {
-                        ConstraintLayout llLayout = (ConstraintLayout) contentView.findViewById(2131231026);
+                        ConstraintLayout contentLayout = (ConstraintLayout) contentView.findViewById(2131231026);
                         ImageView bgImg = (ImageView) contentView.findViewById(2131231027);
                         ImageView qrCodeImg = (ImageView) contentView.findViewById(2131231030);
                         TextView invCodeText = (TextView) contentView.findViewById(2131231028);
@@ -662,7 +660,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                             JkEventBus.get().postEvent(new EventCreateQrCodeResult(false));
                             JkToastUtils.showCenterToast("生成二维码失败:请联系客服...");
                         }
-                        mContentLayoutMap.put(position, llLayout);
+                        mContentLayoutMap.put(position, contentLayout);
                         return contentView;
                     }
                     JkEventBus.get().postEvent(new EventCreateQrCodeResult(false));
