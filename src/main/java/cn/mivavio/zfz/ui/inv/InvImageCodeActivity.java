@@ -279,9 +279,9 @@ public final class InvImageCodeActivity extends BaseActivity implements View.OnC
                     }
                 }
             });
-            TabLayout.Tab two = mTabLayout.getTabAt(1);
-            if (two != null) {
-                two.select();
+            TabLayout.Tab secondTab = mTabLayout.getTabAt(1);
+            if (secondTab != null) {
+                secondTab.select();
             }
         }
     }
@@ -372,7 +372,7 @@ public final class InvImageCodeActivity extends BaseActivity implements View.OnC
                 container.addView(contentView);
                 try {
                     if (models != null && models.size() > position) {
-                        final ConstraintLayout llLayout = contentView.findViewById(R.id.inv_constraint_layout);
+                        final ConstraintLayout contentLayout = contentView.findViewById(R.id.inv_constraint_layout);
 
                         ImageView bgImage = contentView.findViewById(R.id.inv_code_bg_image);
                         ImageView qrImage = contentView.findViewById(R.id.inv_code_qr_image);
@@ -398,7 +398,7 @@ public final class InvImageCodeActivity extends BaseActivity implements View.OnC
                             JkToastUtils.showCenterToast("生成二维码失败:请联系客服...");
                         }
 
-                        mContentLayoutMap.put(position, llLayout);
+                        mContentLayoutMap.put(position, contentLayout);
                     }
                     else {
                         JkEventBus.get().postEvent(new EventCreateQrCodeResult(false));
