@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,7 +182,7 @@ public final class FeedbackCategoryDialog extends DialogFragment {
       }
 
       WindowManager.LayoutParams attributes = window.getAttributes();
-      attributes.gravity = 80;
+      attributes.gravity = Gravity.BOTTOM;
       attributes.windowAnimations = 2131755226;
       window.setAttributes(attributes);
       window.setBackgroundDrawable(new ColorDrawable(0));
@@ -208,7 +209,7 @@ public final class FeedbackCategoryDialog extends DialogFragment {
             throw null;
          }
 
-         window.setLayout(-1, JkPixUtils.getScreenHeight() / 2);
+         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, JkPixUtils.getScreenHeight() / 2);
       }
    }
 
@@ -229,7 +230,7 @@ public final class FeedbackCategoryDialog extends DialogFragment {
       }
 
       recyclerView.setLayoutManager(layoutManager);
-      DividerItemDecoration decoration = new DividerItemDecoration(this.getContext(), 1);
+      DividerItemDecoration decoration = new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL);
       Drawable divider = this.getResources().getDrawable(2131165337);
       decoration.setDrawable(divider);
       recyclerView = this.listView;
@@ -262,13 +263,13 @@ public final class FeedbackCategoryDialog extends DialogFragment {
 
                try {
                   if (-1 != FeedbackCategoryDialog.this.selectedPos && FeedbackCategoryDialog.getList(FeedbackCategoryDialog.this) != null && FeedbackCategoryDialog.getList(FeedbackCategoryDialog.this).size() > FeedbackCategoryDialog.this.selectedPos - 1) {
-                     ((FeedbackCategoryBean)FeedbackCategoryDialog.getList(FeedbackCategoryDialog.this).get(FeedbackCategoryDialog.this.selectedPos - 1)).setSelect(false);
+                     FeedbackCategoryDialog.getList(FeedbackCategoryDialog.this).get(FeedbackCategoryDialog.this.selectedPos - 1).setSelect(false);
                      FeedbackCategoryDialog.getAdapter(FeedbackCategoryDialog.this).notifyItemChanged(FeedbackCategoryDialog.this.selectedPos - 1);
                   }
 
-                  FeedbackCategoryDialog.this.selectedPos = ((FeedbackCategoryBean)FeedbackCategoryDialog.getList(FeedbackCategoryDialog.this).get(position)).getId();
+                  FeedbackCategoryDialog.this.selectedPos = FeedbackCategoryDialog.getList(FeedbackCategoryDialog.this).get(position).getId();
                   if (FeedbackCategoryDialog.getList(FeedbackCategoryDialog.this) != null && FeedbackCategoryDialog.getList(FeedbackCategoryDialog.this).size() > position) {
-                     ((FeedbackCategoryBean)FeedbackCategoryDialog.getList(FeedbackCategoryDialog.this).get(position)).setSelect(true);
+                     FeedbackCategoryDialog.getList(FeedbackCategoryDialog.this).get(position).setSelect(true);
                      Iterator<FeedbackCategoryBean> iterator = FeedbackCategoryDialog.getList(FeedbackCategoryDialog.this).iterator();
 
                      while(iterator.hasNext()) {
@@ -309,7 +310,7 @@ public final class FeedbackCategoryDialog extends DialogFragment {
                   JkToastUtils.showCenterToast("还没有选择分类");
                } else {
                   if (FeedbackCategoryDialog.getList(FeedbackCategoryDialog.this).size() > FeedbackCategoryDialog.this.selectedPos - 1) {
-                     FeedbackCategoryBean bean = (FeedbackCategoryBean)FeedbackCategoryDialog.getList(FeedbackCategoryDialog.this).get(FeedbackCategoryDialog.this.selectedPos - 1);
+                     FeedbackCategoryBean bean = FeedbackCategoryDialog.getList(FeedbackCategoryDialog.this).get(FeedbackCategoryDialog.this.selectedPos - 1);
                      if (bean != null) {
                         JkEventBus.get().postEvent(new EventFeedbackCategorySelectResult(bean.getId(), bean.getTitle()));
                      }

@@ -3,6 +3,7 @@ package cn.mivavio.zfz.dialog;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public final class MineGuideDialog extends DialogFragment {
             throw null;
          }
 
-         currentDialog.requestWindowFeature(1);
+         currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       }
 
       return inflater.inflate(2131427407, container, false);
@@ -67,8 +68,8 @@ public final class MineGuideDialog extends DialogFragment {
          Window window = currentDialog.getWindow();
          if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.gravity = 17;
-            attributes.width = -2;
+            attributes.gravity = Gravity.CENTER;
+            attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
             window.setBackgroundDrawable(new ColorDrawable(0));
          }

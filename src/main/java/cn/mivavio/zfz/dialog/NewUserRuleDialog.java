@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public final class NewUserRuleDialog extends DialogFragment {
             throw null;
          }
 
-         currentDialog.requestWindowFeature(1);
+         currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       }
 
       return inflater.inflate(2131427409, container, false);
@@ -73,8 +74,8 @@ public final class NewUserRuleDialog extends DialogFragment {
          Window window = currentDialog.getWindow();
          if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.gravity = 17;
-            attributes.width = -2;
+            attributes.gravity = Gravity.CENTER;
+            attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
             window.setBackgroundDrawable(new ColorDrawable(0));
          }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public final class SharePyqGuideDialog extends DialogFragment {
       }
 
       WindowManager.LayoutParams attributes = window.getAttributes();
-      attributes.gravity = 17;
+      attributes.gravity = Gravity.CENTER;
       window.setAttributes(attributes);
       window.setBackgroundDrawable(new ColorDrawable(0));
       DisplayMetrics metrics = new DisplayMetrics();
@@ -99,7 +100,7 @@ public final class SharePyqGuideDialog extends DialogFragment {
             throw null;
          }
 
-         window.setLayout((int)((double)metrics.widthPixels * 0.9D), -2);
+         window.setLayout((int)((double)metrics.widthPixels * 0.9D), WindowManager.LayoutParams.WRAP_CONTENT);
       }
    }
 
