@@ -138,7 +138,7 @@ class FeedBackPublishActivity : BaseActivity() {
             binding.feedBackPublishImageNum.text = "$it/3"
         }
 
-        viewModel.rating.observe(this){
+        viewModel.contentLength.observe(this){
             binding.feedBackPublishContentNum.text = "$it/200"
         }
 
@@ -146,7 +146,7 @@ class FeedBackPublishActivity : BaseActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                viewModel.setRating(s!!.length)
+                viewModel.setContentLength(s!!.length)
             }
 
             override fun afterTextChanged(s: Editable?) {}

@@ -4,16 +4,16 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public final class FeedbackPublishViewModel extends ViewModel {
-   public MutableLiveData<Integer> rating = new MutableLiveData<>();
+   public MutableLiveData<Integer> contentLength = new MutableLiveData<>();
    public MutableLiveData<Integer> stepLiveData = new MutableLiveData<>();
    public int step;
 
-   public final void setRating(int rating) {
-      this.rating.postValue(rating);
+   public final void setContentLength(int length) {
+      this.contentLength.postValue(length);
    }
 
-   public final MutableLiveData<Integer> getRating() {
-      return this.rating;
+   public final MutableLiveData<Integer> getContentLength() {
+      return this.contentLength;
    }
 
    public final MutableLiveData<Integer> getStepLiveData() {
