@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,9 +64,9 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
     public void onCreateAfter(Bundle savedInstanceState) {
         initStatusBar(android.R.color.transparent);
         this.listData = new ArrayList<>();
-        ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_feed_back);
+        ActivityFeedBackBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_feed_back);
         Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.setConte\u2026ivity_feed_back\n        )");
-        this.feedbackBinding = (ActivityFeedBackBinding) binding;
+        this.feedbackBinding = binding;
         ActivityFeedBackBinding activityFeedBackBinding = this.feedbackBinding;
         if (activityFeedBackBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mFeedbackBinding");
@@ -76,40 +75,40 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
         View findViewById = activityFeedBackBinding.getRoot().findViewById(R.id.ll_backLayout);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "mFeedbackBinding.root.fi…wById(R.id.ll_backLayout)");
         this.backLayout = (LinearLayout) findViewById;
-        ActivityFeedBackBinding activityFeedBackBinding2 = this.feedbackBinding;
-        if (activityFeedBackBinding2 == null) {
+        activityFeedBackBinding = this.feedbackBinding;
+        if (activityFeedBackBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mFeedbackBinding");
             throw null;
         }
-        View findViewById2 = activityFeedBackBinding2.getRoot().findViewById(R.id.tv_tool_bar_title);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "mFeedbackBinding.root.fi…d(R.id.tv_tool_bar_title)");
-        this.titleView = (TextView) findViewById2;
-        ActivityFeedBackBinding activityFeedBackBinding3 = this.feedbackBinding;
-        if (activityFeedBackBinding3 == null) {
+        findViewById = activityFeedBackBinding.getRoot().findViewById(R.id.tv_tool_bar_title);
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "mFeedbackBinding.root.fi…d(R.id.tv_tool_bar_title)");
+        this.titleView = (TextView) findViewById;
+        activityFeedBackBinding = this.feedbackBinding;
+        if (activityFeedBackBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mFeedbackBinding");
             throw null;
         }
-        View findViewById3 = activityFeedBackBinding3.getRoot().findViewById(R.id.text_tool_bar_menu2);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "mFeedbackBinding.root.fi…R.id.text_tool_bar_menu2)");
-        this.rightMenu = (TextView) findViewById3;
+        findViewById = activityFeedBackBinding.getRoot().findViewById(R.id.text_tool_bar_menu2);
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "mFeedbackBinding.root.fi…R.id.text_tool_bar_menu2)");
+        this.rightMenu = (TextView) findViewById;
         TextView textView = this.rightMenu;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mNavRightMenu");
             throw null;
         }
         textView.setVisibility(View.VISIBLE);
-        TextView textView2 = this.titleView;
-        if (textView2 == null) {
+        textView = this.titleView;
+        if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mNavTitleView");
             throw null;
         }
-        textView2.setText("意见反馈");
-        TextView textView3 = this.rightMenu;
-        if (textView3 == null) {
+        textView.setText("意见反馈");
+        textView = this.rightMenu;
+        if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mNavRightMenu");
             throw null;
         }
-        textView3.setText("新建问题");
+        textView.setText("新建问题");
         LinearLayout linearLayout = this.backLayout;
         if (linearLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mNavBackView");
@@ -121,59 +120,59 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
                 FeedBackActivity.this.finish();
             }
         });
-        TextView textView4 = this.rightMenu;
-        if (textView4 == null) {
+        textView = this.rightMenu;
+        if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mNavRightMenu");
             throw null;
         }
-        textView4.setOnClickListener(new View.OnClickListener() {
+        textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Navigator.getInstance().openFeedBackPublish(FeedBackActivity.this, "-1");
             }
         });
-        ActivityFeedBackBinding activityFeedBackBinding4 = this.feedbackBinding;
-        if (activityFeedBackBinding4 == null) {
+        activityFeedBackBinding = this.feedbackBinding;
+        if (activityFeedBackBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mFeedbackBinding");
             throw null;
         }
-        SpringView springView2 = activityFeedBackBinding4.feedBackSpringView;
-        Intrinsics.checkExpressionValueIsNotNull(springView2, "mFeedbackBinding.feedBackSpringView");
-        this.springView = springView2;
-        ActivityFeedBackBinding activityFeedBackBinding5 = this.feedbackBinding;
-        if (activityFeedBackBinding5 == null) {
+        SpringView springView = activityFeedBackBinding.feedBackSpringView;
+        Intrinsics.checkExpressionValueIsNotNull(springView, "mFeedbackBinding.feedBackSpringView");
+        this.springView = springView;
+        activityFeedBackBinding = this.feedbackBinding;
+        if (activityFeedBackBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mFeedbackBinding");
             throw null;
         }
-        RecyclerView recyclerView = activityFeedBackBinding5.feedBackListView;
+        RecyclerView recyclerView = activityFeedBackBinding.feedBackListView;
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mFeedbackBinding.feedBackListView");
         this.listView = recyclerView;
-        SpringView springView3 = this.springView;
-        if (springView3 == null) {
+        springView = this.springView;
+        if (springView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSpringView");
             throw null;
         }
-        springView3.setFooter(new FeedBackFooter(this));
-        springView3.setHeader(new FeedBackHeader(this));
-        springView3.setType(SpringView.Type.FOLLOW);
-        springView3.setGive(SpringView.Give.TOP);
-        springView3.setEnableFooter(false);
-        springView3.setListener(this);
+        springView.setFooter(new FeedBackFooter(this));
+        springView.setHeader(new FeedBackHeader(this));
+        springView.setType(SpringView.Type.FOLLOW);
+        springView.setGive(SpringView.Give.TOP);
+        springView.setEnableFooter(false);
+        springView.setListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        RecyclerView recyclerView2 = this.listView;
-        if (recyclerView2 == null) {
+        recyclerView = this.listView;
+        if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
-        recyclerView2.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(2131165337));
-        RecyclerView recyclerView3 = this.listView;
-        if (recyclerView3 == null) {
+        recyclerView = this.listView;
+        if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
-        recyclerView3.addItemDecoration(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         List<FeedbackListResponse.FeedbackBean> list = this.listData;
         if (list == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mListData");
@@ -186,14 +185,14 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
             throw null;
         }
         feedBackListAdapter.setListener(this);
-        RecyclerView recyclerView4 = this.listView;
-        if (recyclerView4 == null) {
+        recyclerView = this.listView;
+        if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
-        FeedBackListAdapter feedBackListAdapter2 = this.adapter;
-        if (feedBackListAdapter2 != null) {
-            recyclerView4.setAdapter(feedBackListAdapter2);
+        feedBackListAdapter = this.adapter;
+        if (feedBackListAdapter != null) {
+            recyclerView.setAdapter(feedBackListAdapter);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
@@ -208,12 +207,12 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
             throw null;
         }
         if (list.size() > i) {
-            List<FeedbackListResponse.FeedbackBean> list2 = this.listData;
-            if (list2 == null) {
+            list = this.listData;
+            if (list == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mListData");
                 throw null;
             }
-            FeedbackListResponse.FeedbackBean bean = list2.get(i);
+            FeedbackListResponse.FeedbackBean bean = list.get(i);
             Navigator.getInstance().openFeedBackDetail(this, bean.getPid());
         }
     }
@@ -242,23 +241,23 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
         JsonConvertImpl jsonConvertImpl = new JsonConvertImpl();
         String json = jsonConvertImpl.toJson(baseRequestData);
         String sign = RequestSigner.sign(baseRequestData);
-        WeakHashMap weakHashMap = new WeakHashMap();
-        weakHashMap.put("sppid", sign);
-        WeakHashMap weakHashMap2 = new WeakHashMap();
-        weakHashMap2.put("", json);
+        WeakHashMap headers = new WeakHashMap();
+        headers.put("sppid", sign);
+        WeakHashMap params = new WeakHashMap();
+        params.put("", json);
         JkHttpCallback baseNetCallBack = new JkHttpCallback<FeedbackListResponse>() {
             @Override
             public void onReqSuc(FeedbackListResponse data) {
                 if (data != null) {
-                    if (Intrinsics.areEqual((Object) "1", (Object) data.getRet_code())) {
+                    if (Intrinsics.areEqual("1", data.getRet_code())) {
                         if (data.getList() != null) {
                             Collection list = data.getList();
                             Intrinsics.checkExpressionValueIsNotNull(list, "data.list");
                             if (!list.isEmpty()) {
                                 FeedBackActivity.getListData(FeedBackActivity.this).clear();
-                                List<FeedbackListResponse.FeedbackBean> list2 = data.getList();
-                                Intrinsics.checkExpressionValueIsNotNull(list2, "data.list");
-                                FeedBackActivity.getListData(FeedBackActivity.this).addAll(list2);
+                                List<FeedbackListResponse.FeedbackBean> feedbacks = data.getList();
+                                Intrinsics.checkExpressionValueIsNotNull(feedbacks, "data.list");
+                                FeedBackActivity.getListData(FeedBackActivity.this).addAll(feedbacks);
                                 FeedBackActivity.getAdapter(FeedBackActivity.this).notifyDataSetChanged();
                             } else {
                                 Navigator.getInstance().openFeedBackPublish(FeedBackActivity.this, "-1");
@@ -281,11 +280,11 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
                 FeedBackActivity.getSpringView(FeedBackActivity.this).onFinishFreshAndLoad();
             }
         };
-        JkHttpProcessor companion = JkHttpProcessor.getInstance();
+        JkHttpProcessor processor = JkHttpProcessor.getInstance();
         StringBuilder sb = new StringBuilder();
         sb.append(AppUrl.getHOST());
         sb.append(AppUrl.FEED_BACK_LIST_URL);
-        companion.post(sb.toString(), weakHashMap, weakHashMap2, baseNetCallBack);
+        processor.post(sb.toString(), headers, params, baseNetCallBack);
     }
 
     public static final FeedBackListAdapter getAdapter(FeedBackActivity activity) {
@@ -307,9 +306,9 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
     }
 
     public static final SpringView getSpringView(FeedBackActivity activity) {
-        SpringView springView2 = activity.springView;
-        if (springView2 != null) {
-            return springView2;
+        SpringView springView = activity.springView;
+        if (springView != null) {
+            return springView;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mSpringView");
         throw null;

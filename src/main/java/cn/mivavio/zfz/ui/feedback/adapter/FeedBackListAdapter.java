@@ -43,7 +43,7 @@ public final class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackList
    @Override
    public FeedbackHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       ItemFeedBackLayoutBinding feedBackLayoutBinding =
-              (ItemFeedBackLayoutBinding)DataBindingUtil.inflate(this.inflater, 2131427452, parent, false);
+              DataBindingUtil.inflate(this.inflater, 2131427452, parent, false);
       View root = feedBackLayoutBinding.getRoot();
       return new FeedbackHolder(root, feedBackLayoutBinding);
    }

@@ -103,28 +103,28 @@ public final class FeedInfoReplyAdapter extends RecyclerView.Adapter<RecyclerVie
             ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).setCreateTime(feedbackReplyBean.getCreatetime());
             String images = feedbackReplyBean.getImages();
             // A recycled holder may have hidden images of an earlier reply
-            ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage01.setVisibility(0);
-            ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage02.setVisibility(0);
-            ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage03.setVisibility(0);
+            ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage01.setVisibility(View.VISIBLE);
+            ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage02.setVisibility(View.VISIBLE);
+            ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage03.setVisibility(View.VISIBLE);
             // Images come as a comma separated list of URLs
             if (StringsKt.contains(images, ",", false)) {
                List list = StringsKt.split(images, new String[]{","}, false, 0);
                switch(list.size()) {
                case 0:
                   ImageView imageView = ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage01;
-                  imageView.setVisibility(4);
+                  imageView.setVisibility(View.INVISIBLE);
                   imageView = ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage02;
-                  imageView.setVisibility(4);
+                  imageView.setVisibility(View.INVISIBLE);
                   imageView = ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage03;
-                  imageView.setVisibility(4);
+                  imageView.setVisibility(View.INVISIBLE);
                   break;
                case 1:
-                  ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage02.setVisibility(4);
-                  ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage03.setVisibility(4);
+                  ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage02.setVisibility(View.INVISIBLE);
+                  ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage03.setVisibility(View.INVISIBLE);
                   JkImageLoader.getInstance().loadImageNet(((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage01, (String)list.get(0));
                   return;
                case 2:
-                  ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage03.setVisibility(4);
+                  ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage03.setVisibility(View.INVISIBLE);
                   JkImageLoader.getInstance().loadImageNet(((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage01, (String)list.get(0));
                   JkImageLoader.getInstance().loadImageNet(((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage02, (String)list.get(1));
                   break;
@@ -135,16 +135,16 @@ public final class FeedInfoReplyAdapter extends RecyclerView.Adapter<RecyclerVie
                }
             } else if ("".equals(images)) {
                ImageView emptyImageView = ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage01;
-               emptyImageView.setVisibility(4);
+               emptyImageView.setVisibility(View.INVISIBLE);
                emptyImageView = ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage02;
-               emptyImageView.setVisibility(4);
+               emptyImageView.setVisibility(View.INVISIBLE);
                emptyImageView = ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage03;
-               emptyImageView.setVisibility(4);
+               emptyImageView.setVisibility(View.INVISIBLE);
             } else {
                ImageView hiddenImageView = ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage02;
-               hiddenImageView.setVisibility(4);
+               hiddenImageView.setVisibility(View.INVISIBLE);
                hiddenImageView = ((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage03;
-               hiddenImageView.setVisibility(4);
+               hiddenImageView.setVisibility(View.INVISIBLE);
                JkImageLoader.getInstance().loadImageNet(((ItemFeedBackInfoReplyUserLayoutBinding)this.binding).feedBackInfoUserReplyImage01, images);
             }
          }
