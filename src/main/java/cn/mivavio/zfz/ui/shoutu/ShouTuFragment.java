@@ -42,7 +42,7 @@ public final class ShouTuFragment extends BaseFragment {
 
     public WebView mWebView;
     public ProgressBar mProgressBar;
-    public final Lazy mUrl = LazyKt.lazy(UserIdSupplier.INSTANCE);
+    public final Lazy mUrl = LazyKt.lazy(ApprenticeUrlSupplier.INSTANCE);
 
     public final String getUrl() {
         return (String)mUrl.getValue();
@@ -60,15 +60,13 @@ public final class ShouTuFragment extends BaseFragment {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                ProgressBar progressBar = ShouTuFragment.this.mProgressBar;
-                progressBar.setVisibility(8);
+                ShouTuFragment.this.mProgressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
-                ProgressBar progressBar = ShouTuFragment.this.mProgressBar;
-                progressBar.setVisibility(0);
+                ShouTuFragment.this.mProgressBar.setVisibility(View.VISIBLE);
             }
         });
         mWebView.setWebChromeClient(new ShouTuChromeClient());
@@ -83,24 +81,24 @@ public final class ShouTuFragment extends BaseFragment {
         settings.setGeolocationEnabled(true);
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
         Context context = this.getContext();
-        CharSequence path;
+        String path;
         if (context != null) {
-            File appCacheDir = context.getDir("appcache", 0);
+            File appCacheDir = context.getDir("appcache", Context.MODE_PRIVATE);
             if (appCacheDir != null) {
                 path = appCacheDir.getPath();
-                settings.setAppCachePath((String)path);
+                settings.setAppCachePath(path);
                 context = this.getContext();
                 if (context != null) {
-                    File databaseDir = context.getDir("databases", 0);
+                    File databaseDir = context.getDir("databases", Context.MODE_PRIVATE);
                     if (databaseDir != null) {
                         path = databaseDir.getPath();
-                        settings.setDatabasePath((String)path);
+                        settings.setDatabasePath(path);
                         context = this.getContext();
                         if (context != null) {
-                            File geolocationDir = context.getDir("geolocation", 0);
+                            File geolocationDir = context.getDir("geolocation", Context.MODE_PRIVATE);
                             if (geolocationDir != null) {
                                 path = geolocationDir.getPath();
-                                settings.setGeolocationDatabasePath((String)path);
+                                settings.setGeolocationDatabasePath(path);
                                 settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
                                 webView = mWebView;
 
@@ -110,8 +108,8 @@ public final class ShouTuFragment extends BaseFragment {
                             }
                         }
 
-                        path = (String)null;
-                        settings.setGeolocationDatabasePath((String)path);
+                        path = null;
+                        settings.setGeolocationDatabasePath(path);
                         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
                         webView = mWebView;
 
@@ -121,14 +119,14 @@ public final class ShouTuFragment extends BaseFragment {
                     }
                 }
 
-                path = (String)null;
-                settings.setDatabasePath((String)path);
+                path = null;
+                settings.setDatabasePath(path);
                 context = this.getContext();
                 if (context != null) {
-                    File geolocationDir = context.getDir("geolocation", 0);
+                    File geolocationDir = context.getDir("geolocation", Context.MODE_PRIVATE);
                     if (geolocationDir != null) {
                         path = geolocationDir.getPath();
-                        settings.setGeolocationDatabasePath((String)path);
+                        settings.setGeolocationDatabasePath(path);
                         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
                         webView = mWebView;
 
@@ -138,8 +136,8 @@ public final class ShouTuFragment extends BaseFragment {
                     }
                 }
 
-                path = (String)null;
-                settings.setGeolocationDatabasePath((String)path);
+                path = null;
+                settings.setGeolocationDatabasePath(path);
                 settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
                 webView = mWebView;
 
@@ -149,22 +147,22 @@ public final class ShouTuFragment extends BaseFragment {
             }
         }
 
-        path = (String)null;
-        settings.setAppCachePath((String)path);
+        path = null;
+        settings.setAppCachePath(path);
         context = this.getContext();
-        CharSequence nextPath;
+        String nextPath;
         File dir;
         if (context != null) {
-            dir = context.getDir("databases", 0);
+            dir = context.getDir("databases", Context.MODE_PRIVATE);
             if (dir != null) {
                 nextPath = dir.getPath();
-                settings.setDatabasePath((String)nextPath);
+                settings.setDatabasePath(nextPath);
                 context = this.getContext();
                 if (context != null) {
-                    dir = context.getDir("geolocation", 0);
+                    dir = context.getDir("geolocation", Context.MODE_PRIVATE);
                     if (dir != null) {
                         nextPath = dir.getPath();
-                        settings.setGeolocationDatabasePath((String)nextPath);
+                        settings.setGeolocationDatabasePath(nextPath);
                         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
                         webView = mWebView;
 
@@ -174,8 +172,8 @@ public final class ShouTuFragment extends BaseFragment {
                     }
                 }
 
-                nextPath = (String)null;
-                settings.setGeolocationDatabasePath((String)nextPath);
+                nextPath = null;
+                settings.setGeolocationDatabasePath(nextPath);
                 settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
                 webView = mWebView;
 
@@ -185,14 +183,14 @@ public final class ShouTuFragment extends BaseFragment {
             }
         }
 
-        nextPath = (String)null;
-        settings.setDatabasePath((String)nextPath);
+        nextPath = null;
+        settings.setDatabasePath(nextPath);
         context = this.getContext();
         if (context != null) {
-            dir = context.getDir("geolocation", 0);
+            dir = context.getDir("geolocation", Context.MODE_PRIVATE);
             if (dir != null) {
                 nextPath = dir.getPath();
-                settings.setGeolocationDatabasePath((String)nextPath);
+                settings.setGeolocationDatabasePath(nextPath);
                 settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
                 webView = mWebView;
 
@@ -202,8 +200,8 @@ public final class ShouTuFragment extends BaseFragment {
             }
         }
 
-        nextPath = (String)null;
-        settings.setGeolocationDatabasePath((String)nextPath);
+        nextPath = null;
+        settings.setGeolocationDatabasePath(nextPath);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webView = mWebView;
 
@@ -232,8 +230,7 @@ public final class ShouTuFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentShoutuBinding inflated = FragmentShoutuBinding.inflate(inflater, container, false);
-        binding = inflated;
+        binding = FragmentShoutuBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
@@ -253,9 +250,7 @@ public final class ShouTuFragment extends BaseFragment {
         headers.put("token", headerValue);
         headerValue = this.getString(R.string.string_sysname);
         headers.put("sysname", headerValue);
-        WebView webView = mWebView;
-
-        webView.loadUrl(String.valueOf(this.getUrl()), (Map)headers);
+        mWebView.loadUrl(String.valueOf(this.getUrl()), (Map)headers);
         CookieSyncManager.createInstance(this.getContext());
         CookieSyncManager.getInstance().sync();
     }
@@ -263,16 +258,9 @@ public final class ShouTuFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentShoutuBinding shoutBinding = binding;
-        String title;
-        title = "收徒赚钱";
-        shoutBinding.setContent(title);
-        shoutBinding = binding;
-        WebView webView = shoutBinding.shoutuWebView;
-        mWebView = webView;
-        shoutBinding = binding;
-        ProgressBar progressBar = shoutBinding.shoutuProgressBar;
-        mProgressBar = progressBar;
+        binding.setContent("收徒赚钱");
+        mWebView = binding.shoutuWebView;
+        mProgressBar = binding.shoutuProgressBar;
         initWebView();
     }
 
@@ -294,7 +282,7 @@ public final class ShouTuFragment extends BaseFragment {
                 view = view.findViewById(id);
                 _$_findViewCache.put(id, view);
             } else {
-                view = (View)null;
+                view = null;
             }
         }
         return view;
