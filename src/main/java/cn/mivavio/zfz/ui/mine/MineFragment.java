@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import cn.mivavio.zfz.R;
@@ -25,8 +24,7 @@ public final class MineFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		ViewModel viewModel = (new ViewModelProvider(this)).get(MineViewModel.class);
-		this.mineViewModel = (MineViewModel) viewModel;
+		this.mineViewModel = new ViewModelProvider(this).get(MineViewModel.class);
 				View root = inflater.inflate(R.layout.fragment_mine, container,false);
 		final TextView textView = (TextView) root.findViewById(R.id.text_home);
 
