@@ -116,10 +116,10 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
     public final void requestMineInfo() {
         final BaseRequestData mineRequestData = new BaseRequestData();
         String bodyJson = new Gson().toJson(mineRequestData);
-        final String sppidJson = RequestSigner.sign(mineRequestData);
+        final String sign = RequestSigner.sign(mineRequestData);
 
         WeakHashMap<String, String> headerMap = new WeakHashMap<>();
-        headerMap.put("sppid", sppidJson);
+        headerMap.put("sppid", sign);
 
         WeakHashMap<String, String> bodyMap = new WeakHashMap<>();
         bodyMap.put("", bodyJson);
@@ -151,12 +151,12 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
      * 请求登出
      */
     public final void requestLogout() {
-        final UserLogoutRequest mineRequestData = new UserLogoutRequest();
-        String bodyJson = new Gson().toJson(mineRequestData);
-        final String sppidJson = RequestSigner.sign(mineRequestData);
+        final UserLogoutRequest logoutRequest = new UserLogoutRequest();
+        String bodyJson = new Gson().toJson(logoutRequest);
+        final String sign = RequestSigner.sign(logoutRequest);
 
         WeakHashMap<String, String> headerMap = new WeakHashMap<>();
-        headerMap.put("sppid", sppidJson);
+        headerMap.put("sppid", sign);
 
         WeakHashMap<String, String> bodyMap = new WeakHashMap<>();
         bodyMap.put("", bodyJson);
@@ -257,23 +257,23 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
         }
 
         todayRewardDesText.setText(mineInfo.getTodayRewardDes() + "");
-        UnderlineSpan mUnderlineSpan = new UnderlineSpan();
+        UnderlineSpan underlineSpan = new UnderlineSpan();
 
         String todayRewardStr = mineInfo.getTodayReward() + "";
         SpannableString todayRewardSpannableString = new SpannableString(todayRewardStr);
-        todayRewardSpannableString.setSpan(mUnderlineSpan, 0, todayRewardStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        todayRewardSpannableString.setSpan(underlineSpan, 0, todayRewardStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         todayRewardText.setText(todayRewardSpannableString);
 
         balanceDesText.setText(mineInfo.getBalanceDes() + "");
         String balanceStr = mineInfo.getBalance() + "";
         SpannableString balanceSpannableString = new SpannableString(balanceStr);
-        balanceSpannableString.setSpan(mUnderlineSpan, 0, balanceStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        balanceSpannableString.setSpan(underlineSpan, 0, balanceStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         balanceText.setText(balanceSpannableString);
 
         withdrawTotalDesText.setText(mineInfo.getWithdrawTotalDes() + "");
         String withdrawTotalStr = mineInfo.getWithdrawTotal() + "";
         SpannableString withdrawTotalSpannableString = new SpannableString(withdrawTotalStr);
-        withdrawTotalSpannableString.setSpan(mUnderlineSpan, 0, withdrawTotalSpannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        withdrawTotalSpannableString.setSpan(underlineSpan, 0, withdrawTotalSpannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         withdrawTotalText.setText(withdrawTotalSpannableString);
 
         if (mineInfo != null && mineInfo.getBanner() != null && mineInfo.getBanner().size() > 0) {
@@ -545,10 +545,10 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
         final CheckVersionRequest requestData = new CheckVersionRequest();
         requestData.setPosition(0);
         String bodyJson = new Gson().toJson(requestData);
-        final String sppidJson = RequestSigner.sign(requestData);
+        final String sign = RequestSigner.sign(requestData);
 
         WeakHashMap<String, String> headerMap = new WeakHashMap<>();
-        headerMap.put("sppid", sppidJson);
+        headerMap.put("sppid", sign);
 
         WeakHashMap<String, String> bodyMap = new WeakHashMap<>();
         bodyMap.put("", bodyJson);
