@@ -114,12 +114,12 @@ public final class FeedBackDetailActivity extends BaseActivity {
      * @param pid :反馈id
      */
     public final void requestFeedbackInfo(String pid) {
-        FeedbackInfoRequest mRequest = new FeedbackInfoRequest(pid);
+        FeedbackInfoRequest request = new FeedbackInfoRequest(pid);
         JsonConvertImpl jsonConvert = new JsonConvertImpl();
-        String jsonData = jsonConvert.toJson(mRequest);
-        String signState = RequestSigner.sign(mRequest);
+        String jsonData = jsonConvert.toJson(request);
+        String sign = RequestSigner.sign(request);
         WeakHashMap<String, Object> head = new WeakHashMap<>();
-        head.put("sppid", signState);
+        head.put("sppid", sign);
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("", jsonData);
         JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.FEED_BACK_INFO_URL, head, params, new JkHttpCallback<FeedbackInfoResponse>() {

@@ -361,8 +361,8 @@ class FeedBackPublishActivity : BaseActivity() {
      * 上传所有文件
      */
     private fun startPublish(){
-        val editText = editContent.text.toString()
-        if (TextUtils.isEmpty(editText.trim())){
+        val text = editContent.text.toString()
+        if (TextUtils.isEmpty(text.trim())){
             JkToastUtils.showCenterToast("内容不能为空")
             return
         }
@@ -399,8 +399,8 @@ class FeedBackPublishActivity : BaseActivity() {
      */
     private fun postFeedback(){
         // 执行提交内容
-        val editText = editContent.text.toString()
-        val content = editText.trim()
+        val text = editContent.text.toString()
+        val content = text.trim()
         // 表单校验
         if (TextUtils.isEmpty(content)){
             JkToastUtils.showCenterToast("内容不能为空")
