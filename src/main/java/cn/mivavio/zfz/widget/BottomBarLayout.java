@@ -103,43 +103,43 @@ public class BottomBarLayout extends LinearLayout {
     }
 
 
-    public BottomBarLayout setMemu01NormalDrawable(Drawable drawable) {
+    public BottomBarLayout setMenu01NormalDrawable(Drawable drawable) {
         mTab01ImageNormal = drawable;
         return this;
     }
 
-    public BottomBarLayout setMemu01PressDrawable(Drawable drawable) {
+    public BottomBarLayout setMenu01PressDrawable(Drawable drawable) {
         mTab01ImagePress = drawable;
         return this;
     }
 
-    public BottomBarLayout setMemu02NormalDrawable(Drawable drawable) {
+    public BottomBarLayout setMenu02NormalDrawable(Drawable drawable) {
         mTab02ImageNormal = drawable;
         return this;
     }
 
-    public BottomBarLayout setMemu02PressDrawable(Drawable drawable) {
+    public BottomBarLayout setMenu02PressDrawable(Drawable drawable) {
         mTab02ImagePress = drawable;
         return this;
     }
 
-    public BottomBarLayout setMemu03NormalDrawable(Drawable drawable) {
+    public BottomBarLayout setMenu03NormalDrawable(Drawable drawable) {
         mTab03ImageNormal = drawable;
         return this;
     }
 
-    public BottomBarLayout setMemu03PressDrawable(Drawable drawable) {
+    public BottomBarLayout setMenu03PressDrawable(Drawable drawable) {
         mTab03ImagePress = drawable;
         return this;
     }
 
 
-    public BottomBarLayout setMemu04NormalDrawable(Drawable drawable) {
+    public BottomBarLayout setMenu04NormalDrawable(Drawable drawable) {
         mTab04ImageNormal = drawable;
         return this;
     }
 
-    public BottomBarLayout setMemu04PressDrawable(Drawable drawable) {
+    public BottomBarLayout setMenu04PressDrawable(Drawable drawable) {
         mTab04ImagePress = drawable;
         return this;
     }

@@ -46,10 +46,10 @@ public class BottomBarTest {
         for (int i = 0; i < d.length; i++) {
             d[i] = new ColorDrawable(i);
         }
-        bar.setMemu01NormalDrawable(d[0]).setMemu01PressDrawable(d[1]).setMenu01Text("a")
-                .setMemu02NormalDrawable(d[2]).setMemu02PressDrawable(d[3]).setMenu02Text("b")
-                .setMemu03NormalDrawable(d[4]).setMemu03PressDrawable(d[5]).setMenu03Text("c")
-                .setMemu04NormalDrawable(d[6]).setMemu04PressDrawable(d[7]).setMenu04Text("d");
+        bar.setMenu01NormalDrawable(d[0]).setMenu01PressDrawable(d[1]).setMenu01Text("a")
+                .setMenu02NormalDrawable(d[2]).setMenu02PressDrawable(d[3]).setMenu02Text("b")
+                .setMenu03NormalDrawable(d[4]).setMenu03PressDrawable(d[5]).setMenu03Text("c")
+                .setMenu04NormalDrawable(d[6]).setMenu04PressDrawable(d[7]).setMenu04Text("d");
         assertEquals("abcd", bar.mTab01Text + bar.mTab02Text + bar.mTab03Text + bar.mTab04Text);
         assertArrayEquals(d, new Drawable[]{bar.mTab01ImageNormal, bar.mTab01ImagePress, bar.mTab02ImageNormal, bar.mTab02ImagePress,
                 bar.mTab03ImageNormal, bar.mTab03ImagePress, bar.mTab04ImageNormal, bar.mTab04ImagePress});
