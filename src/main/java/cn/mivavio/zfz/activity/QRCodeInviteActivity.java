@@ -3,7 +3,6 @@ package cn.mivavio.zfz.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -56,9 +55,6 @@ public class QRCodeInviteActivity extends BaseActivity implements View.OnClickLi
 
         wxTabView = findViewById(R.id.tab_tv_wx);
         qqTabView = findViewById(R.id.tab_tv_qq);
-
-        // Fragment 容器
-        FrameLayout fragmentContainer = findViewById(R.id.fragment_ll);
 
         // 设置监听
         wxTabView.setOnClickListener(this);
