@@ -200,25 +200,25 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.O
     }
 
     @Override
-    public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int i) {
+    public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
         List<FeedbackListResponse.FeedbackBean> list = this.listData;
         if (list == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mListData");
             throw null;
         }
-        if (list.size() > i) {
+        if (list.size() > position) {
             list = this.listData;
             if (list == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mListData");
                 throw null;
             }
-            FeedbackListResponse.FeedbackBean bean = list.get(i);
+            FeedbackListResponse.FeedbackBean bean = list.get(position);
             Navigator.getInstance().openFeedBackDetail(this, bean.getPid());
         }
     }
 
     @Override
-    public void onItemLongClick(RecyclerView.ViewHolder viewHolder, View view, int i) {
+    public void onItemLongClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
     }
 
     @Override
