@@ -138,7 +138,7 @@ class FeedBackPublishActivity : BaseActivity() {
             binding.feedBackPublishImageNum.text = "$it/3"
         }
 
-        viewModel.rating.observe(this){
+        viewModel.contentLength.observe(this){
             binding.feedBackPublishContentNum.text = "$it/200"
         }
 
@@ -146,7 +146,7 @@ class FeedBackPublishActivity : BaseActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                viewModel.setRating(s!!.length)
+                viewModel.setContentLength(s!!.length)
             }
 
             override fun afterTextChanged(s: Editable?) {}
@@ -361,8 +361,8 @@ class FeedBackPublishActivity : BaseActivity() {
      * 上传所有文件
      */
     private fun startPublish(){
-        val editText = editContent.text.toString()
-        if (TextUtils.isEmpty(editText.trim())){
+        val text = editContent.text.toString()
+        if (TextUtils.isEmpty(text.trim())){
             JkToastUtils.showCenterToast("内容不能为空")
             return
         }
@@ -399,8 +399,8 @@ class FeedBackPublishActivity : BaseActivity() {
      */
     private fun postFeedback(){
         // 执行提交内容
-        val editText = editContent.text.toString()
-        val content = editText.trim()
+        val text = editContent.text.toString()
+        val content = text.trim()
         // 表单校验
         if (TextUtils.isEmpty(content)){
             JkToastUtils.showCenterToast("内容不能为空")
