@@ -12,9 +12,9 @@ import com.zenreren.libcommon.utils.JkLogUtils;
 
 public class ItemTouchCallBack extends ItemTouchHelper.Callback {
 
-    public Listener2 listener;
+    public Listener listener;
 
-    public void setListener(Listener2 listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
@@ -75,7 +75,7 @@ public class ItemTouchCallBack extends ItemTouchHelper.Callback {
         listener.onItemSwiped(fromPosition);
     }
 
-    public interface Listener2 {
+    public interface Listener {
         void onItemMoved(int fromPosition, int toPosition);
 
         void onItemSwiped(int fromPosition);

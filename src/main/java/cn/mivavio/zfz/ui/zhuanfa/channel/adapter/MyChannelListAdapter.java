@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Collections;
 import java.util.List;
 
-public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelListAdapter.MChannelListHolder> implements ItemTouchCallBack.Listener2 {
+public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelListAdapter.MChannelListHolder> implements ItemTouchCallBack.Listener {
     public List<ChannelBean> channelList;
     public LayoutInflater inflater;
     public ChannelItemListener listener;
