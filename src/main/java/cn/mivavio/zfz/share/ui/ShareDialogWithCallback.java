@@ -20,15 +20,15 @@ import cn.mivavio.zfz.R;
  */
 public final class ShareDialogWithCallback extends AlertDialog {
     public Context context;
-    public Callback2 callback;
+    public Callback callback;
 
-    public ShareDialogWithCallback(Context context, Callback2 callback) {
+    public ShareDialogWithCallback(Context context, Callback callback) {
         super(context);
         this.context = context;
         this.callback = callback;
     }
 
-    public static final Callback2 getCallback(ShareDialogWithCallback dialog) {
+    public static final Callback getCallback(ShareDialogWithCallback dialog) {
         return dialog.callback;
     }
 
@@ -42,7 +42,7 @@ public final class ShareDialogWithCallback extends AlertDialog {
         wechatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ShareDialogWithCallback.Callback2 listener = ShareDialogWithCallback.getCallback(ShareDialogWithCallback.this);
+                ShareDialogWithCallback.Callback listener = ShareDialogWithCallback.getCallback(ShareDialogWithCallback.this);
                 if (listener != null) {
                     listener.onSecondOptionClick();
                 }
@@ -54,7 +54,7 @@ public final class ShareDialogWithCallback extends AlertDialog {
         timelineLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ShareDialogWithCallback.Callback2 listener = ShareDialogWithCallback.getCallback(ShareDialogWithCallback.this);
+                ShareDialogWithCallback.Callback listener = ShareDialogWithCallback.getCallback(ShareDialogWithCallback.this);
                 if (listener != null) {
                     listener.onFirstOptionClick();
                 }
@@ -81,7 +81,7 @@ public final class ShareDialogWithCallback extends AlertDialog {
     }
 
 
-    public interface Callback2 {
+    public interface Callback {
         void onFirstOptionClick();
 
         void onSecondOptionClick();

@@ -20,15 +20,15 @@ import cn.mivavio.zfz.R;
  */
 public final class ShareQQDialogWithCallback extends AlertDialog {
     public Context context;
-    public ShareQQDialogWithCallback.Callback2 callback;
+    public ShareQQDialogWithCallback.Callback callback;
 
-    public ShareQQDialogWithCallback(Context context, ShareQQDialogWithCallback.Callback2 callback) {
+    public ShareQQDialogWithCallback(Context context, ShareQQDialogWithCallback.Callback callback) {
         super(context);
         this.context = context;
         this.callback = callback;
     }
 
-    public static final ShareQQDialogWithCallback.Callback2 getCallback(
+    public static final ShareQQDialogWithCallback.Callback getCallback(
             ShareQQDialogWithCallback dialog) {
         return dialog.callback;
     }
@@ -43,7 +43,7 @@ public final class ShareQQDialogWithCallback extends AlertDialog {
         qqLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ShareQQDialogWithCallback.Callback2 listener = ShareQQDialogWithCallback.getCallback(ShareQQDialogWithCallback.this);
+                ShareQQDialogWithCallback.Callback listener = ShareQQDialogWithCallback.getCallback(ShareQQDialogWithCallback.this);
                 if (listener != null) {
                     listener.onSecondOptionClick();
                 }
@@ -55,7 +55,7 @@ public final class ShareQQDialogWithCallback extends AlertDialog {
         qzoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ShareQQDialogWithCallback.Callback2 listener = ShareQQDialogWithCallback.getCallback(ShareQQDialogWithCallback.this);
+                ShareQQDialogWithCallback.Callback listener = ShareQQDialogWithCallback.getCallback(ShareQQDialogWithCallback.this);
                 if (listener != null) {
                     listener.onFirstOptionClick();
                 }
@@ -82,7 +82,7 @@ public final class ShareQQDialogWithCallback extends AlertDialog {
     }
 
 
-    public interface Callback2 {
+    public interface Callback {
         void onFirstOptionClick();
 
         void onSecondOptionClick();

@@ -191,7 +191,7 @@ public final class InvImageCodeActivity extends BaseActivity implements View.OnC
                         try {
 
                             if(!isFinishing()) {
-                                ShareDialogWithCallback dialogWithCallback = new ShareDialogWithCallback(InvImageCodeActivity.this, new ShareDialogWithCallback.Callback2() {
+                                ShareDialogWithCallback dialogWithCallback = new ShareDialogWithCallback(InvImageCodeActivity.this, new ShareDialogWithCallback.Callback() {
                                     @Override
                                     public void onFirstOptionClick() {
                                         uploadShareTarget(ShareHelper.instance.getTimelineType());

@@ -198,7 +198,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                         if (activity != null) {
                                             Intrinsics.checkExpressionValueIsNotNull(activity, "it");
                                             if (!activity.isFinishing()) {
-                                                ShareQQDialogWithCallback shareQQDialog = new ShareQQDialogWithCallback(activity, new ShareQQDialogWithCallback.Callback2() {
+                                                ShareQQDialogWithCallback shareQQDialog = new ShareQQDialogWithCallback(activity, new ShareQQDialogWithCallback.Callback() {
                                                     @Override
                                                     public void onFirstOptionClick() {
                                                         InvImageCodeQQFragment.this.uploadShareTarget(ShareHelper.instance.getQqzoneType());

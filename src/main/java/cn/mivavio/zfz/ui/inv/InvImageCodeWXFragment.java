@@ -411,7 +411,7 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
                            }
                            final String finalPackageName = packageName;
                            final String finalWxId = wxId;
-                           ShareDialogWithCallback dialog = new ShareDialogWithCallback(activity, new ShareDialogWithCallback.Callback2() {
+                           ShareDialogWithCallback dialog = new ShareDialogWithCallback(activity, new ShareDialogWithCallback.Callback() {
                                @Override
                                public void onFirstOptionClick() {
                                    uploadShareTarget(ShareHelper.instance.getTimelineType());
